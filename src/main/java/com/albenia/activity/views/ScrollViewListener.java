@@ -1,0 +1,13 @@
+package com.albenia.activity.views;
+
+import android.widget.ScrollView;
+
+public interface ScrollViewListener {
+
+    /**
+     * Called when a scroll view's position changes; the four ints are passed through in the order
+     * the caller gives them.
+     */
+    void onScrollChanged(ScrollView scrollView, int i, int i1, int i2, int i3);
+
+}

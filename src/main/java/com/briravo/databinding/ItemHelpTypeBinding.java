@@ -1,0 +1,144 @@
+package com.briravo.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.briravo.okhttputils.utils.bean.UserHelpTypeData;
+import com.example.jd.R;
+
+public class ItemHelpTypeBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    public final TextView text;
+    public final TextView textname;
+    public final LinearLayout view;
+    private UserHelpTypeData mMsg;
+
+    private long mDirtyFlags = -1L;
+
+    public ItemHelpTypeBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.text = (TextView) bindings[1];
+        this.text.setTag(null);
+        this.textname = (TextView) bindings[2];
+        this.textname.setTag(null);
+        this.view = (LinearLayout) bindings[0];
+        this.view.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
+            case 6:
+                setMsg((UserHelpTypeData) variable);
+                break;
+            default:
+                variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setMsg(UserHelpTypeData Msg) {
+        this.mMsg = Msg;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    public UserHelpTypeData getMsg() {
+        return mMsg;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String MsgName = null;
+        java.lang.String MsgCatName = null;
+        com.briravo.okhttputils.utils.bean.UserHelpTypeData Msg = mMsg;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (Msg != null) {
+                // read Msg.name
+                MsgName = Msg.getName();
+                // read Msg.cat_name
+                MsgCatName = Msg.getCat_name();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.text, MsgCatName);
+            TextViewBindingAdapter.setText(this.textname, MsgName);
+        }
+    }
+
+    public static ItemHelpTypeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemHelpTypeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemHelpTypeBinding) DataBindingUtil.<ItemHelpTypeBinding>inflate(inflater, R.layout.item_help_type, root, attachToRoot, bindingComponent);
+    }
+
+    public static ItemHelpTypeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemHelpTypeBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_help_type, null, false), bindingComponent);
+    }
+
+    public static ItemHelpTypeBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemHelpTypeBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/item_help_type_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemHelpTypeBinding(bindingComponent, view);
+    }
+    /* flag mapping
+        flag 0 (0x1L): Msg
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

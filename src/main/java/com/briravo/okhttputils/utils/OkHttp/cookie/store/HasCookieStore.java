@@ -1,0 +1,5 @@
+package com.briravo.okhttputils.utils.OkHttp.cookie.store;
+
+public interface HasCookieStore {
+    CookieStore getCookieStore();
+}

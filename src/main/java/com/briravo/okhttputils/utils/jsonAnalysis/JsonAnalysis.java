@@ -1,0 +1,7 @@
+package com.briravo.okhttputils.utils.jsonAnalysis;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class JsonAnalysis {
+}

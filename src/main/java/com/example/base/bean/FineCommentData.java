@@ -1,0 +1,7 @@
+package com.example.base.bean;
+
+/**
+ * It has no fields or methods, so an instance carries no data.
+ */
+public class FineCommentData {
+}

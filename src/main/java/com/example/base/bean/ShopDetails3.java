@@ -1,0 +1,40 @@
+package com.example.base.bean;
+
+import java.util.List;
+
+/*
+* 最新商品，推荐商品，  热销商品   --接口
+* */
+public class ShopDetails3 {
+  /**
+   * All three lists share the New_goods element type. Each stays null until its setter is called,
+   * so check before iterating.
+   */
+  private List<New_goods> new_goods;
+  private List<New_goods> recomend_goods;
+  private List<New_goods> hot_goods;
+
+  public List<New_goods> getNew_goods() {
+    return new_goods;
+  }
+
+  public void setNew_goods(List<New_goods> new_goods) {
+    this.new_goods = new_goods;
+  }
+
+  public List<New_goods> getRecomend_goods() {
+    return recomend_goods;
+  }
+
+  public void setRecomend_goods(List<New_goods> recomend_goods) {
+    this.recomend_goods = recomend_goods;
+  }
+
+  public List<New_goods> getHot_goods() {
+    return hot_goods;
+  }
+
+  public void setHot_goods(List<New_goods> hot_goods) {
+    this.hot_goods = hot_goods;
+  }
+}

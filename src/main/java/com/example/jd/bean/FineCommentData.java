@@ -1,0 +1,5 @@
+package com.example.jd.bean;
+
+public class FineCommentData {
+	//商品精品评论
+}

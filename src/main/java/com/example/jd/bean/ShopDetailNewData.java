@@ -1,0 +1,6 @@
+package com.example.jd.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class ShopDetailNewData {}

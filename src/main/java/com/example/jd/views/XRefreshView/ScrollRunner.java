@@ -1,0 +1,6 @@
+package com.example.jd.views.XRefreshView;
+
+public abstract class ScrollRunner implements Runnable {
+
+    public boolean isStopLoadMore=false;
+}

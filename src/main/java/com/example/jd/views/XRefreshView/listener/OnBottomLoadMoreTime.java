@@ -1,0 +1,5 @@
+package com.example.jd.views.XRefreshView.listener;
+
+public interface OnBottomLoadMoreTime {
+    boolean isBottom();
+}

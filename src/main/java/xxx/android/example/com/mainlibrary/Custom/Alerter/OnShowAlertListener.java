@@ -1,0 +1,5 @@
+package xxx.android.example.com.mainlibrary.Custom.Alerter;
+
+public interface OnShowAlertListener {
+    void onShow();
+}

@@ -1,0 +1,5 @@
+package xxx.android.example.com.mainlibrary.Custom.PickerView.listener;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

@@ -1,0 +1,5 @@
+package xxx.android.example.com.mainlibrary.Custom.PickerView.model;
+
+public interface IPickerViewData {
+    String getPickerViewText();
+}

@@ -1,0 +1,34 @@
+package xxx.android.example.com.mainlibrary.CustomRecyclerView.XRecyclerViews.progressindicator.indicator;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This is a semicircle spinning indicator
+ */
+
+public class SemiCircleSpinIndicator extends BaseIndicatorController {
+
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+        RectF rectF = new RectF(0, 0, getWidth(), getHeight());
+        canvas.drawArc(rectF, -60, 120, false, paint);
+    }
+
+    @Override
+    public List<Animator> createAnimation() {
+        List<Animator> animators = new ArrayList<>();
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0, 180, 360);
+        scaleYAnim.setDuration(600);
+        scaleYAnim.setRepeatCount(-1);
+        scaleYAnim.start();
+        animators.add(scaleYAnim);
+        return animators;
+    }
+}
