@@ -141,14 +141,14 @@ public abstract class YBaseActivity extends AutoLayoutActivity implements View.O
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewbb.setLayoutParams(layoutParams);
         root_view.addView(viewbb);
-        back_view.setOnClickListener(new OnClickListener() {
+        back_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
         new HttpMap(getContext());
-        top_img.setOnClickListener(new OnClickListener() {
+        top_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Created on the first tap and then reused on later taps.
