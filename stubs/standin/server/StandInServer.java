@@ -58,6 +58,7 @@ public class StandInServer {
         System.setProperty("java.awt.headless", "true");
         StandInServer server = new StandInServer(new State(State.loadSeed()));
         new AccountArea(server);
+        WalletArea wallet = new WalletArea(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // No executor: one thread handles the requests in turn, so the state needs no locks.
         server.http.createContext("/", server::handle);
