@@ -198,22 +198,23 @@ public abstract class GodLeftHandBaseActivity extends GodBaseActivity implements
         view.setTextColor(color);
     }
 
+    private GodOnClickListener godOnClickListener;
+
+    /** Clicks on the views given to setOnClickListener; a screen that overrides it calls super first. */
     @Override
     public void onClick(View v) {
+        if (godOnClickListener != null) {
+            godOnClickListener.OnClickListener(v);
+        }
     }
 
     /**
-     * Sends clicks on each of the views to listener.OnClickListener(View).
+     * Sends clicks on each of the views to onClick(View), which hands them to listener.OnClickListener(View).
      */
-    protected void setOnClickListener(final GodOnClickListener listener, int... ids) {
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.OnClickListener(v);
-            }
-        };
+    protected void setOnClickListener(GodOnClickListener listener, int... ids) {
+        godOnClickListener = listener;
         for (int id : ids) {
-            findViewById(id).setOnClickListener(click);
+            findViewById(id).setOnClickListener(this);
         }
     }
 
