@@ -144,6 +144,7 @@ final class WalletArea {
         server.on("Bill", "lists", this::billList);
         server.on("Bill", "detail", this::billDetail);
         onPay("recharge", this::recharge);
+        onPay("transfer", this::transfer);
     }
 
     /** Registers what dopay does for a biz_type. */
@@ -229,6 +230,20 @@ final class WalletArea {
             payer.userMoney = payer.userMoney.add(order.money);
             JsonObject d = bill(payer, "1", "balance", order.money, "在线充值", order.payCode, order.sn);
             d.addProperty("account", money(order.money));
+        };
+    }
+
+    /** biz_type transfer: to another account by phone (payee_mobile, note); once paid it credits the payee's balance. */
+    private Consumer<Order> transfer(Call call, State.Account payer, BigDecimal money) {
+        State.Account payee = state.accountsByPhone.get(call.need("payee_mobile", "收款人"));
+        if (payee == null) throw new Call.Fail(0, "收款人不存在");
+        if (payee == payer) throw new Call.Fail(0, "不能给自己转账");
+        String note = call.param("note");
+        return order -> {
+            payee.userMoney = payee.userMoney.add(order.money);
+            payerBill(order, "3", note.isEmpty() ? "转账给" + payee.mobile : note).addProperty("reciprocal", payee.mobile);
+            bill(payee, "4", "balance", order.money, note.isEmpty() ? "收到" + payer.mobile + "的转账" : note, order.payCode, order.sn)
+                    .addProperty("reciprocal", payer.mobile);
         };
     }
 
@@ -539,7 +554,7 @@ final class WalletArea {
             row.addProperty("ordertypeid", b.typeId);
             row.addProperty("add_date", m);
             row.addProperty("add_time", String.valueOf(b.time.getTime() / 1000));
-            row.add("money", b.detail.get("money"));
+            row.addProperty("money", money(b.money));
             row.addProperty("profile", b.profile);
             row.addProperty("user_money_after", money(b.after));
             row.addProperty("icon", call.url(badge("bill" + b.typeId, typeColor(b.typeId))));
