@@ -59,6 +59,7 @@ public class StandInServer {
         StandInServer server = new StandInServer(new State(State.loadSeed()));
         new AccountArea(server);
         WalletArea wallet = new WalletArea(server);
+        new CoinsArea(server, wallet);
         new CarArea(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // No executor: one thread handles the requests in turn, so the state needs no locks.

@@ -163,6 +163,15 @@ final class WalletArea {
         return bill(o.payer, typeId, o.payCode, o.money.negate(), profile, o.payCode, o.sn);
     }
 
+    /** What the account has paid for goods and services: its outgoing bills but transfers (3), withdrawals (10) and coin exchanges (12). */
+    BigDecimal paid(State.Account a) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Bill b : bills) {
+            if (b.account == a && b.money.signum() < 0 && !Arrays.asList("3", "10", "12").contains(b.typeId)) sum = sum.subtract(b.money);
+        }
+        return sum;
+    }
+
     /**
      * Writes a bill for a movement that has already changed the account: signed money (negative = out) through a
      * purse ("balance", "rich", or the outside pay_code). Returns its detail (RecordOrderData) for the writer to fill.
