@@ -18,6 +18,8 @@ import com.briravo.okhttputils.utils.god.Listener.GodOnClickListener;
 import com.briravo.okhttputils.utils.ui.dialog.ProgressDialog;
 import com.bumptech.glide.Glide;
 
+import java.util.Objects;
+
 /**
  * Base activity with the shared top bar (back, title, right text, right image) of base_layout.
  * The subclass layout from onCreateLayoutId() is inflated into root_view, then init() runs.
@@ -38,6 +40,7 @@ public abstract class GodLeftHandBaseActivity extends GodBaseActivity implements
      * The launching extras, or an empty Bundle. Ready before onCreateLayoutId() is called.
      */
     protected Bundle bundleData;
+    private Bundle launchExtras;
     /**
      * The launching Intent; extras put on it are passed on by skipActivity.
      */
@@ -57,6 +60,7 @@ public abstract class GodLeftHandBaseActivity extends GodBaseActivity implements
         if (bundleData == null) {
             bundleData = new Bundle();
         }
+        launchExtras = new Bundle(bundleData);
         setContentView(R.layout.base_layout);
         root_view = (ViewGroup) findViewById(R.id.root_view);
         top_view = findViewById(R.id.top_view);
@@ -85,7 +89,8 @@ public abstract class GodLeftHandBaseActivity extends GodBaseActivity implements
     }
 
     /**
-     * Starts clazz with the extras of mIntent plus bundleData (bundleData wins on equal keys).
+     * Starts clazz with the extras of mIntent plus what the screen changed in bundleData (the newer
+     * value wins: an extra put on mIntent is not undone by the launch copy kept in bundleData).
      */
     protected void skipActivity(Class clazz) {
         startActivity(skipIntent(clazz));
@@ -98,7 +103,11 @@ public abstract class GodLeftHandBaseActivity extends GodBaseActivity implements
     private Intent skipIntent(Class clazz) {
         Intent intent = new Intent(this, clazz);
         intent.putExtras(mIntent);
-        intent.putExtras(bundleData);
+        Bundle changed = new Bundle(bundleData);
+        for (String key : launchExtras.keySet()) {
+            if (Objects.equals(launchExtras.get(key), bundleData.get(key))) changed.remove(key);
+        }
+        intent.putExtras(changed);
         return intent;
     }
 
