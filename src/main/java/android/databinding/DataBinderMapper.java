@@ -235,41 +235,9 @@ class DataBinderMapper {
                     {
                         return com.example.jd.databinding.JsShoppingAddressBinding.bind(view, bindingComponent);
                     }
-                // Layouts without the jd_ or js_ prefix are bound by classes in
-                // com.example.base.databinding. Each name must match the layout name in its case,
+                // The my_coupon_* layouts lack the jd_ or js_ prefix but are bound by classes in
+                // com.example.jd.databinding too. Each name must match the layout name in its case,
                 // so renaming a layout means changing the case and the bind call together.
-                case  R.layout.my_balance:
-                    {
-                        return com.example.base.databinding.MyBalanceBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_balance_bank:
-                    {
-                        return com.example.base.databinding.MyBalanceBankBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_balance_bank_item:
-                    {
-                        return com.example.base.databinding.MyBalanceBankItemBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_balance_tx:
-                    {
-                        return com.example.base.databinding.MyBalanceTxBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_collect:
-                    {
-                        return com.example.base.databinding.MyCollectBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_collect_item:
-                    {
-                        return com.example.base.databinding.MyCollectItemBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_collect_item_item:
-                    {
-                        return com.example.base.databinding.MyCollectItemItemBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_collect_item_item2:
-                    {
-                        return com.example.base.databinding.MyCollectItemItem2Binding.bind(view, bindingComponent);
-                    }
                 case  com.albenia.activity.R.layout.my_coupon_list_fragment_layout:
                     {
                         return com.example.jd.databinding.MyCouponListFragmentLayoutBinding.bind(view, bindingComponent);
@@ -286,90 +254,6 @@ class DataBinderMapper {
                     {
                         return com.example.jd.databinding.MyCouponListItemLayout2Binding.bind(view, bindingComponent);
                     }
-                case  R.layout.my_footprint:
-                    {
-                        return com.example.base.databinding.MyFootprintBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_layout:
-                    {
-                        return com.example.base.databinding.MyLayoutBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.my_top_include:
-                    {
-                        return com.example.base.databinding.MyTopIncludeBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.order_details:
-                    {
-                        return com.example.base.databinding.OrderDetailsBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.order_details_item:
-                    {
-                        return com.example.base.databinding.OrderDetailsItemBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.order_details_items:
-                    {
-                        return com.example.base.databinding.OrderDetailsItemsBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.order_fragment_layout:
-                    {
-                        return com.example.base.databinding.OrderFragmentLayoutBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.order_item_layout:
-                    {
-                        return com.example.base.databinding.OrderItemLayoutBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.order_pay:
-                    {
-                        return com.example.base.databinding.OrderPayBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.order_push_evaluate_layout:
-                    {
-                        return com.example.base.databinding.OrderPushEvaluateLayoutBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.order_retrun_layout:
-                    {
-                        return com.example.base.databinding.OrderRetrunLayoutBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_address:
-                    {
-                        return com.example.base.databinding.ShoppingAddressBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_address_add:
-                    {
-                        return com.example.base.databinding.ShoppingAddressAddBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_address_edit:
-                    {
-                        return com.example.base.databinding.ShoppingAddressEditBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_address_item:
-                    {
-                        return com.example.base.databinding.ShoppingAddressItemBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_details:
-                    {
-                        return com.example.base.databinding.ShoppingDetailsBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_details_item:
-                    {
-                        return com.example.base.databinding.ShoppingDetailsItemBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_details_items:
-                    {
-                        return com.example.base.databinding.ShoppingDetailsItemsBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_item_item:
-                    {
-                        return com.example.base.databinding.ShoppingItemItemBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_item_layout:
-                    {
-                        return com.example.base.databinding.ShoppingItemLayoutBinding.bind(view, bindingComponent);
-                    }
-                case  R.layout.shopping_layout:
-                    {
-                        return com.example.base.databinding.ShoppingLayoutBinding.bind(view, bindingComponent);
-                    }
         }
     // Any layoutId without a case above, including 0 from getLayoutId, leads here. Callers must
     // check for null before using the result.
@@ -384,7 +268,7 @@ class DataBinderMapper {
     return null;
   }
   /**
-   * Resolves a root view tag such as "layout/my_balance_0" to the layout id it was produced from.
+   * Resolves a root view tag such as "layout/js_my_balance_0" to the layout id it was produced from.
    * Gives 0 when the tag is null or is not listed.
    */
   int getLayoutId(String tag) {
@@ -405,27 +289,15 @@ class DataBinderMapper {
     switch(code) {
       // Each case pairs one hash with one literal tag. The literal is the only value that reaches
       // the return in this block.
-      case -2084627827: {
-        // The equals() check is what actually selects the layout; the hash only narrows the
-        // search. For example, "layout/order_pay_0" gives R.layout.order_pay, while
-        // "layout/order_pay" without the suffix, or with any other suffix, gives 0.
-        if(tag.equals("layout/my_collect_item_item_0")) {
-          return R.layout.my_collect_item_item;
-        }
-        // Breaking here instead of returning lets a hash match with different text reach the
-        // shared return 0 below.
-        break;
-      }
       case -2055977370: {
+        // The equals() check is what actually selects the layout; the hash only narrows the
+        // search. For example, "layout/jd_order_pay_0" gives R.layout.jd_order_pay, while
+        // "layout/jd_order_pay" without the suffix, or with any other suffix, gives 0.
         if(tag.equals("layout/jd_shopping_address_item_0")) {
           return com.albenia.activity.R.layout.jd_shopping_address_item;
         }
-        break;
-      }
-      case -2043623947: {
-        if(tag.equals("layout/shopping_item_layout_0")) {
-          return R.layout.shopping_item_layout;
-        }
+        // Breaking here instead of returning lets a hash match with different text reach the
+        // shared return 0 below.
         break;
       }
       case -2013850768: {
@@ -482,12 +354,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case -1555005963: {
-        if(tag.equals("layout/shopping_address_add_0")) {
-          return R.layout.shopping_address_add;
-        }
-        break;
-      }
       case -1538282004: {
         if(tag.equals("layout/jd_my_collect_item_item2_0")) {
           return com.albenia.activity.R.layout.jd_my_collect_item_item2;
@@ -500,12 +366,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case -1496288778: {
-        if(tag.equals("layout/my_balance_bank_item_0")) {
-          return R.layout.my_balance_bank_item;
-        }
-        break;
-      }
       case -1400374904: {
         if(tag.equals("layout/jd_my_collect_0")) {
           return com.albenia.activity.R.layout.jd_my_collect;
@@ -515,12 +375,6 @@ class DataBinderMapper {
       case -1384829565: {
         if(tag.equals("layout/jd_order_details_items_0")) {
           return com.albenia.activity.R.layout.jd_order_details_items;
-        }
-        break;
-      }
-      case -1286998415: {
-        if(tag.equals("layout/order_item_layout_0")) {
-          return R.layout.order_item_layout;
         }
         break;
       }
@@ -542,51 +396,9 @@ class DataBinderMapper {
         }
         break;
       }
-      case -1177325855: {
-        if(tag.equals("layout/my_top_include_0")) {
-          return R.layout.my_top_include;
-        }
-        break;
-      }
-      case -1038483027: {
-        if(tag.equals("layout/shopping_layout_0")) {
-          return R.layout.shopping_layout;
-        }
-        break;
-      }
       case -1008821539: {
         if(tag.equals("layout/jd_my_footprint_0")) {
           return R.layout.jd_my_footprint;
-        }
-        break;
-      }
-      case -996818317: {
-        if(tag.equals("layout/shopping_details_item_0")) {
-          return R.layout.shopping_details_item;
-        }
-        break;
-      }
-      case -890552449: {
-        if(tag.equals("layout/my_balance_0")) {
-          return R.layout.my_balance;
-        }
-        break;
-      }
-      case -845857352: {
-        if(tag.equals("layout/shopping_address_edit_0")) {
-          return R.layout.shopping_address_edit;
-        }
-        break;
-      }
-      case -836576030: {
-        if(tag.equals("layout/shopping_details_items_0")) {
-          return R.layout.shopping_details_items;
-        }
-        break;
-      }
-      case -716690303: {
-        if(tag.equals("layout/shopping_address_item_0")) {
-          return R.layout.shopping_address_item;
         }
         break;
       }
@@ -596,27 +408,9 @@ class DataBinderMapper {
         }
         break;
       }
-      case -518435790: {
-        if(tag.equals("layout/order_push_evaluate_layout_0")) {
-          return R.layout.order_push_evaluate_layout;
-        }
-        break;
-      }
       case -495740934: {
         if(tag.equals("layout/js_after_address_edit_0")) {
           return com.albenia.activity.R.layout.js_after_address_edit;
-        }
-        break;
-      }
-      case -464879097: {
-        if(tag.equals("layout/my_collect_item_0")) {
-          return R.layout.my_collect_item;
-        }
-        break;
-      }
-      case -432876666: {
-        if(tag.equals("layout/my_balance_tx_0")) {
-          return R.layout.my_balance_tx;
         }
         break;
       }
@@ -635,12 +429,6 @@ class DataBinderMapper {
       case -210090407: {
         if(tag.equals("layout/jd_shopping_item_item_0")) {
           return com.albenia.activity.R.layout.jd_shopping_item_item;
-        }
-        break;
-      }
-      case -198994937: {
-        if(tag.equals("layout/my_collect_item_item2_0")) {
-          return R.layout.my_collect_item_item2;
         }
         break;
       }
@@ -668,27 +456,9 @@ class DataBinderMapper {
         }
         break;
       }
-      case 81292542: {
-        if(tag.equals("layout/my_balance_bank_0")) {
-          return R.layout.my_balance_bank;
-        }
-        break;
-      }
       case 87896178: {
         if(tag.equals("layout/activity_code_check_0")) {
           return R.layout.activity_code_check;
-        }
-        break;
-      }
-      case 118955732: {
-        if(tag.equals("layout/order_fragment_layout_0")) {
-          return R.layout.order_fragment_layout;
-        }
-        break;
-      }
-      case 120784787: {
-        if(tag.equals("layout/shopping_address_0")) {
-          return R.layout.shopping_address;
         }
         break;
       }
@@ -704,12 +474,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case 431087198: {
-        if(tag.equals("layout/order_details_items_0")) {
-          return R.layout.order_details_items;
-        }
-        break;
-      }
       case 436329512: {
         if(tag.equals("layout/jd_order_pay_0")) {
           return R.layout.jd_order_pay;
@@ -719,12 +483,6 @@ class DataBinderMapper {
       case 515602481: {
         if(tag.equals("layout/activity_passwrod_forget_0")) {
           return com.albenia.activity.R.layout.activity_passwrod_forget;
-        }
-        break;
-      }
-      case 533124685: {
-        if(tag.equals("layout/my_collect_0")) {
-          return R.layout.my_collect;
         }
         break;
       }
@@ -758,12 +516,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case 818318878: {
-        if(tag.equals("layout/shopping_item_item_0")) {
-          return R.layout.shopping_item_item;
-        }
-        break;
-      }
       case 852032797: {
         if(tag.equals("layout/js_my_layout_0")) {
           return com.albenia.activity.R.layout.js_my_layout;
@@ -773,24 +525,6 @@ class DataBinderMapper {
       case 896584406: {
         if(tag.equals("layout/jd_order_item_layout_0")) {
           return com.albenia.activity.R.layout.jd_order_item_layout;
-        }
-        break;
-      }
-      case 983736695: {
-        if(tag.equals("layout/order_details_item_0")) {
-          return R.layout.order_details_item;
-        }
-        break;
-      }
-      case 987025629: {
-        if(tag.equals("layout/order_details_0")) {
-          return R.layout.order_details;
-        }
-        break;
-      }
-      case 1052889795: {
-        if(tag.equals("layout/order_pay_0")) {
-          return R.layout.order_pay;
         }
         break;
       }
@@ -830,24 +564,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case 1568146017: {
-        if(tag.equals("layout/shopping_details_0")) {
-          return R.layout.shopping_details;
-        }
-        break;
-      }
-      case 1574670889: {
-        if(tag.equals("layout/my_layout_0")) {
-          return R.layout.my_layout;
-        }
-        break;
-      }
-      case 1658411618: {
-        if(tag.equals("layout/my_footprint_0")) {
-          return R.layout.my_footprint;
-        }
-        break;
-      }
       case 1728255651: {
         if(tag.equals("layout/jd_my_balance_bank_0")) {
           return com.albenia.activity.R.layout.jd_my_balance_bank;
@@ -881,12 +597,6 @@ class DataBinderMapper {
       case 1958861912: {
         if(tag.equals("layout/jd_shopping_details_item_0")) {
           return com.albenia.activity.R.layout.jd_shopping_details_item;
-        }
-        break;
-      }
-      case 2093382298: {
-        if(tag.equals("layout/order_retrun_layout_0")) {
-          return R.layout.order_retrun_layout;
         }
         break;
       }

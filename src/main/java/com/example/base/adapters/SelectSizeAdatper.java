@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.example.base.R;
 import com.example.base.bean.Goods_spec_list;
-import com.example.base.utils.ToastUtils;
+import com.example.jd.adapters.BaseAdapter;
+import com.example.jd.utils.ToastUtils;
 
 /**
  * A single-choice size list. A size whose isExist is false cannot be chosen; tapping it shows a

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.jd.R;
-import com.example.jd.bean.Goods_color_lists;
+import com.example.base.bean.Goods_color_lists;
 
 /**
  * Single-choice list of colour options. Each item's isOpt flag marks the chosen one.

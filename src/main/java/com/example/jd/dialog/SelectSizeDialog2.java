@@ -23,17 +23,16 @@ import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.https.HttpMap;
 import com.example.base.BaseApplication;
-import com.example.base.activitys.DetailActivity;
-import com.example.base.activitys.homeactivitys.CommodityDetailsActivity;
+import com.example.jd.activitys.DetailActivity;
 import com.example.base.activitys.homeactivitys.ShopDetailsActivity;
 import com.example.base.adapters.SelectSizeAdatper;
 import com.example.base.bean.CommodityResult;
 import com.example.base.bean.Goods_color_lists;
 import com.example.base.bean.Goods_spec_list;
 import com.example.base.httpconnectutils.HomeRequest;
-import com.example.base.listener.AddShoppingCallback;
-import com.example.base.listener.UpUserDataCallback;
-import com.example.base.utils.MyLayoutManager;
+import com.example.jd.listener.AddShoppingCallback;
+import com.example.jd.listener.UpUserDataCallback;
+import com.example.jd.utils.MyLayoutManager;
 import com.example.jd.R;
 import com.example.jd.constant.UrlAddress;
 
@@ -441,7 +440,7 @@ public class SelectSizeDialog2 extends Dialog implements View.OnClickListener, U
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 intent.putExtra("fragment_index", 1);
                 intent.putExtra("title", "清单详情");
-                CommodityDetailsActivity activity = (CommodityDetailsActivity) mContext;
+                Activity activity = (Activity) mContext;
                 activity.startActivityForResult(intent, 1);
                 break;
             case 1:

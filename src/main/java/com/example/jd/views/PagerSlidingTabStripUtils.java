@@ -3,6 +3,7 @@ package com.example.jd.views;
 import android.content.Context;
 
 import com.example.jd.R;
+import com.briravo.okhttputils.utils.view.PagerSlidingTabStrip;
 
 public class PagerSlidingTabStripUtils {
     /**

@@ -27,24 +27,26 @@ import com.briravo.okhttputils.utils.god.GodAdapter.GodViewHolder;
 import com.briravo.okhttputils.utils.https.HttpMap;
 import com.briravo.okhttputils.utils.https.HttpObjectCallback;
 import com.example.base.R;
-import com.example.base.activitys.BSSC_BaseActivity;
-import com.example.base.bean.New_goods;
-import com.example.base.bean.ShopDetails3;
+import com.example.jd.activitys.BSSC_BaseActivity;
+import com.example.jd.activitys.homeactivitys.CommentActivity;
+import com.example.jd.activitys.homeactivitys.CommodityDetailsActivity2;
+import com.example.jd.bean.New_goods;
+import com.example.jd.bean.ShopDetails3;
 import com.example.base.bean.ShopDetailsData;
-import com.example.base.bean.StoreDetailsData;
-import com.example.base.constant.UrlAddress;
-import com.example.base.dialog.ShareDialog;
-import com.example.base.fragments.homefragments.ShopDetailNewFragment;
-import com.example.base.fragments.homefragments.ShopDetailPriceFragment;
-import com.example.base.fragments.homefragments.ShopDetailsHotFragment;
+import com.example.jd.bean.StoreDetailsData;
+import com.example.jd.constant.UrlAddress;
+import com.example.jd.dialog.ShareDialog;
+import com.example.jd.fragments.homefragments.ShopDetailNewFragment;
+import com.example.jd.fragments.homefragments.ShopDetailPriceFragment;
+import com.example.jd.fragments.homefragments.ShopDetailsHotFragment;
 import com.example.base.httpconnectutils.HomeRequest;
-import com.example.base.listener.StoreDetailsCallback;
-import com.example.base.listener.UpUserDataCallback;
-import com.example.base.utils.ToastUtils;
-import com.example.base.views.AdaptionsViewPager;
-import com.example.base.views.PagerSlidingTabStrip;
-import com.example.base.views.ShopDetalisImageLoader;
-import com.example.base.views.Shop_RatingBar;
+import com.example.jd.listener.StoreDetailsCallback;
+import com.example.jd.listener.UpUserDataCallback;
+import com.example.jd.utils.ToastUtils;
+import com.example.jd.views.AdaptionsViewPager;
+import com.briravo.okhttputils.utils.view.PagerSlidingTabStrip;
+import com.example.jd.views.ShopDetalisImageLoader;
+import com.example.jd.views.Shop_RatingBar;
 import com.example.base.views.SmartScrollView;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
@@ -150,7 +152,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
             }
             @Override
             public  void OnItemClickListener(View view, int position, New_goods data){
-                Intent intent =new Intent(ShopDetailsActivity.this, CommodityDetailsActivity.class);
+                Intent intent =new Intent(ShopDetailsActivity.this, CommodityDetailsActivity2.class);
                 // The goods id is passed under the key "id" for the detail screen.
                 intent.putExtra("id",data.getGoods_id());
                 startActivity(intent);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.example.jd.R;
 import com.example.jd.activitys.BSSC_BaseActivity;
-import com.example.jd.adapters.BaseTabLayoutAdapter;
+import com.example.base.adapters.BaseTabLayoutAdapter;
 import com.example.jd.adapters.TabPagerAdper;
 import com.example.jd.bean.CommentData;
 import com.example.jd.fragments.homefragments.AllCommentFragment;

@@ -481,7 +481,7 @@ public class CommodityDetailsActivity extends GodLeftHandBaseActivity implements
             }
         }
         if (view.getId() == R.id.address_view) {
-            allclass_popup.showAtLocation(getView(R.id.address_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            allclass_popup.showAtLocation((View) getView(R.id.address_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // This flag is set as soon as the popup opens, before any region is picked. The area
             // values keep "0" or their earlier values until a pick replaces them.
             isAddress = true;

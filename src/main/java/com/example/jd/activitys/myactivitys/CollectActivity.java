@@ -13,7 +13,7 @@ import com.example.jd.activitys.BSSC_BaseActivity;
 import com.example.jd.adapters.CollectAdapter;
 import com.example.jd.fragments.myfragments.CommodityCollectFragment;
 import com.example.jd.fragments.myfragments.ShopCollectFragment;
-import com.example.jd.views.PagerSlidingTabStrip;
+import com.briravo.okhttputils.utils.view.PagerSlidingTabStrip;
 import com.example.jd.views.PagerSlidingTabStripUtils;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.example.jd.R;
-import com.example.jd.activitys.homeactivitys.ShopDetailsActivity;
+import com.example.base.activitys.homeactivitys.ShopDetailsActivity;
 import com.example.jd.adapters.BaseAdapter;
 import com.example.jd.adapters.ShopCollectAdapter;
 import com.example.jd.bean.ShopCollectData;

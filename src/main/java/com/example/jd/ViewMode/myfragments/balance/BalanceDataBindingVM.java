@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.example.base.databinding.MyBalanceBinding;
+import com.example.jd.databinding.JsMyBalanceBinding;
 import com.example.jd.activitys.DetailActivity;
 
 import xxx.android.example.com.mainlibrary.Adapter.BaseBean;
@@ -13,8 +13,8 @@ import xxx.android.example.com.mainlibrary.Adapter.BaseBean;
 /**
  * Balance screen view model. Tapping tx opens DetailActivity with fragment_index 7.
  */
-public class BalanceDataBindingVM extends BaseBean<MyBalanceBinding> {
-    public BalanceDataBindingVM(Context context, MyBalanceBinding mBinding) {
+public class BalanceDataBindingVM extends BaseBean<JsMyBalanceBinding> {
+    public BalanceDataBindingVM(Context context, JsMyBalanceBinding mBinding) {
         super(context, mBinding);
         init();
     }

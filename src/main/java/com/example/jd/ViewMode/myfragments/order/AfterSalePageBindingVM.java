@@ -428,7 +428,7 @@ public class AfterSalePageBindingVM extends BaseBean<JsAfterSalePageOneBinding> 
                                         intent.putExtra("rec_id", jsonObject1.optString("rec_id"));
                                         mActivity.startActivityForResult(intent, 1);
                                     }else{
-                                        Intent intent = new Intent(mActivity, com.example.base.activitys.DetailActivity.class);
+                                        Intent intent = new Intent(mActivity, com.example.jd.activitys.DetailActivity.class);
                                         intent.putExtra("rec_id", jsonObject1.optString("rec_id"));
                                         intent.putExtra("fragment_index", 22);
                                         intent.putExtra("title","售后申请");

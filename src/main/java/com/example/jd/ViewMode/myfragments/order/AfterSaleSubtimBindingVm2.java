@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
-import com.example.base.utils.SystemoutUtils;
+import com.example.jd.utils.SystemoutUtils;
 import com.example.jd.R;
 import com.example.jd.activitys.DetailActivity;
 import com.example.jd.constant.MyGlobal;
@@ -315,7 +315,7 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
      * screen.
      */
     public void postReturnGoods(Map parameter) {
-        OkHttpUtils.post().url(com.example.base.constant.MyGlobal.SERVER_URL + "&c=User&a=return_goods").params(parameter).build().execute(context, new StringCallback() {
+        OkHttpUtils.post().url(com.example.jd.constant.MyGlobal.SERVER_URL + "&c=User&a=return_goods").params(parameter).build().execute(context, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -331,7 +331,7 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
                     Toast.makeText(context, "" + msg, Toast.LENGTH_LONG).show();
                     ((Activity) context).finish();
                 } else {
-                    com.example.base.utils.LoadView.skipActivity(context, status, msg);
+                    com.example.jd.utils.LoadView.skipActivity(context, status, msg);
                 }
             }
         });

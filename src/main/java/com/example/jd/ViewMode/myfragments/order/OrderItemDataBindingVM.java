@@ -20,9 +20,9 @@ import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.ui.dialog.phoenix.keybottondialog.PswKeyBoardBottomDialog;
-import com.example.base.constant.MyGlobal;
-import com.example.base.utils.LoadView;
-import com.example.base.utils.SystemoutUtils;
+import com.example.jd.constant.MyGlobal;
+import com.example.jd.utils.LoadView;
+import com.example.jd.utils.SystemoutUtils;
 import com.example.jd.R;
 import com.example.jd.activitys.DetailActivity;
 import com.example.jd.databinding.JdOrderItemLayoutBinding;
@@ -118,7 +118,7 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                         } else {
                             // Own-store orders are identified by sn, sent as a master_order_sn
                             // order.
-                            Intent intent = new Intent(context, com.example.base.activitys.DetailActivity.class);
+                            Intent intent = new Intent(context, com.example.jd.activitys.DetailActivity.class);
                             intent.putExtra("fragment_index", 13);
                             intent.putExtra("title", "订单详情");
                             intent.putExtra("order_type", "master_order_sn");
@@ -162,7 +162,7 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                             intent.putExtra("type", 1);
                             ((Activity) context).startActivityForResult(intent, 1);
                         } else {
-                            Intent intent = new Intent(context, com.example.base.activitys.DetailActivity.class);
+                            Intent intent = new Intent(context, com.example.jd.activitys.DetailActivity.class);
                             intent.putExtra("fragment_index", 13);
                             intent.putExtra("title", "订单详情");
                             intent.putExtra("order_id", jsonObject.optString("sn"));
@@ -190,7 +190,7 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                     intent.putExtra("type", 1);
                     ((Activity) context).startActivityForResult(intent, 1);
                 } else {
-                    Intent intent = new Intent(context, com.example.base.activitys.DetailActivity.class);
+                    Intent intent = new Intent(context, com.example.jd.activitys.DetailActivity.class);
                     intent.putExtra("fragment_index", 13);
                     intent.putExtra("title", "订单详情");
                     intent.putExtra("order_id", jsonObject.optString("sn"));
@@ -228,7 +228,7 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                         intent.putExtra("money", "" + jsonObject.optDouble("order_amount"));
                         ((Activity) context).startActivityForResult(intent, 1);
                     } else {
-                        Intent intent = new Intent(context, com.example.base.activitys.DetailActivity.class);
+                        Intent intent = new Intent(context, com.example.jd.activitys.DetailActivity.class);
                         intent.putExtra("fragment_index", 2);
                         intent.putExtra("title", "支付");
                         intent.putExtra("order", jsonObject.optString("sn"));
@@ -414,7 +414,7 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                                 }
                             }).show();
                         } else {
-                            com.example.base.utils.LoadView.skipActivity(context, status, msg);
+                            com.example.jd.utils.LoadView.skipActivity(context, status, msg);
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.base.databinding.MyBalanceBinding;
+import com.example.jd.databinding.JsMyBalanceBinding;
 import com.example.jd.R;
 import com.example.jd.ViewMode.myfragments.balance.BalanceDataBindingVM;
 import com.example.jd.fragments.BaseFragment;
@@ -21,7 +21,7 @@ public class BalanceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The binding and its view model live only in this call, so every view recreation starts
         // from a fresh BalanceDataBindingVM.
-        MyBalanceBinding mBinding= DataBindingUtil.inflate(inflater,R.layout.js_my_balance,container,false);
+        JsMyBalanceBinding mBinding= DataBindingUtil.inflate(inflater,R.layout.js_my_balance,container,false);
         return new BalanceDataBindingVM(getActivity(),mBinding).getRoot();
     }
 

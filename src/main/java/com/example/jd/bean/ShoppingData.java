@@ -1,0 +1,7 @@
+package com.example.jd.bean;
+
+/**
+ * A row of the old cart list; the adapter reads nothing from it.
+ */
+public class ShoppingData {
+}

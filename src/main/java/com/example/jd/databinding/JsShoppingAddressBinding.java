@@ -1,0 +1,109 @@
+package com.example.jd.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.jd.R;
+import xxx.android.example.com.mainlibrary.CustomRecyclerView.XRecyclerViews.XRecyclerView;
+
+/**
+ * Binding of js_shopping_address. No variables; it exposes the address list, its empty view and the
+ * add-address bar (tvBottom).
+ */
+public class JsShoppingAddressBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_bottom, 1);
+        sViewsWithIds.put(R.id.EmptyView, 2);
+        sViewsWithIds.put(R.id.recycler, 3);
+    }
+    public final TextView EmptyView;
+    private final RelativeLayout mboundView0;
+    public final XRecyclerView recycler;
+    public final TextView tvBottom;
+
+    private long mDirtyFlags = -1L;
+
+    public JsShoppingAddressBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvBottom = (TextView) bindings[1];
+        this.EmptyView = (TextView) bindings[2];
+        this.recycler = (XRecyclerView) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static JsShoppingAddressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static JsShoppingAddressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<JsShoppingAddressBinding>inflate(inflater, com.albenia.activity.R.layout.js_shopping_address, root, attachToRoot, bindingComponent);
+    }
+
+    public static JsShoppingAddressBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static JsShoppingAddressBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.albenia.activity.R.layout.js_shopping_address, null, false), bindingComponent);
+    }
+
+    public static JsShoppingAddressBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static JsShoppingAddressBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/js_shopping_address_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new JsShoppingAddressBinding(bindingComponent, view);
+    }
+}
