@@ -171,7 +171,7 @@ final class AccountArea {
             reward = new BigDecimal(state.seed.getAsJsonObject("config").get("register_reward").getAsString());
             account.bonus = account.bonus.add(reward);
         }
-        JsonObject user = user(account, "");
+        JsonObject user = user(call, account, "");
         user.addProperty("reward", money(reward));
         call.msg = "注册成功";
         return user;
@@ -184,7 +184,7 @@ final class AccountArea {
             throw new Call.Fail(0, "账号或密码错误");
         }
         call.msg = "登录成功";
-        return user(account, state.login(account));
+        return user(call, account, state.login(account));
     }
 
     private Object logout(Call call) {
@@ -196,7 +196,7 @@ final class AccountArea {
 
     private Object userInfo(Call call) {
         call.msg = "获取成功";
-        return user(call.user(), call.param("token"));
+        return user(call, call.user(), call.param("token"));
     }
 
     /** USER_UPDATE_URL: a multipart head_pic, or any of nickname, sex (1 男, 2 女, 0 保密) and head_pic URL. */
@@ -280,7 +280,7 @@ final class AccountArea {
     }
 
     /** The user object the app stores (com.briravo.okhttputils.utils.User); all values are strings. */
-    private JsonObject user(State.Account a, String token) {
+    private JsonObject user(Call call, State.Account a, String token) {
         JsonObject u = new JsonObject();
         u.addProperty("user_id", a.userId);
         u.addProperty("token", token);
@@ -288,7 +288,7 @@ final class AccountArea {
         u.addProperty("phone", a.mobile);
         u.addProperty("nickname", a.nickname);
         u.addProperty("email", a.email);
-        u.addProperty("head_pic", a.headPic);
+        u.addProperty("head_pic", a.headPic.isEmpty() ? call.url("") : a.headPic); // the host root means no picture
         u.addProperty("sex", a.sex.equals("1") ? "男" : a.sex.equals("2") ? "女" : "保密");
         u.addProperty("realname", a.realname);
         u.addProperty("idcard", a.idcard);

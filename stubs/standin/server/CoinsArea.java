@@ -450,6 +450,8 @@ final class CoinsArea {
                 payer.freeze = payer.freeze.subtract(order.money).max(BigDecimal.ZERO);
                 record(payer, order.money.negate(), r.intro, "pay");
             }
+            Purse was = love(payer);
+            int red = was.red, blue = was.blue, green = was.green, sleep = was.sleep;
             JsonObject d = wallet.payerBill(order, r.kind.equals("1") ? "6" : r.kind.equals("2") ? "7" : "8", r.intro);
             d.addProperty("facilitator", r.facilitator);
             d.addProperty("reciprocal", r.facilitator);
@@ -469,9 +471,14 @@ final class CoinsArea {
             r.bill = d;
             runDue(r, LocalDate.now());
             if (r.subsidy.signum() > 0) {
-                Purse p = record(payer, BigDecimal.ZERO, "", "");
+                Purse p = love(payer);
                 JsonObject s = new JsonObject();
                 s.addProperty("uid", payer.userId);
+                // The hearts this payment brought, as the pending-subsidy detail shows them.
+                s.addProperty("redchange", String.valueOf(p.red - red));
+                s.addProperty("bluechange", String.valueOf(p.blue - blue));
+                s.addProperty("greenchange", String.valueOf(p.green - green));
+                s.addProperty("bluesleepchange", String.valueOf(p.sleep - sleep));
                 s.addProperty("type", r.kind);
                 s.addProperty("typename", r.facilitator);
                 s.addProperty("richstayold", money(p.stay));

@@ -145,6 +145,7 @@ final class WalletArea {
         server.on("Bill", "detail", this::billDetail);
         onPay("recharge", this::recharge);
         onPay("transfer", this::transfer);
+        onPay("upgrade", this::upgrade);
     }
 
     /** Registers what dopay does for a biz_type. */
@@ -253,6 +254,24 @@ final class WalletArea {
             payerBill(order, "3", note.isEmpty() ? "转账给" + payee.mobile : note).addProperty("reciprocal", payee.mobile);
             bill(payee, "4", "balance", order.money, note.isEmpty() ? "收到" + payer.mobile + "的转账" : note, order.payCode, order.sn)
                     .addProperty("reciprocal", payer.mobile);
+        };
+    }
+
+    /**
+     * biz_type upgrade: the member level aim_level (advanced 1 黄金, ultra 2 钻石, crown 3 皇冠, in the order of the
+     * seed's prices) for its price; the green-heart level (green_lv) follows the member level.
+     */
+    private Consumer<Order> upgrade(Call call, State.Account payer, BigDecimal money) {
+        JsonObject prices = config.getAsJsonObject("upgrade");
+        String aim = call.need("aim_level", "升级等级");
+        int level = new ArrayList<>(prices.keySet()).indexOf(aim) + 1;
+        if (level == 0) throw new Call.Fail(0, "升级等级不正确");
+        if (Integer.parseInt(payer.level) >= level) throw new Call.Fail(0, "您已是该等级或更高等级会员");
+        if (prices.get(aim).getAsBigDecimal().compareTo(money) != 0) throw new Call.Fail(0, "支付金额与升级等级不符");
+        return order -> {
+            payer.level = String.valueOf(level);
+            payer.greenLv = payer.level;
+            payerBill(order, "9", "升级" + state.seed.getAsJsonArray("levels").get(level).getAsString() + "会员");
         };
     }
 

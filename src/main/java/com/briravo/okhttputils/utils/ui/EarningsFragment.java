@@ -156,7 +156,7 @@ public class EarningsFragment extends BaseFragment implements NetworkRequest {
             skip(DetailActivity.class);
         }
         if (v.getId() == R.id.more_bt) {
-            bundleData.putString("catid", "58");
+            bundleData.putString("cat_id", "58");
             skip(UserHelpActivity.class);
         }
     }

@@ -46,7 +46,7 @@ public class SubsidyDynamicLoveActivity extends GodLeftHandBaseActivity implemen
     public void OnClickListener(View v) {
         if(v.getId() == R.id.sumbit){
             // catid "58" is passed to UserHelpActivity; SubsidyGetActivity passes the same value.
-            bundleData.putString("catid", "58");
+            bundleData.putString("cat_id", "58");
             skipActivity(UserHelpActivity.class);
         }
     }

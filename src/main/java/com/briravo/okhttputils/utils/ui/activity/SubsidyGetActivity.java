@@ -27,7 +27,7 @@ public class SubsidyGetActivity extends GodLeftHandBaseActivity implements GodOn
         if(v.getId() == R.id.sumbit){
             // Same catid "58" as SubsidyDynamicLoveActivity, so both pass the same value to
             // UserHelpActivity.
-            bundleData.putString("catid", "58");
+            bundleData.putString("cat_id", "58");
             skipActivity(UserHelpActivity.class);
         }
     }
