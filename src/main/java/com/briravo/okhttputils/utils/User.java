@@ -5,8 +5,8 @@ package com.briravo.okhttputils.utils;
  * as the local session through CommonUtil. DEBUG, debugcode, codesecand and islogin are local only.
  */
 public class User {
-    private String user_id;
-    private String token;
+    private String user_id = "";
+    private String token = "";
     private String phone;
     private String mobile;
     private String password;
