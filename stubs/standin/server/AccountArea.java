@@ -256,7 +256,8 @@ final class AccountArea {
     private Object uploadImage(Call call) {
         call.user();
         JsonArray out = new JsonArray();
-        for (Call.Stored file : nonEmpty(call.files("type"))) {
+        // The shop's after-sale forms send the files as "file[]" with a text field "type".
+        for (Call.Stored file : nonEmpty(call.files("type").isEmpty() ? call.files("file[]") : call.files("type"))) {
             JsonObject o = new JsonObject();
             o.addProperty("urlpath", state.store(file));
             out.add(o);

@@ -94,7 +94,6 @@ final class CoinsArea {
     private final Map<String, Purse> purses = new HashMap<>();
     private final Map<String, RechargeOrder> recharges = new HashMap<>();
     private final Map<String, Voucher> vouchers = new LinkedHashMap<>();
-    private final List<JsonObject> feedback = new ArrayList<>();
 
     CoinsArea(StandInServer server, WalletArea wallet) {
         state = server.state;
@@ -561,8 +560,8 @@ final class CoinsArea {
         f.addProperty("type", call.param("type"));
         f.addProperty("content", content);
         f.addProperty("add_time", String.valueOf(now()));
-        feedback.add(f);
-        StandInServer.log("feedback " + feedback.size() + " from " + a.mobile + " (type " + call.param("type") + "): " + content);
+        state.feedback.add(f);
+        StandInServer.log("feedback " + state.feedback.size() + " from " + a.mobile + " (type " + call.param("type") + "): " + content);
         call.msg = "提交成功，感谢您的反馈";
         return "";
     }

@@ -61,6 +61,8 @@ public class StandInServer {
         WalletArea wallet = new WalletArea(server);
         new CoinsArea(server, wallet);
         new CarArea(server);
+        ShopArea shop = new ShopArea(server);
+        new CartArea(server, wallet, shop);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // No executor: one thread handles the requests in turn, so the state needs no locks.
         server.http.createContext("/", server::handle);

@@ -68,6 +68,12 @@ public final class State {
     final Map<String, String> imageCodes = new HashMap<>();
     /** server path ("Public/upload/3.jpg") -> file */
     public final Map<String, Call.Stored> files = new HashMap<>();
+    /** user_id -> the rows of the user's shop cart (written by CartArea), each with its goods_num. */
+    public final Map<String, java.util.List<JsonObject>> carts = new HashMap<>();
+    /** user_id -> the goods (type 1) and stores (type 2) the user viewed, newest first. */
+    public final Map<String, java.util.List<JsonObject>> footprints = new HashMap<>();
+    /** The feedback the users sent (kept by CoinsArea): user_id, type, content, add_time. */
+    public final java.util.List<JsonObject> feedback = new java.util.ArrayList<>();
     final SecureRandom random = new SecureRandom();
     private int lastUserId, lastFile;
 
@@ -95,6 +101,13 @@ public final class State {
             JsonArray list = node.getAsJsonArray(child);
             if (list != null) for (JsonElement e : list) setPid(e.getAsJsonObject(), node.get("id").getAsString());
         }
+    }
+
+    /** Pieces in the user's shop cart: the sum of goods_num over the rows (the cart badge). */
+    public int cartCount(String userId) {
+        int n = 0;
+        for (JsonObject row : carts.getOrDefault(userId, java.util.List.of())) n += row.has("goods_num") ? row.get("goods_num").getAsInt() : 1;
+        return n;
     }
 
     public Account addAccount(String mobile) {

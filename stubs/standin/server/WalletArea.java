@@ -50,6 +50,11 @@ final class WalletArea {
      */
     interface BizHook {
         Consumer<Order> check(Call call, State.Account payer, BigDecimal money);
+
+        /** The amount to pay: the money parameter, unless the business knows what its order costs. */
+        default BigDecimal amount(Call call, State.Account payer) {
+            return WalletArea.amount(call, "money");
+        }
     }
 
     /** A payment order. status: 0 unpaid (or waiting for review), 1 paid, 2 rejected. */
@@ -206,7 +211,7 @@ final class WalletArea {
         BizHook hook = hooks.get(bizType);
         if (hook == null) throw new Call.Fail(0, "暂不支持该业务的支付");
         if (!PAY_NAMES.containsKey(payCode) || payCode.equals("offline")) throw new Call.Fail(0, "不支持的支付方式");
-        BigDecimal money = amount(call, "money");
+        BigDecimal money = hook.amount(call, payer);
         boolean purse = payCode.equals("balance") || payCode.equals("rich");
         Consumer<Order> effect = hook.check(call, payer, money);
         if (purse) {
