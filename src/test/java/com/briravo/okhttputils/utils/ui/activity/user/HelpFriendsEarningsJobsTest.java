@@ -135,16 +135,29 @@ public class HelpFriendsEarningsJobsTest {
     }
 
     @Test
-    public void c11_feedbackCountsItsLengthAndTheServerAsksForAType() {
-        // The type chips are data-binding rows (ItemFeedbackBinding): laying them out needs android.databinding.
-        // DataBinderMapper, which is not in the build yet, so the screen is created and resumed but not laid out.
-        UserFeedbcakActivity screen = Robolectric.buildActivity(UserFeedbcakActivity.class,
-                new Intent(app, UserFeedbcakActivity.class)).create().start().resume().get();
-        ((EditText) screen.findViewById(R.id.text)).setText("希望增加夜间模式");
+    public void c11_feedbackWithATypeIsStoredAndClosesTheScreen() {
+        UserFeedbcakActivity screen = open(UserFeedbcakActivity.class, new Intent());
+        RecyclerView types = screen.findViewById(R.id.recyclerview);
+        assertEquals(6, count(types));
+        assertEquals("反馈类型", rowText(types, 0, R.id.text));
+        // The chips also carry the id "text": the EditText is the one beside the counter.
+        View form = (View) screen.findViewById(R.id.count).getParent();
+        ((EditText) form.findViewById(R.id.text)).setText("希望增加夜间模式");
         assertEquals("8/100", text(screen, R.id.count));
         screen.findViewById(R.id.sumbit).performClick();
         Backend.waitFor("answer", () -> "请选择反馈类型".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+
+        clickText(types, "配送服务");
+        assertEquals(Color.WHITE, ((TextView) row(types, 2).findViewById(R.id.text)).getCurrentTextColor());
+        int before = Backend.state().feedback.size();
+        screen.findViewById(R.id.sumbit).performClick();
+        Backend.waitFor("feedback", screen::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = Backend.state().feedback.get(before);
+        assertEquals(account.userId, stored.get("user_id").getAsString());
+        assertEquals("3", stored.get("type").getAsString());
+        assertEquals("希望增加夜间模式", stored.get("content").getAsString());
     }
 
     @Test

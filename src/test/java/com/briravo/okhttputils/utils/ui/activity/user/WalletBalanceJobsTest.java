@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.briravo.R;
@@ -197,7 +198,7 @@ public class WalletBalanceJobsTest {
     }
 
     @Test
-    public void w5_billsLoadTheNextPageAndTheBalanceStatementKeepsToItsType() throws IOException {
+    public void w5_billsLoadTheNextPageFilterByTypeAndTheBalanceStatementKeepsToItsType() throws IOException {
         account.userMoney = new BigDecimal("2000.00");
         String card = bindCard();
         for (int i = 0; i < 16; i++) {
@@ -220,6 +221,20 @@ public class WalletBalanceJobsTest {
 
         list.scrollBy(0, 100_000);
         Backend.waitFor("second page", () -> list.getAdapter().getItemCount() == 17);
+
+        // 筛选 drops the bill types (ItemHelpTypeBinding rows) over a dim cover; a pick reloads page 1 of that type only.
+        screen.findViewById(R.id.top_right_tv).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cont).getVisibility());
+        idle();
+        clickText(popup.getContentView(), "线下充值");
+        Backend.waitFor("offline recharges only", () -> list.getAdapter().getItemCount() == 1);
+        idle();
+        assertFalse(popup.isShowing());
+        assertEquals(View.GONE, screen.findViewById(R.id.cont).getVisibility());
+        assertEquals("线下充值", rowText(list, 0, R.id.info));
+        assertEquals("+88.00", rowText(list, 0, R.id.price));
 
         // The balance screen's 明细 fixes the type (0) and the purse (balance): no filter button.
         loadBalance();
