@@ -2,8 +2,10 @@ package com.example.base;
 
 import android.app.Application;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.briravo.okhttputils.utils.User;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
+import com.umeng.socialize.UMShareAPI;
 
 /**
  * The app's Application. Screens reach it by casting getApplication(). It opens the user store
@@ -20,7 +22,13 @@ public class BaseApplication extends Application {
         super.onCreate();
         CommonUtil.init(this);
         user = CommonUtil.getUser();
-        // Chat (EaseMob), location (Baidu) and Umeng are set up here once their SDKs are brought in.
+        // TODO: chat SDK set-up, once ii.lk.org.easemobutil.EaseMobHelper is written:
+        // EaseMobHelper.getInstance().init(this);
+        SDKInitializer.initialize(this);
+        // Sets DeviceConfig.context, which screens read before any share or sign-in.
+        UMShareAPI.get(this);
+        // Fresco is not set up here: Fresco.initialize fails under Robolectric (SoLoader finds no
+        // native library folder).
     }
 
     /**

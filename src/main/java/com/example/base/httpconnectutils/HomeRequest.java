@@ -7,15 +7,19 @@ import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.example.jd.bean.CommentData;
 import com.example.base.bean.CommodityResult;
+import com.example.base.bean.HomeData;
+import com.example.base.bean.HomeLoveData;
 import com.example.jd.bean.StoreDetailsData;
 import com.example.jd.constant.UrlAddress;
 import com.example.jd.jsonanalysis.CommentAnalysis;
 import com.example.base.jsonanalysis.CommodityAnalysis;
+import com.example.base.jsonanalysis.HomeAnalysis;
 import com.example.jd.jsonanalysis.StoreDetailsAnalysis;
 import com.example.jd.listener.AddShoppingCallback;
 import com.example.jd.listener.ClassifyCallback;
 import com.example.jd.listener.CollectionCallback;
 import com.example.base.listener.CommodityCallback;
+import com.example.base.listener.DataCallback;
 import com.example.jd.listener.StoreDetailsCallback;
 import com.example.jd.listener.UpUserDataCallback;
 import com.example.jd.utils.LoadView;
@@ -35,6 +39,74 @@ import org.json.JSONObject;
  * "status" == 1. A JSONException from a malformed body is logged, and no callback fires.
  */
 public class HomeRequest {
+    /**
+     * The URL comes from the caller, so one method serves any endpoint whose body
+     * HomeAnalysis.JSHome_promotion can parse.
+     */
+    public static void Home_Data(final Context context, String url, final DataCallback datareturn) {
+        OkHttpUtils
+                .get()
+                .url(url)
+                .build()
+                .execute(context, new StringCallback() {
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("", e.toString());
+                        // This is the only failure here that reaches the caller. It arrives as the
+                        // literal text "onError", not the exception message.
+                        datareturn.exceptionMessag("onError");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject jb = new JSONObject(response);
+                            if (jb.getInt("status") == 1) {
+                                HomeData data = HomeAnalysis.JSHome_promotion(response);
+                                datareturn.getData(data);
+
+                            } else {
+                                datareturn.exceptionMessag(jb.getString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    // 首页热卖优选
+    public static void HomeLoveData(final Context context, int p, final ClassifyCallback callback) {
+        // The map stays empty, so this request sends no query parameters.
+        Map<String, String> map = new HashMap<>();
+        OkHttpUtils.get().url(UrlAddress.HOME_LOVE_URL).params(map)
+                .build()
+                .execute(context, new StringCallback() {
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        SystemoutUtils.showSystemout("HomeLoveData onError", e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject jb = new JSONObject(response);
+                            if (jb.getInt("status") == 1) {
+                                ArrayList<HomeLoveData> arrayList = HomeAnalysis.HomeLoveAnalysisi(jb);
+                                callback.SucceedRegisterJb(arrayList, 0);
+                            } else {
+                                callback.SucceedRegisterSt(jb.getString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            SystemoutUtils.showSystemout("Home HomeLoveData=", e.toString());
+                        }
+                    }
+                });
+    }
+
     // 商品详情
     public static void CommodityDetails(final Context context, String user_id, String id, final CommodityCallback callback) {
         Map<String, String> map = new HashMap<>();

@@ -11,7 +11,7 @@ import com.example.base.bean.Seven;
 import com.example.base.bean.Ten;
 import com.example.base.bean.Three;
 import com.example.base.bean.Two;
-import com.example.base.utils.SystemoutUtils;
+import com.example.jd.utils.SystemoutUtils;
 
 import java.util.ArrayList;
 
