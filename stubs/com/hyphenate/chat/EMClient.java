@@ -2,6 +2,7 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class EMClient {
     private final EMContactManager contactManager = new EMContactManager(this);
     private final EMGroupManager groupManager = new EMGroupManager(this);
     private volatile Account current;
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -62,6 +64,22 @@ public class EMClient {
         current = null;
         if (callback != null) {
             callback.onSuccess();
+        }
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    /**
+     * What the service does when it ends the logged-in account's session (it logged in on another
+     * device, was removed or forbidden): the client is logged out and its connection listeners hear
+     * the EMError code.
+     */
+    public void endSession(int error) {
+        current = null;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
         }
     }
 

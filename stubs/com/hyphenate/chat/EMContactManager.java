@@ -6,6 +6,7 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A request waits on the other account until it accepts or declines it; both sides are told what
@@ -16,14 +17,15 @@ public class EMContactManager {
             ACCEPTED = "accepted", DECLINED = "declined";
 
     private final EMClient client;
-    private volatile EMContactListener listener;
+    /** Each setContactListener adds one, as the SDK does. */
+    private final List<EMContactListener> listeners = new CopyOnWriteArrayList<>();
 
     EMContactManager(EMClient client) {
         this.client = client;
     }
 
     public void setContactListener(EMContactListener listener) {
-        this.listener = listener;
+        listeners.add(listener);
         deliver();
     }
 
@@ -88,20 +90,26 @@ public class EMContactManager {
         deliver();
     }
 
-    /** Tells the listener what happened to the logged-in account since it was last told. */
+    /** Tells the listeners what happened to the logged-in account since it was last told. */
     void deliver() {
         EMClient.Account me = client.current();
-        EMContactListener l = listener;
-        if (me == null || l == null) {
+        if (me == null || listeners.isEmpty()) {
             return;
         }
         for (String[] event : EMClient.drain(me.contactEvents)) {
-            switch (event[0]) {
-                case ADDED: l.onContactAdded(event[1]); break;
-                case DELETED: l.onContactDeleted(event[1]); break;
-                case INVITED: l.onContactInvited(event[1], event[2]); break;
-                case ACCEPTED: l.onFriendRequestAccepted(event[1]); break;
-                default: l.onFriendRequestDeclined(event[1]); break;
+            // In the order they were set; one listener failing does not keep the others from hearing.
+            for (EMContactListener l : listeners) {
+                try {
+                    switch (event[0]) {
+                        case ADDED: l.onContactAdded(event[1]); break;
+                        case DELETED: l.onContactDeleted(event[1]); break;
+                        case INVITED: l.onContactInvited(event[1], event[2]); break;
+                        case ACCEPTED: l.onFriendRequestAccepted(event[1]); break;
+                        default: l.onFriendRequestDeclined(event[1]); break;
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -40,8 +40,8 @@ public class User {
     private String addr;
     private String city;
     private String area;
-    private String lati;
-    private String longa;
+    private double lati;
+    private double longa;
     private String reg_time;
     private String is_change;
     private String status;
@@ -334,19 +334,19 @@ public class User {
         this.area = area;
     }
 
-    public String getLati() {
+    public double getLati() {
         return lati;
     }
 
-    public void setLati(String lati) {
+    public void setLati(double lati) {
         this.lati = lati;
     }
 
-    public String getLonga() {
+    public double getLonga() {
         return longa;
     }
 
-    public void setLonga(String longa) {
+    public void setLonga(double longa) {
         this.longa = longa;
     }
 

@@ -55,7 +55,7 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
      * ".50".
      */
     private DecimalFormat decimalFormat = new DecimalFormat("#.00");
-    private double freight;
+    private Map<Integer, Double> freight = new HashMap<>();
     private double money;
     private String companyName;
     /**
@@ -219,11 +219,11 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
                         if (status == 1) {
                             JdShoppingDetailsItemsBindingList.get(i).yunfilay.setVisibility(View.VISIBLE);
                             JdShoppingDetailsItemsBindingList.get(i).yunfei.setText("¥" + result.optJSONObject("result").optString("freight"));
-                            // Subtract the freight applied last and add the new one, so a repeated
+                            // Subtract this store's freight applied last and add the new one, so a repeated
                             // reply does not count freight twice; e.g. money 100, freight 0, reply
                             // 8 gives 108, then a reply of 5 gives 108 - 8 + 5 = 105.
-                            money = money - freight + result.optJSONObject("result").optDouble("freight");
-                            freight = result.optJSONObject("result").optDouble("freight");
+                            money = money - (freight.containsKey(i) ? freight.get(i) : 0) + result.optJSONObject("result").optDouble("freight");
+                            freight.put(i, result.optJSONObject("result").optDouble("freight"));
 
                             String string = "合计：¥" + decimalFormat.format(money);
                             SpannableString ss = new SpannableString(string);   //改变单字体颜色
@@ -246,6 +246,7 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
         double gift_money = Double.valueOf(object.optJSONObject("total_price").optDouble("gift_money", 0));
         money = money - gift_money;
         moneySum = money;
+        freight.clear();
         // Printed with Double's own format, e.g. 100.0 shows as "合计：¥100.0", unlike the "#.00"
         // format used after freight.
         String string = "合计：¥" + (money);

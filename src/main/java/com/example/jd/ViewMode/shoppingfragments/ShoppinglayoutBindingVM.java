@@ -330,11 +330,10 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
             if (t||datas.size()==count){
                 checkBox.setChecked(t);
             }
+            // SUM and ptSUM add up the selected rows of every store, and the labels show that total.
+            double SUM = 0;
+            double ptSUM = 0;
             for (int i = 0; i < datas.size(); i++) {
-                // SUM and ptSUM restart at zero for each store and the labels are rewritten on
-                // every pass, so the text left showing is the last store's total.
-                double SUM = 0;
-                double ptSUM = 0;
                 if (t) {
                     for (int j = 0; j < datas.get(i).optJSONArray("cartList").length(); j++) {
                         int number = datas.get(i).optJSONArray("cartList").optJSONObject(j).optInt("goods_num");
@@ -356,9 +355,9 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
                             }
                         }
                 }
-                mBinding.moneyShopping.setText(decimalFormat.format(SUM));
-                mBinding.ptsHome.setText("补贴:"+decimalFormat.format(ptSUM));
             }
+            mBinding.moneyShopping.setText(decimalFormat.format(SUM));
+            mBinding.ptsHome.setText("补贴:"+decimalFormat.format(ptSUM));
         }
     }
   private List<ShoppingClick2> shoppingClick2 = new ArrayList<>();
@@ -407,12 +406,12 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
                     ((TextView)v).setText("完成");
                     v.setTag(0);
                     mBinding.confirm.setText("删除");
-                    shoppingClick.EditView(v,true);
+                    for (JSONObject store : datas) try { store.put("is_edit", 1); } catch (JSONException e) { e.printStackTrace(); }
                 }else {
                     v.setTag(1);
                     ((TextView)v).setText("编辑");
                     mBinding.confirm.setText("结算");
-                    shoppingClick.EditView(v,false);
+                    for (JSONObject store : datas) try { store.put("is_edit", 0); } catch (JSONException e) { e.printStackTrace(); }
                     // Leaving edit mode sends every cart row, selected or not, as {"id","num"}
                     // pairs, e.g. [{"id":"5","num":"2"}], with both values as strings.
                     JSONArray arrayData = new JSONArray();

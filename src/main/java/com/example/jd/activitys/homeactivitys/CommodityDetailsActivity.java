@@ -523,7 +523,7 @@ public class CommodityDetailsActivity extends GodLeftHandBaseActivity implements
 
     private void goumai() {
         Intent intent = new Intent(this, DetailActivity.class);
-        intent.putExtra("sku", data.getSku());
+        intent.putExtra("sku", selectSizeDialog.getRsku());
         intent.putExtra("num", selectSizeDialog.getNumber() + "");
         intent.putExtra("type", "2");
         intent.putExtra("fragment_index", 1);
@@ -678,8 +678,10 @@ public class CommodityDetailsActivity extends GodLeftHandBaseActivity implements
     public void onDismiss(DialogInterface dialog) {
         setText(R.id.guige_tv, selectSizeDialog.getInfo() + "," + selectSizeDialog.getNumber() + "件");
         setText(R.id.dwadas_tv, "已选");
-        setText(R.id.sp_number, selectSizeDialog.getJdPrice());
-        setText(R.id.butie_tv, selectSizeDialog.getSubsidy());
+        if (selectSizeDialog.getJdPrice() != null) {
+            setText(R.id.sp_number, selectSizeDialog.getJdPrice());
+            setText(R.id.butie_tv, selectSizeDialog.getSubsidy());
+        }
     }
 
     @Override
