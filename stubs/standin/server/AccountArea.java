@@ -28,6 +28,8 @@ final class AccountArea {
             {0, 18, 4, 16}, {0, 2, 4, 16}, {2, 16, 16, 4}};
 
     private final State state;
+    /** The User tab's counts of usable vouchers and shop coupons; UserExtrasArea sets them from the areas that keep those. */
+    java.util.function.ToIntFunction<State.Account> vouchers = a -> 0, shopCoupons = a -> 0;
 
     AccountArea(StandInServer server) {
         state = server.state;
@@ -281,7 +283,7 @@ final class AccountArea {
     }
 
     /** The user object the app stores (com.briravo.okhttputils.utils.User); all values are strings. */
-    private JsonObject user(Call call, State.Account a, String token) {
+    JsonObject user(Call call, State.Account a, String token) {
         JsonObject u = new JsonObject();
         u.addProperty("user_id", a.userId);
         u.addProperty("token", token);
@@ -300,6 +302,8 @@ final class AccountArea {
         u.addProperty("green_lv", a.greenLv);
         u.addProperty("paypwd", a.paypwd.isEmpty() ? "" : "1");
         u.addProperty("openid", a.openid);
+        u.addProperty("auto_pay_code", a.autoPay);
+        u.addProperty("is_change", a.autoPay.isEmpty() ? "0" : "1");
         u.addProperty("reg_time", a.regTime);
         addBalances(u, a);
         return u;
@@ -312,9 +316,8 @@ final class AccountArea {
         out.addProperty("coin", money(a.coin));
         out.addProperty("gold", money(a.gold));
         out.addProperty("bonus", money(a.bonus));
-        // No vouchers exist yet; the voucher endpoints will count them here.
-        out.addProperty("coupon", "0");
-        out.addProperty("shop_coupon", "0");
+        out.addProperty("coupon", String.valueOf(vouchers.applyAsInt(a)));
+        out.addProperty("shop_coupon", String.valueOf(shopCoupons.applyAsInt(a)));
         JsonArray levels = state.seed.getAsJsonArray("levels");
         out.addProperty("level", a.level);
         out.addProperty("level_name", levels.get(Integer.parseInt(a.level)).getAsString());

@@ -152,6 +152,24 @@ final class CoinsArea {
         return v.money;
     }
 
+    /** The money of one of the account's vouchers if it can be used now, without spending it (a payment checks it first). */
+    BigDecimal voucherMoney(State.Account a, String id) {
+        Voucher v = vouchers.get(id);
+        long now = now();
+        if (v == null || v.account != a || !v.usedTime.isEmpty() || now < v.start || now > v.end) {
+            throw new Call.Fail(0, "代金券不可用");
+        }
+        return v.money;
+    }
+
+    /** How many of the account's vouchers can be used now (the count on the User tab). */
+    int usableVouchers(State.Account a) {
+        long now = now();
+        int n = 0;
+        for (Voucher v : vouchers.values()) if (v.account == a && v.usedTime.isEmpty() && now >= v.start && now <= v.end) n++;
+        return n;
+    }
+
     // ---- coins ----
 
     /** USER_RICH_DATA_URL: coins, the part that is frozen (subsidies, for spending only), the movable rest, the rate. */
@@ -304,12 +322,16 @@ final class CoinsArea {
 
     // ---- transfers ----
 
-    /** USER_FIND_DATA_URL: the account with this phone ([] when none); name fields only once it is verified. */
+    /**
+     * USER_FIND_DATA_URL and the chat's MyURL.NICKNAME: the accounts with these phones (mobile=a,b,c; [] when none),
+     * in that order; name fields only once an account is verified.
+     */
     private Object findUser(Call call) {
         call.user();
         JsonArray out = new JsonArray();
-        State.Account f = state.accountsByPhone.get(call.need("mobile", "手机号"));
-        if (f != null) {
+        for (String phone : call.need("mobile", "手机号").split(",")) {
+            State.Account f = state.accountsByPhone.get(phone.trim());
+            if (f == null) continue;
             JsonObject o = new JsonObject();
             o.addProperty("mobile", f.mobile);
             o.addProperty("head_pic", f.headPic);

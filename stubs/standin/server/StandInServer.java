@@ -57,10 +57,14 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         StandInServer server = new StandInServer(new State(State.loadSeed()));
-        new AccountArea(server);
+        AccountArea account = new AccountArea(server);
         WalletArea wallet = new WalletArea(server);
-        new CoinsArea(server, wallet);
+        CoinsArea coins = new CoinsArea(server, wallet);
+        new UserExtrasArea(server, account, wallet, coins);
+        new ChatArea(server, wallet);
         new CarArea(server);
+        new BizArea(server, wallet);
+        new LoanArea(server, wallet);
         ShopArea shop = new ShopArea(server);
         new CartArea(server, wallet, shop);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

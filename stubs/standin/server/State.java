@@ -28,6 +28,8 @@ public final class State {
         public final String userId, mobile, regTime;
         public String password, nickname, sex = "0", headPic = "", email = "", openid = "", paypwd = "";
         public String parentId = "", parentsId = "", level = "0", validity = "0", greenLv = "0";
+        /** The purse (balance or rich) that repays instalments automatically; "" until the user chooses one. */
+        public String autoPay = "";
         public String realname = "", idcard = "", idcardStatus = "0";
         /** Real-name review record: status 3 = nothing submitted, 0 pending, 1 passed, 2 rejected, 4 verified. */
         public JsonObject idcardReview = new JsonObject();

@@ -2,10 +2,13 @@ package com.example.base;
 
 import android.app.Application;
 
+import com.albenia.activity.activitys.MainActivity;
 import com.baidu.mapapi.SDKInitializer;
 import com.briravo.okhttputils.utils.User;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.umeng.socialize.UMShareAPI;
+
+import ii.lk.org.easemobutil.EaseMobHelper;
 
 /**
  * The app's Application. Screens reach it by casting getApplication(). It opens the user store
@@ -22,8 +25,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         CommonUtil.init(this);
         user = CommonUtil.getUser();
-        // TODO: chat SDK set-up, once ii.lk.org.easemobutil.EaseMobHelper is written:
-        // EaseMobHelper.getInstance().init(this);
+        EaseMobHelper.getInstance().init(this, MainActivity.class);
         SDKInitializer.initialize(this);
         // Sets DeviceConfig.context, which screens read before any share or sign-in.
         UMShareAPI.get(this);
