@@ -166,6 +166,7 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
         if (((Activity) context).getIntent().getStringExtra("ids") != null && !"".equals(((Activity) context).getIntent().getStringExtra("ids"))) {
             map.put("ids", ((Activity) context).getIntent().getStringExtra("ids"));
         } else {
+            for (String key : new String[]{"goods_id", "goods_spec", "goods_num"}) map.put(key, ((Activity) context).getIntent().getStringExtra(key));
             map.put("sku", ((Activity) context).getIntent().getStringExtra("sku"));
             if (((Activity) context).getIntent().getIntExtra("num", 0) == 0) {
                 map.put("num", "" + ((Activity) context).getIntent().getStringExtra("num"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.jd.R;
 import com.example.jd.activitys.BSSC_BaseActivity;
 import com.example.base.adapters.BaseTabLayoutAdapter;
+import com.example.base.httpconnectutils.HomeRequest;
 import com.example.jd.adapters.TabPagerAdper;
 import com.example.jd.bean.CommentData;
 import com.example.jd.fragments.homefragments.AllCommentFragment;
@@ -45,6 +46,7 @@ public class CommentActivity extends BSSC_BaseActivity implements ClassifyCallba
     protected void onCreateBy(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         inflater.inflate(R.layout.comment_layout, container, true);
         goods_id = getIntent().getStringExtra("goods_id");
+        HomeRequest.GetComment(this, goods_id, this);
     }
 
     @Override

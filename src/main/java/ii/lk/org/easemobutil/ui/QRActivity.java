@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -15,6 +16,8 @@ import com.hyphenate.easeui.utils.AvatarLoader;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 
 import ii.lk.org.easemobutil.R;
+
+import java.util.Collections;
 
 /**
  * Shows a QR code for a user or a group. The "intent" extra selects which one and defaults to the
@@ -122,7 +125,7 @@ public class QRActivity extends BaseActivity {
         try {
             QRCodeWriter writer = new QRCodeWriter();
             // A fixed 500x500 size is requested, and the writer scales the modules to fill it.
-            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, 500, 500);//参数列表（string格式的内容，二维码，规定宽高）
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, 500, 500, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));//参数列表（string格式的内容，二维码，规定宽高）
             bitmap = bitMatrix2Bitmap(matrix);
         } catch (WriterException e) {
             e.printStackTrace();
