@@ -12,11 +12,11 @@ public class User {
     private String password;
     private String nickname;
     private String email;
-    private String head_pic;
+    private String head_pic = "";
     private String sex;
     private String realname;
     private String idcard;
-    private String idcard_status;
+    private String idcard_status = "0";
     private String user_money;
     private String rich;
     private String withdrawal;
