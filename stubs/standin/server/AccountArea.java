@@ -45,6 +45,7 @@ final class AccountArea {
         server.on("User", "userInfo", this::userInfo);
         server.on("User", "updateUserInfo", this::updateUserInfo);
         server.on("User", "forgetPassword", this::forgetPassword);
+        server.on("User", "password", this::changePassword);
         server.on("User", "idcardVerifyInfo", this::idcardInfo);
         server.on("User", "getMoney", this::money);
         server.on("Upload", "image", this::uploadImage);
@@ -119,7 +120,8 @@ final class AccountArea {
     /** SEND_CODE: makes a 4-digit SMS code for the phone and scene, after the scene's checks. */
     private Object sendSms(Call call) {
         String phone = phone(call, "mobile");
-        String scene = call.param("scene");
+        // The shop's forgotten-password form sends no scene.
+        String scene = call.param("scene").isEmpty() ? "2" : call.param("scene");
         boolean registered = state.accountsByPhone.containsKey(phone);
         switch (scene) {
             case "1":
@@ -158,7 +160,8 @@ final class AccountArea {
         String phone = phone(call, "username");
         if (state.accountsByPhone.containsKey(phone)) throw new Call.Fail(0, "该手机号已注册");
         String password = call.need("password", "密码");
-        String nickname = call.need("nickname", "昵称");
+        // The shop's register form sends no nickname: the phone stands in.
+        String nickname = call.param("nickname").isEmpty() ? phone : call.param("nickname");
         if (!state.smsMatches(phone, call.need("code", "验证码"), false, "1")) throw new Call.Fail(0, "验证码错误或已过期");
         State.Account parent = referrer(call, "parentid"), shop = referrer(call, "parentsid");
         state.smsMatches(phone, call.param("code"), true);
@@ -175,6 +178,8 @@ final class AccountArea {
         }
         JsonObject user = user(call, account, "");
         user.addProperty("reward", money(reward));
+        // The shop's register screen reads the stored password back from the answer.
+        user.addProperty("password", account.password);
         call.msg = "注册成功";
         return user;
     }
@@ -233,6 +238,16 @@ final class AccountArea {
         }
         account.password = password.toLowerCase();
         call.msg = "密码重置成功";
+        return "";
+    }
+
+    /** ALTER_URL (the shop's settings): new_password in plain text, kept as the MD5 that login compares. */
+    private Object changePassword(Call call) {
+        State.Account account = call.user();
+        String password = call.need("new_password", "新密码");
+        if (password.length() < 6) throw new Call.Fail(0, "密码不能少于6位");
+        account.password = WalletArea.md5(password);
+        call.msg = "修改成功";
         return "";
     }
 

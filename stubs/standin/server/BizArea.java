@@ -1,4 +1,4 @@
-// Stand-in for the backend's home, nearby-merchant and red-packet endpoints (c=Index newIndex, c=Article imgList,
+// Stand-in for the backend's home, nearby-merchant and red-packet endpoints (c=Index newIndex and getAllloveHistory, c=Article imgList,
 // c=Shop, c=Seller, c=Store comments, the follow, comment and like actions of c=user, c=Payment entityPay/transfer,
 // c=Gift, c=Greencost): merchants seeded with categories, areas, points, tags, albums and dishes, found, filtered and
 // sorted by distance from the point the app reports; a payment to a merchant (dopay biz_type shop) moves the payer's
@@ -102,6 +102,7 @@ final class BizArea {
         final State.Account inviter, invitee;
         final BigDecimal money, bounty;
         final long add, expires;
+        /** When it was used, in epoch milliseconds (0: not yet), so the latest bounties keep the order they were earned in. */
         long used;
         boolean expired;
 
@@ -178,6 +179,7 @@ final class BizArea {
             stores.put(s.id, s);
         }
         server.on("Index", "newIndex", this::home);
+        server.on("Index", "getAllloveHistory", this::loveHistory);
         server.on("Article", "imgList", this::ads);
         server.on("Shop", "getCatAll", this::categories);
         server.on("Shop", "getTag", call -> config.get("tags").deepCopy());
@@ -259,6 +261,25 @@ final class BizArea {
         o.addProperty("sellerSum", String.valueOf(stores.size()));
         call.msg = "获取成功";
         return o;
+    }
+
+    /** GET_LOVE_URL: the nation's hearts (as on the home page) at the end of each of the last four days, today (so far) first. */
+    private Object loveHistory(Call call) {
+        JsonArray out = new JsonArray();
+        for (int d = 0; d < 4; d++) {
+            LocalDate day = LocalDate.now().minusDays(d);
+            long end = day.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() * 1000;
+            long hearts = 0;
+            for (State.Account a : state.accountsById.values()) {
+                hearts += wallet.paid(a, end).divideToIntegralValue(BigDecimal.valueOf(100)).longValue();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("alllove", String.valueOf(hearts));
+            o.addProperty("createtime", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()));
+            out.add(o);
+        }
+        call.msg = "获取成功";
+        return out;
     }
 
     /** HOME_AD_DATA_URL: the seeded ads of the slot pid, with their pictures served. */
@@ -664,7 +685,7 @@ final class BizArea {
         m.payer.coin = m.payer.coin.add(m.subsidy);
         if (m.red != null) {
             Red r = m.red;
-            r.used = m.paidAt;
+            r.used = System.currentTimeMillis();
             r.inviter.userMoney = r.inviter.userMoney.add(r.bounty);
             wallet.bill(r.inviter, "11", "balance", r.bounty, "好友" + display(r.invitee) + "使用红包，获得赏金", "balance", o.sn)
                     .addProperty("reciprocal", r.invitee.mobile);
@@ -739,7 +760,7 @@ final class BizArea {
             o.addProperty("realname", display(r.invitee));
             o.addProperty("money", money(t == 1 ? r.bounty : r.money));
             o.addProperty("add_time", String.valueOf(r.add));
-            o.addProperty("used_time", r.used > 0 ? String.valueOf(r.used) : "");
+            o.addProperty("used_time", r.used > 0 ? String.valueOf(r.used / 1000) : "");
             o.addProperty("expiration_time", String.valueOf(r.expires));
             rows.add(o);
         }

@@ -142,8 +142,7 @@ final class CartArea {
         server.on("JingDong", "afterSalesRecord", this::afterSaleRecords);
         server.on("JingDong", "afterSalesDetail", this::afterSaleDetail);
         server.on("JingDong", "auditCancel", this::cancelAfterSale);
-        // The return waybill form posts to the bare API address, with no controller or action.
-        server.on("", "", this::waybill);
+        server.on("JingDong", "updateSendSku", this::waybill);
         server.on("JingDong", "addressList", this::addressList);
         server.on("JingDong", "addAddress", call -> saveAddress(call, null));
         server.on("JingDong", "addressUpdate", call -> saveAddress(call, call.need("id", "地址")));
@@ -1013,7 +1012,6 @@ final class CartArea {
 
     /** The waybill of goods the customer sends back (pickwareType 40): freightMoney, expressCompany, deliverDate, expressCode. */
     private Object waybill(Call call) {
-        if (call.param("afsServiceId").isEmpty()) throw new Call.Fail(0, "stand-in server: no endpoint for " + call.hostName() + " c= a=");
         AfterSale s = afterSale(call);
         if (s.cancelled) throw new Call.Fail(0, "服务单已取消");
         if (!s.pickware.equals("40")) throw new Call.Fail(0, "该服务单由售后上门取件，无需填写发货信息");
@@ -1133,9 +1131,10 @@ final class CartArea {
             for (JsonElement t : config.getAsJsonArray("coupons")) {
                 JsonObject c = t.getAsJsonObject().deepCopy();
                 c.addProperty("id", String.valueOf(++lastId));
-                c.addProperty("use_start_time", TIME.format(Instant.ofEpochSecond(start)).substring(0, 10));
+                // The validity in Unix seconds, as the coupon rows format it.
+                c.addProperty("use_start_time", String.valueOf(start));
                 c.addProperty("end", start + c.get("days").getAsLong() * 86400);
-                c.addProperty("use_end_time", TIME.format(Instant.ofEpochSecond(c.get("end").getAsLong())).substring(0, 10));
+                c.addProperty("use_end_time", String.valueOf(c.get("end").getAsLong()));
                 list.add(c);
             }
             return list;

@@ -171,9 +171,15 @@ final class WalletArea {
 
     /** What the account has paid for goods and services: its outgoing bills but transfers (3), withdrawals (10) and coin exchanges (12). */
     BigDecimal paid(State.Account a) {
+        return paid(a, Long.MAX_VALUE);
+    }
+
+    /** What the account had paid (as paid(a)) before the time until, in epoch milliseconds. */
+    BigDecimal paid(State.Account a, long until) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Bill b : bills) {
-            if (b.account == a && b.money.signum() < 0 && !Arrays.asList("3", "10", "12").contains(b.typeId)) sum = sum.subtract(b.money);
+            if (b.account == a && b.money.signum() < 0 && !Arrays.asList("3", "10", "12").contains(b.typeId)
+                    && b.time.getTime() < until) sum = sum.subtract(b.money);
         }
         return sum;
     }
@@ -703,7 +709,7 @@ final class WalletArea {
         return sb.toString();
     }
 
-    private static String md5(String s) {
+    static String md5(String s) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));

@@ -212,12 +212,12 @@ public class AmbitusActivity extends GodLeftHandBaseActivity implements GodOnCli
 
             @Override
             public void OnItemClickListener(View itemView, int position, String data) {
+                sort=position;
                 if(getTextView(R.id.text_view1).getText().toString().equals("全部分类")){
                     httpRequest(null,null,false);        //所有数据请求
                 }else{
                     httpRequest(cat_id,null,false);        //当前分类数据请求
                 }
-                sort=position;
                 setText(R.id.text_view3,data);
                 hidePopuWindo(null);
             }

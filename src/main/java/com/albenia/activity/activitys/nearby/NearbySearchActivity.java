@@ -217,7 +217,7 @@ public class NearbySearchActivity extends GodLeftHandBaseActivity implements God
                         bundleData.putSerializable("biztype", (Serializable) biztype);
                         // A typed search passes its text under "name", while history and hot taps
                         // use "search".
-                        bundleData.putString("name", text);
+                        bundleData.putString("search", text);
                         skipActivity(AmbitusActivity.class);
                         finish();
                     }

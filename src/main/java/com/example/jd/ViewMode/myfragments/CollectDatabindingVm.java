@@ -50,6 +50,7 @@ public class CollectDatabindingVm extends BaseBean<JdMyCollectBinding> {
             @Override
             public void onGlobalLayout() {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mBinding.block.getLayoutParams();
+                if (layoutParams.width == mBinding.tvLeft.getWidth() / 3) return; // sizes set: no new layout pass
                 // With tvLeft 300 px wide, each block is 100 wide; block and block2 sit at 100 and
                 // block3 at 400.
                 layoutParams.width = mBinding.tvLeft.getWidth() / 3;

@@ -44,6 +44,8 @@ public class AlterPasswordActivity extends BSSC_BaseActivity implements UpUserDa
         // Empty input only shows a prompt.
         if (password == null || password.equals("")) {
             ToastUtils.showToast(this, "请输入新密码！");
+        } else {
+            com.example.base.httpconnectutils.HomeRequest.AlterPassword(this, password, this);
         }
     }
 

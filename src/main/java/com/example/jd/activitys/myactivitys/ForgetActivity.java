@@ -133,6 +133,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
         }
 
         code_view.setOnClickListener(this);
+        registeer_bt.setOnClickListener(this);
 
     }
 
@@ -254,7 +255,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
                             } else {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("mobile", phone);
-                                map.put("password", password);
+                                map.put("password", com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils.getMd5Value(password));
                                 map.put("check_code", code);
                                 // Must be the same phone_id that was sent with the SMS code
                                 // request.

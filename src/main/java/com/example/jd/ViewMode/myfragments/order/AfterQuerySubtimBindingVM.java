@@ -98,7 +98,7 @@ public class AfterQuerySubtimBindingVM extends BaseBean<JsAfterQuerySubtimFragme
             // Uses the same +1 month format as the on-screen date.
             stringMap.put("deliverDate",year+"-"+(month+1)+"-"+day);
             stringMap.put("expressCode",mBinding.order.getText().toString());
-            ((GetBuilder) OkHttpUtils.get().url( MyGlobal.SERVER_URL )).params( stringMap ).build().execute(context, new StringCallback() {
+            ((GetBuilder) OkHttpUtils.get().url( MyGlobal.SERVER_URL + "&c=JingDong&a=updateSendSku" )).params( stringMap ).build().execute(context, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -152,11 +152,11 @@ public class OrderEvaluateBindingVM extends BaseBean<JdOrderPushEvaluateLayoutBi
                                 File file=new File(list.get(i).getOriginalPath());
                                 map.put(file.getName(),file);
                                 ImageView iv=(ImageView)((Activity)context).getLayoutInflater().inflate(R.layout.adapter_photo_list_item,mBinding.content,false);
-                                iv.setTag(file.getName());
                                 Glide.with(context)
                                         .load(list.get(i).getOriginalPath())
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(iv);
+                                iv.setTag(file.getName());
                                 iv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

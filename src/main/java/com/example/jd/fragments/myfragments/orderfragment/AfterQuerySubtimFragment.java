@@ -21,7 +21,15 @@ public class AfterQuerySubtimFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         JsAfterQuerySubtimFragmentBinding binding = DataBindingUtil.inflate(inflater, R.layout.js_after_query_subtim_fragment, container, false);
-        return new AfterQuerySubtimBindingVM(getActivity(), binding).getRoot();
+        final AfterQuerySubtimBindingVM vm = new AfterQuerySubtimBindingVM(getActivity(), binding);
+        // The form's submit button sends the waybill.
+        binding.getRoot().findViewById(R.id.subtim).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vm.request();
+            }
+        });
+        return vm.getRoot();
     }
 
     @Override
