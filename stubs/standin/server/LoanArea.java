@@ -644,8 +644,7 @@ final class LoanArea {
 
     /**
      * FIT_PAY_URL: pays the payable step (step, id) from the decoration fund after the pay password. The next part is
-     * then lent; after the last step the loan is done. The screen sends the password under " paypwd" (a leading
-     * space, which PHP drops from a field name), so either name is read.
+     * then lent; after the last step the loan is done.
      */
     private Object payStep(Call call) {
         FitApply f = myApply(call);
@@ -654,7 +653,7 @@ final class LoanArea {
         JsonObject step = null;
         for (JsonObject s : f.steps) if (str(s, "step").equals(no)) step = s;
         if (step == null || !str(step, "sataus").equals("1")) throw new Call.Fail(0, "该款项暂不能支付");
-        wallet.checkPayPwd(f.user, call.has("paypwd") ? call.param("paypwd") : call.param(" paypwd"));
+        wallet.checkPayPwd(f.user, call.param("paypwd"));
         BigDecimal pay = step.get("pay_money").getAsBigDecimal();
         if (f.user.gold.compareTo(pay) < 0) throw new Call.Fail(0, "装修金余额不足");
         f.user.gold = f.user.gold.subtract(pay);

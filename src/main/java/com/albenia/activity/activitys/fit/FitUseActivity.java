@@ -147,7 +147,7 @@ public class FitUseActivity extends GodLeftHandBaseActivity implements GodOnClic
         Map<String, String> map = new HttpMap(getContext());
         map.put("step", step);
         map.put("id", id);
-        map.put(" paypwd", mresult);
+        map.put("paypwd", mresult);
         OkHttpUtils.post().url(HttpUrl.FIT_PAY_URL).params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
             @Override
             public void onSuccess(final String object, String msg) {
