@@ -351,11 +351,12 @@ public class ShopOrderJobsTest {
     private RecyclerView openCart() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_shopping).performClick();
+        Backend.waitFor("cart", () -> {
+            RecyclerView list = main.findViewById(R.id.shooping_recyclerview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
         idle();
-        RecyclerView list = main.findViewById(R.id.shooping_recyclerview);
-        Backend.waitFor("cart", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        idle();
-        return list;
+        return main.findViewById(R.id.shooping_recyclerview);
     }
 
     /** "Buy now" of one piece of a JD sku to the default address with a personal invoice; the master order number. */
@@ -390,11 +391,13 @@ public class ShopOrderJobsTest {
     /** The list of one order tab once it has rows. */
     private static RecyclerView orderPage(DetailActivity screen, int tab) {
         ViewPager pager = screen.findViewById(R.id.vp_FindFragment_pager);
-        idle();
-        View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-        RecyclerView list = page.findViewById(R.id.recyclerview);
-        Backend.waitFor("orders of tab " + tab, () -> list.getAdapter() != null && list.getChildCount() > 0);
-        return list;
+        RecyclerView[] list = new RecyclerView[1];
+        Backend.waitFor("orders of tab " + tab, () -> {
+            View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+            list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
     }
 
     /** A goods row of a store block in the cart, scrolled into view. */
