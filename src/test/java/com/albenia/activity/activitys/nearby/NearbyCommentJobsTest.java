@@ -51,7 +51,7 @@ import standin.server.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCommentJobsTest {
-    private static final String STORE = "老友记火锅(东城店)";
+    private static final String STORE = "丝域美发(国贸店)";
     private static final String PAY_PWD = "123456";
 
     private Application app;
@@ -90,7 +90,7 @@ public class NearbyCommentJobsTest {
         Backend.waitFor("comment sent", comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 
-        JsonObject stored = post(HttpUrl.BIZ_COMMENT_DEATAILS_URL, "store_id", "1").getAsJsonObject()
+        JsonObject stored = post(HttpUrl.BIZ_COMMENT_DEATAILS_URL, "store_id", "4").getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("锅底很香，服务周到", stored.get("content").getAsString());
         assertEquals("4", stored.get("score").getAsString());
@@ -141,7 +141,7 @@ public class NearbyCommentJobsTest {
         empty.findViewById(R.id.anonymous).performClick();
         empty.findViewById(R.id.sumbit).performClick();
         Backend.waitFor("anonymous comment", empty::isFinishing);
-        JsonObject stored = post(HttpUrl.BIZ_COMMENT_DEATAILS_URL, "store_id", "1").getAsJsonObject()
+        JsonObject stored = post(HttpUrl.BIZ_COMMENT_DEATAILS_URL, "store_id", "4").getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("匿名用户", stored.get("nickname").getAsString());
         assertEquals("5", stored.get("score").getAsString());
@@ -155,7 +155,7 @@ public class NearbyCommentJobsTest {
 
     /** The account pays store 1 from its balance through the server as BizPaymentActivity and its payment sheet do. */
     private String payStore(String price) {
-        String sn = post(HttpUrl.BIZ_PAYMENT_ORDERNUMBER_URL, "seller_id", "101", "store_id", "1", "price", price,
+        String sn = post(HttpUrl.BIZ_PAYMENT_ORDERNUMBER_URL, "seller_id", "104", "store_id", "4", "price", price,
                 "product_number", "消费后补贴财宝").getAsJsonObject().get("master_order_sn").getAsString();
         post(HttpUrl.USER_RECHARGE_ONLINE, "biz_type", "shop", "pay_code", "balance", "money", price,
                 "paypwd", Md5Utils.getMd5Value(PAY_PWD), "master_order_sn", sn);
