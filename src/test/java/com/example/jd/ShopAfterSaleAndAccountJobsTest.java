@@ -310,6 +310,18 @@ public class ShopAfterSaleAndAccountJobsTest {
         assertEquals(View.VISIBLE, row(rows, "李四娘", R.id.lay_root).findViewById(R.id.bt_default).getVisibility());
         assertEquals(View.GONE, row(rows, "王五", R.id.lay_root).findViewById(R.id.bt_default).getVisibility());
 
+        // A third address is deleted from its row after the confirmation; the row goes from the list.
+        saveAddress(null, "赵六", "440000", "440100", "440106", "0");
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_CANCELED, null);
+        Backend.waitFor("three addresses", () -> rows(rows, R.id.lay_root).size() == 3);
+        row(rows, "赵六", R.id.lay_root).findViewById(R.id.right_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.order_confirm).performClick();
+        Backend.waitFor("deleted", () -> !confirm.isShowing() && !shows(rows, "赵六"));
+        assertEquals(2, addresses().size());
+        assertEquals(2, rows(rows, R.id.lay_root).size());
+        assertTrue(shows(rows, "李四娘") && shows(rows, "王五"));
+
         // A tap on a row hands that address back to the caller.
         View chosen = row(rows, "王五", R.id.lay_root);
         chosen.performClick();
@@ -391,7 +403,7 @@ public class ShopAfterSaleAndAccountJobsTest {
         DetailActivity mine = open(4, "我的收藏");
         assertEquals("商品", text(mine, R.id.tv_left));
         RecyclerView sample = mine.findViewById(R.id.recycler);
-        assertTrue(sample.getAdapter().getItemCount() > 0);
+        assertTrue(sample.getAdapter().getItemCount() > 1); // rows after the refresh header
         mine.findViewById(R.id.tv_right).performClick();
         idle();
         assertEquals(1, ((ViewPager) mine.findViewById(R.id.musicList_viewpager)).getCurrentItem());
@@ -420,7 +432,7 @@ public class ShopAfterSaleAndAccountJobsTest {
 
         DetailActivity cards = Robolectric.buildActivity(DetailActivity.class, bankIntent).setup().get();
         assertEquals("选择银行卡", text(cards, R.id.top_title));
-        assertEquals(5, ((RecyclerView) cards.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) cards.findViewById(R.id.recycler)).getAdapter().getItemCount()); // five banks after the refresh header
 
         IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class, new Intent(app, IncomeDetailActivity.class)).setup().get();
         assertEquals("收支明细", text(income, R.id.top_title));
@@ -770,8 +782,10 @@ public class ShopAfterSaleAndAccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The text of a view of the screen, or null while the screen is still loading and has no such view. */
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = screen.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     /** Whether a shown text under root contains text. */

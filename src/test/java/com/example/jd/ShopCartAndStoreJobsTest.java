@@ -89,7 +89,7 @@ public class ShopCartAndStoreJobsTest {
 
         screen.findViewById(R.id.sp_standardview).performClick();
         Dialog spec = shownDialog(R.id.affirm_view);
-        Backend.waitFor("stock", () -> text(spec, R.id.inventory_tv).equals("有货"));
+        Backend.waitFor("stock", () -> "有货".equals(text(spec, R.id.inventory_tv)));
         spec.findViewById(R.id.add_iv).performClick();
         assertEquals("2", text(spec, R.id.number_tv));
         spec.findViewById(R.id.addshopping_view).performClick();
@@ -110,7 +110,7 @@ public class ShopCartAndStoreJobsTest {
         assertEquals("2", buy.intent.getStringExtra("num"));
         DetailActivity checkout = Robolectric.buildActivity(DetailActivity.class, buy.intent).setup().get();
         // Over 99.00 the freight is free.
-        Backend.waitFor("checkout", () -> text(checkout, R.id.money).equals("合计：¥158.00"));
+        Backend.waitFor("checkout", () -> "合计：¥158.00".equals(text(checkout, R.id.money)));
         assertEquals("清单详情", text(checkout, R.id.top_title));
         assertEquals("广西壮族自治区南宁市青秀区民族大道1号", text(checkout, R.id.address));
         assertTrue(text(checkout, R.id.sp_name).startsWith("罗马仕 sense4 移动电源"));
@@ -139,7 +139,7 @@ public class ShopCartAndStoreJobsTest {
         assertEquals("5斤装", fiveJin.getText().toString());
         fiveJin.performClick();
         spec.findViewById(R.id.add_iv).performClick();
-        Backend.waitFor("price", () -> text(spec, R.id.money_tv).equals("¥39.90"));
+        Backend.waitFor("price", () -> "¥39.90".equals(text(spec, R.id.money_tv)));
         assertEquals("2", text(spec, R.id.number_tv));
         spec.findViewById(R.id.addshopping_view).performClick();
         Backend.waitFor("added", () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -155,7 +155,7 @@ public class ShopCartAndStoreJobsTest {
         assertEquals("{\\\"5斤装\\\":\\\"31\\\"}", buy.intent.getStringExtra("goods_spec"));
         DetailActivity checkout = Robolectric.buildActivity(DetailActivity.class, buy.intent).setup().get();
         // 2 x 39.90; the mango ships free, so the freight answer leaves the total.
-        Backend.waitFor("checkout", () -> text(checkout, R.id.money).equals("合计：¥79.80"));
+        Backend.waitFor("checkout", () -> "合计：¥79.80".equals(text(checkout, R.id.money)));
         assertEquals("广西百色芒果 新鲜水果", text(checkout, R.id.sp_name));
     }
 
@@ -316,8 +316,10 @@ public class ShopCartAndStoreJobsTest {
         }
     }
 
+    /** The text of a view of the screen, or null while the screen is still loading and has no such view. */
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = screen.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static String text(View view, int id) {

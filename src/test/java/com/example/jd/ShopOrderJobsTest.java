@@ -117,7 +117,7 @@ public class ShopOrderJobsTest {
         main.findViewById(R.id.confirm).performClick();
         Backend.waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[1922345×2]", cart());
-        Backend.waitFor("cart reloaded", () -> list.getAdapter().getItemCount() == 1);
+        Backend.waitFor("cart reloaded", () -> list.getAdapter().getItemCount() == 2); // the refresh header and one store
         assertEquals("罗马仕 sense4 移动电源 10000毫安", text(goods(list, 0, 0), R.id.sp_name));
     }
 
@@ -133,8 +133,8 @@ public class ShopOrderJobsTest {
         assertEquals("137.00", text(main, R.id.money_shopping));
         main.findViewById(R.id.confirm).performClick();
         DetailActivity checkout = follow(main, DetailActivity.class);
-        ViewGroup contents = checkout.findViewById(R.id.contents);
         Backend.waitFor("freight", () -> "合计：¥149.00".equals(text(checkout, R.id.money)));
+        ViewGroup contents = checkout.findViewById(R.id.contents);
         assertEquals("张三", text(checkout, R.id.name));
         assertEquals("广西壮族自治区南宁市青秀区民族大道1号", text(checkout, R.id.address));
         assertEquals("财宝补贴:3.80", text(checkout, R.id.sum_subsidy));
@@ -155,11 +155,14 @@ public class ShopOrderJobsTest {
         own = contents.getChildAt(4);
         checkout.findViewById(R.id.lay_top).performClick();
         addresses = follow(checkout, DetailActivity.class);
-        RecyclerView rows = addresses.findViewById(R.id.recycler);
         DetailActivity picker = addresses;
-        Backend.waitFor("addresses", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        Backend.waitFor("addresses", () -> {
+            RecyclerView list = picker.findViewById(R.id.recycler);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+        });
+        RecyclerView rows = addresses.findViewById(R.id.recycler);
         idle();
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lay_root).performClick();
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.lay_root).performClick();
         giveBack(checkout, picker);
         Backend.waitFor("new freight", () -> "合计：¥153.00".equals(text(checkout, R.id.money)));
         assertEquals("李四", text(checkout, R.id.name));
@@ -219,28 +222,28 @@ public class ShopOrderJobsTest {
         api("Admin", "shipOrder", "master_order_sn", shipped);
         DetailActivity screen = start(12, "我的订单", "index", 2);
         RecyclerView list = orderPage(screen, 2);
-        assertEquals("待收货", text(list.getChildAt(0), R.id.py_status));
-        assertEquals("¥129.0", text(list.getChildAt(0), R.id.item_s));
-        Dialog track = newDialog(() -> list.getChildAt(0).findViewById(R.id.chakan).performClick());
+        assertEquals("待收货", text(list.getChildAt(1), R.id.py_status));
+        assertEquals("¥129.0", text(list.getChildAt(1), R.id.item_s));
+        Dialog track = newDialog(() -> list.getChildAt(1).findViewById(R.id.chakan).performClick());
         ListView steps = track.findViewById(R.id.recycler_dialog);
         assertEquals(3, steps.getAdapter().getCount());
         assertTrue(text(steps.getAdapter().getView(0, null, steps), R.id.tv_name).startsWith("您的订单已出库，京东快递运单号："));
         assertEquals("您提交了订单，请等待付款", text(steps.getAdapter().getView(2, null, steps), R.id.tv_name));
         track.findViewById(R.id.bt).performClick();
 
-        TextView receive = list.getChildAt(0).findViewById(R.id.status);
+        TextView receive = list.getChildAt(1).findViewById(R.id.status);
         assertEquals("确认收货", receive.getText().toString());
         receive.performClick();
         typePayPassword(PAY_PWD);
         Backend.waitFor("received", () -> "收货成功".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.waitFor("list refreshed", () -> list.getAdapter().getItemCount() == 0);
+        Backend.waitFor("list refreshed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("unevaluated", orders("done").get(0).getAsJsonObject().get("status_code").getAsString());
         assertEquals(new BigDecimal("1.30"), account.coin);
 
         ((ViewPager) screen.findViewById(R.id.vp_FindFragment_pager)).setCurrentItem(1);
         RecyclerView unpaidList = orderPage(screen, 1);
-        assertEquals("待支付", text(unpaidList.getChildAt(0), R.id.py_status));
-        unpaidList.getChildAt(0).findViewById(R.id.status).performClick();
+        assertEquals("待支付", text(unpaidList.getChildAt(1), R.id.py_status));
+        unpaidList.getChildAt(1).findViewById(R.id.status).performClick();
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(2, pay.getIntExtra("fragment_index", 0));
         assertEquals("order_sn", pay.getStringExtra("order_type"));
@@ -314,7 +317,7 @@ public class ShopOrderJobsTest {
         String sn = placeOrder("5090120");
         pay(sn);
         DetailActivity screen = start(12, "我的订单", "index", 2);
-        TextView button = orderPage(screen, 2).getChildAt(0).findViewById(R.id.status);
+        TextView button = orderPage(screen, 2).getChildAt(1).findViewById(R.id.status);
         assertEquals("待发货", button.getText().toString());
         assertFalse(button.isEnabled());
         assertEquals("订单尚未发货", refused("JingDong", "orderConfirm", "master_order_sn", sn, "paypwd", Md5Utils.getMd5Value(PAY_PWD)));
@@ -353,7 +356,7 @@ public class ShopOrderJobsTest {
         main.findViewById(R.id.rb_shopping).performClick();
         Backend.waitFor("cart", () -> {
             RecyclerView list = main.findViewById(R.id.shooping_recyclerview);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
         });
         idle();
         return main.findViewById(R.id.shooping_recyclerview);
@@ -384,18 +387,18 @@ public class ShopOrderJobsTest {
     /** Order details as an order row opens them (by the JD order id). */
     private static DetailActivity openDetails(JsonObject row) {
         DetailActivity details = start(13, "订单详情", "order_id", row.get("jd_order_id").getAsString(), "order_type", "jd_order_id", "type", 1);
-        Backend.waitFor("order details", () -> text(details, R.id.new_order).length() > 0);
+        Backend.waitFor("order details", () -> text(details, R.id.new_order) != null && text(details, R.id.new_order).length() > 0);
         return details;
     }
 
-    /** The list of one order tab once it has rows. */
+    /** The list of one order tab once it has rows (row 0 of the shop's lists is the refresh header). */
     private static RecyclerView orderPage(DetailActivity screen, int tab) {
         ViewPager pager = screen.findViewById(R.id.vp_FindFragment_pager);
         RecyclerView[] list = new RecyclerView[1];
         Backend.waitFor("orders of tab " + tab, () -> {
             View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
             list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
-            return list[0] != null && list[0].getAdapter() != null && list[0].getChildCount() > 0;
+            return list[0] != null && list[0].getAdapter() != null && list[0].getChildCount() > 1;
         });
         return list[0];
     }
@@ -405,11 +408,11 @@ public class ShopOrderJobsTest {
         return ((ViewGroup) store(list, store).findViewById(R.id.content)).getChildAt(2 * row);
     }
 
-    /** A store block of the cart, scrolled into view. */
+    /** A store block of the cart, scrolled into view (after the refresh header). */
     private static View store(RecyclerView list, int store) {
-        list.scrollToPosition(store);
+        list.scrollToPosition(store + 1);
         idle();
-        return list.findViewHolderForAdapterPosition(store).itemView;
+        return list.findViewHolderForAdapterPosition(store + 1).itemView;
     }
 
     /** The user's cart on the server, as sku×number. */
@@ -477,8 +480,10 @@ public class ShopOrderJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The text of a view of the screen, or null while the screen is still loading and has no such view. */
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = screen.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {

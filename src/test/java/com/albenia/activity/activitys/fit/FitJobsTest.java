@@ -103,6 +103,7 @@ public class FitJobsTest {
         Backend.waitFor("step 2", () -> "进行中".equals(text(steps, R.id.text2)));
         for (int step = 1; step <= 2; step++) {
             View form = steps.getSupportFragmentManager().getFragments().get(step).getView();
+            Backend.waitFor("step " + (step + 1), form::isShown);
             pickPhotos(steps, row(form.findViewById(R.id.rv1), 0), 1);
             pickPhotos(steps, row(form.findViewById(R.id.rv2), 0), 1);
             form.findViewById(R.id.sumbit).performClick();

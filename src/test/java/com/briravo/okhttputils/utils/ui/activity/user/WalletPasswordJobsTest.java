@@ -133,7 +133,8 @@ public class WalletPasswordJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         UserEditRealnameActivity screen = Robolectric.buildActivity(UserEditRealnameActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.name)).setText("张三");
-        ((EditText) screen.findViewById(R.id.card)).setText("11010519491231002X");
+        String idcard = idcard();
+        ((EditText) screen.findViewById(R.id.card)).setText(idcard);
         int[] images = {R.id.image1, R.id.image2, R.id.image3};
         for (int i = 0; i < 3; i++) {
             int slot = i;
@@ -150,7 +151,7 @@ public class WalletPasswordJobsTest {
         assertEquals(666, shadowOf(screen).getResultCode());
         assertEquals("审核中", CommonUtil.getUser().getIdcard_status());
         assertEquals("张三", me.realname);
-        assertEquals("11010519491231002X", me.idcard);
+        assertEquals(idcard, me.idcard);
         for (int i = 1; i <= 3; i++) {
             String path = me.idcardReview.get("img" + i).getAsString().replaceFirst("^https?://[^/]+/+", "");
             assertNotNull("img" + i + " stored", Backend.state().files.get(path));
@@ -309,6 +310,15 @@ public class WalletPasswordJobsTest {
     }
 
     /** A small JPEG photo as the system picker hands it back. */
+    /** A valid ID card number that no other account holds (the server takes each number once). */
+    private static String idcard() {
+        String base = "11010519800101" + String.format("%03d", System.nanoTime() / 1000 % 1000);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (base.charAt(i) - '0') * weights[i];
+        return base + "10X98765432".charAt(sum % 11);
+    }
+
     private static File photo(int n) throws Exception {
         BufferedImage img = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
