@@ -55,6 +55,9 @@ public class EMClient {
         }
         current = account(username);
         callback.onSuccess();
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onConnected();
+        }
         // What reached the account while it was away is told now, as the service does after a login.
         contactManager.deliver();
         chatManager.deliver();
@@ -69,6 +72,10 @@ public class EMClient {
 
     public void addConnectionListener(EMConnectionListener listener) {
         connectionListeners.add(listener);
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
     }
 
     /**

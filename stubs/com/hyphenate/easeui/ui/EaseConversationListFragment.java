@@ -2,12 +2,15 @@
 package com.hyphenate.easeui.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -25,7 +28,8 @@ import ii.lk.org.easemobutil.R;
  * The logged-in user's conversations that have messages, latest first, under a title bar
  * (title_bar). The list (conversationListView) has errorItemContainer as its header, so its
  * adapter is a HeaderViewListAdapter around the EaseConversationAdapter of conversationList. The
- * list is reloaded when the fragment is resumed or shown.
+ * list is reloaded when the fragment is resumed or shown, and when the client connects (a login
+ * that ends after the list was first shown).
  */
 public class EaseConversationListFragment extends EaseBaseFragment {
     protected List<EMConversation> conversationList = new ArrayList<>();
@@ -33,6 +37,22 @@ public class EaseConversationListFragment extends EaseBaseFragment {
     protected FrameLayout errorItemContainer;
     protected boolean hidden;
     private EaseConversationAdapter adapter;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final EMConnectionListener connectionListener = new EMConnectionListener() {
+        @Override
+        public void onConnected() {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
+        }
+
+        @Override
+        public void onDisconnected(int error) {
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,6 +72,14 @@ public class EaseConversationListFragment extends EaseBaseFragment {
         conversationList.addAll(loadConversationList());
         adapter = new EaseConversationAdapter(getActivity(), conversationList);
         conversationListView.setAdapter(adapter);
+        EMClient.getInstance().addConnectionListener(connectionListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public List<EMConversation> loadConversationList() {
