@@ -390,10 +390,16 @@ public class ShopBrowseJobsTest {
         return view == null ? 0 : view.getAdapter().getItemCount();
     }
 
+    /** The row at that position, once the list has laid it out. */
     private static View row(View list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        Backend.waitFor("row " + position, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 8000);
+            row[0] = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            return row[0] != null;
+        });
+        return row[0].itemView;
     }
 }

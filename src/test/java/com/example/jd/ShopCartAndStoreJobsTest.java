@@ -82,7 +82,8 @@ public class ShopCartAndStoreJobsTest {
         // As ClassifyItemActivity opens a product of the list.
         CommodityDetailsActivity screen = Robolectric.buildActivity(CommodityDetailsActivity.class,
                 new Intent(app, CommodityDetailsActivity.class).putExtra("id", "1922345")).setup().get();
-        Backend.waitFor("product", () -> text(screen, R.id.name_tv).startsWith("罗马仕"));
+        Backend.waitFor("product and default address", () -> text(screen, R.id.name_tv).startsWith("罗马仕")
+                && text(screen, R.id.address_tv).startsWith("送至"));
         assertEquals("¥79.00", text(screen, R.id.sp_number));
         View badge = screen.findViewById(R.id.nubemr_tv2);
         assertEquals(View.GONE, badge.getVisibility());

@@ -159,8 +159,9 @@ public class ChatRedPacketJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("给你发了一个红包", text(dialog, R.id.textView_toYou));
         assertEquals("恭喜发财，大吉大利！", text(dialog, R.id.textView_descript));
+        while (shadowOf(chat).getNextStartedActivity() != null) { } // what the sending side started
         dialog.findViewById(R.id.button_open).performClick();
-        Backend.waitFor("packet opened", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        Backend.waitFor("packet opened", () -> !dialog.isShowing() && shadowOf(chat).peekNextStartedActivity() != null);
 
         assertMoney("6.66", friend.userMoney);
         assertFalse(dialog.isShowing());
