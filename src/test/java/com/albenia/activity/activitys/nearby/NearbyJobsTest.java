@@ -172,6 +172,12 @@ public class NearbyJobsTest {
         return c;
     }
 
+    /** Whether the latest start is one of the app's screens; MainActivity's version check leaves a permission request below it. */
+    private static boolean screenStarted(Activity a) {
+        Intent next = shadowOf(a).peekNextStartedActivity();
+        return next != null && next.getComponent() != null;
+    }
+
     private static NearbyFragment nearby(MainActivity main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NearbyFragment) return (NearbyFragment) f;
         throw new AssertionError("no Nearby tab");
@@ -190,7 +196,7 @@ public class NearbyJobsTest {
         assertEquals(AmbitusDeaitlsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("id"));
         NearbyFragment tab = nearby(main);
-        Backend.waitFor("cities", () -> { tab.onItemClick(null, null, 0); return shadowOf(main).peekNextStartedActivity() != null; });
+        Backend.waitFor("cities", () -> { tab.onItemClick(null, null, 0); return screenStarted(main); });
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(AmbitusActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("美食", category.getStringExtra("name"));
@@ -203,7 +209,7 @@ public class NearbyJobsTest {
         ActivityController<MainActivity> c = nearbyTab();
         MainActivity main = c.get();
         try {
-            Backend.waitFor("cities", () -> { main.findViewById(R.id.address).performClick(); return shadowOf(main).peekNextStartedActivity() != null; });
+            Backend.waitFor("cities", () -> { main.findViewById(R.id.address).performClick(); return screenStarted(main); });
             Intent toAddr = shadowOf(main).getNextStartedActivity();
             assertEquals(NearbyAddrActivity.class.getName(), toAddr.getComponent().getClassName());
             Activity addr = Robolectric.buildActivity(NearbyAddrActivity.class, toAddr).setup().get();
