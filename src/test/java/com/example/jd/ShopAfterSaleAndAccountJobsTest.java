@@ -267,7 +267,7 @@ public class ShopAfterSaleAndAccountJobsTest {
         // MyFragment's "footprint" entry opens the address list.
         DetailActivity list = open(9, "选择地址");
         View rows = list.getWindow().getDecorView();
-        Backend.waitFor("empty list", () -> list.findViewById(R.id.EmptyView).getVisibility() == View.VISIBLE);
+        Backend.waitFor("empty list", () -> list.findViewById(R.id.EmptyView) != null && list.findViewById(R.id.EmptyView).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.tv_bottom).performClick();
         Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(10, addIntent.getIntExtra("fragment_index", 0));

@@ -295,7 +295,7 @@ public class FitJobsTest {
         user.setAddr(api("User", "getRegion").get("result").toString());
         CommonUtil.commitUser(user);
         FitIndexActivity index = Robolectric.buildActivity(FitIndexActivity.class).setup().get();
-        Backend.waitFor("quotas", () -> !text(index, R.id.price).isEmpty());
+        Backend.waitFor("quotas", () -> !text(index, R.id.price).equals("请选择"));
         return index;
     }
 
