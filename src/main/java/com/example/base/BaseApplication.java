@@ -5,6 +5,7 @@ import android.app.Application;
 import com.albenia.activity.activitys.MainActivity;
 import com.baidu.mapapi.SDKInitializer;
 import com.briravo.okhttputils.utils.User;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.umeng.socialize.UMShareAPI;
 
@@ -29,8 +30,8 @@ public class BaseApplication extends Application {
         SDKInitializer.initialize(this);
         // Sets DeviceConfig.context, which screens read before any share or sign-in.
         UMShareAPI.get(this);
-        // Fresco is not set up here: Fresco.initialize fails under Robolectric (SoLoader finds no
-        // native library folder).
+        // ImagePageActivity and PhotoDraweeView draw through Fresco.
+        Fresco.initialize(this);
     }
 
     /**

@@ -105,6 +105,11 @@ public class AppChatJobsTest {
         View row = null;
         for (int i = 0; row == null && i < list.getAdapter().getCount(); i++) row = find(list.getAdapter().getView(i, null, list), "在吗");
         assertNotNull("no row shows the message", row);
+        // Another account, with nothing unread, logs in: no badge; back as me, mine shows again.
+        as(friend.mobile, () -> { idle(); assertEquals(View.GONE, main.findViewById(R.id.ids).getVisibility()); });
+        chatLogin();
+        idle();
+        assertEquals("1", text(main.findViewById(R.id.ids)));
 
         View badge = main.findViewById(R.id.ids);
         touch(badge, MotionEvent.ACTION_DOWN, 0);
@@ -232,6 +237,7 @@ public class AppChatJobsTest {
             }
         });
         chatLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GroupSimpleDetailActivity detail = Robolectric.buildActivity(GroupSimpleDetailActivity.class,
                 new Intent(app, GroupSimpleDetailActivity.class).putExtra("grouid", id[0]).putExtra("grouname", "读书会")).setup().get();
         View join = detail.findViewById(R.id.btn_add_to_group);
@@ -243,6 +249,8 @@ public class AppChatJobsTest {
         assertEquals("加入群聊成功", ShadowToast.getTextOfLatestToast());
         assertEquals(id[0], shadowOf(detail).getNextStartedActivity().getStringExtra("userId"));
         assertTrue(chat.groupManager().getGroupFromServer(id[0]).getMembers().contains(me.mobile));
+        idle();
+        assertEquals("nothing unread, no badge", View.GONE, main.findViewById(R.id.ids).getVisibility());
     }
 
     // ---- helpers ----

@@ -175,8 +175,8 @@ public class StartAndSystemJobsTest {
         assertEquals("检测到新版本,需要文件读写权限,请手动开启", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        // No newer version (the installed one is 0): a notice alone is shown, no permission asked.
-        serverVersion("0", "0", true);
+        // No newer version (the installed one, versionCode 1): a notice alone is shown, no permission asked.
+        serverVersion("1", "1.0", true);
         MainActivity again = openMain();
         Backend.waitFor("the notice", () -> ShadowDialog.getLatestDialog() instanceof InformDialog);
         assertEquals("系统维护公告", text(ShadowDialog.getLatestDialog(), R.id.title));

@@ -434,14 +434,14 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
             @Override
             public void OnItemClickListener(View view, int position, AdData data) {
                 super.OnItemClickListener(view, position, data);
-                // Is_typed "4" opens the link in WebActivity, and "5" opens the detail page by
-                // gid. Any other type is passed with gid to MainActivity through mIntent.
+                // Is_typed "4" opens the link in WebActivity, and "5" opens the store's detail page
+                // with its gid as id. Any other type is passed with gid to MainActivity through mIntent.
                 if (data.getIs_typed().equals("4")) {
                     bundleData.putString("title", data.getAd_name());
                     bundleData.putString("url", data.getAd_link());
                     skipPage(WebActivity.class);
                 } else if (data.getIs_typed().equals("5")) {
-                    bundleData.putString("gid", data.getGid());
+                    bundleData.putString("id", data.getGid());
                     skipPage(AmbitusDeaitlsActivity.class);
                 } else {
                     mIntent.putExtra("type", data.getIs_typed());

@@ -461,15 +461,15 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
 
             @Override
             public void OnItemClickListener(View view, int position, AdData data) {
-                // is_typed "4" opens a web page and "5" opens store details under key "gid". The
-                // hot list passes "id" instead. Any other value goes to MainActivity through
+                // is_typed "4" opens a web page and "5" opens store details with the gid under
+                // key "id", as the hot list passes it. Any other value goes to MainActivity through
                 // mIntent. A null is_typed throws here.
                 if (data.getIs_typed().equals("4")) {
                     bundleData.putString("title", data.getAd_name());
                     bundleData.putString("url", data.getAd_link());
                     skipPage(WebActivity.class);
                 } else if (data.getIs_typed().equals("5")) {
-                    bundleData.putString("gid", data.getGid());
+                    bundleData.putString("id", data.getGid());
                     skipPage(AmbitusDeaitlsActivity.class);
                 } else {
                     mIntent.putExtra("type", data.getIs_typed());

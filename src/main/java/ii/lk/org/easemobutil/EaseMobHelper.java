@@ -33,7 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (extra count: all unread messages) when messages arrive;</li>
  * <li>{@link #ACTION_CONTACT_CHANGED} when a contact is added, removed, or invites the user (the invitation is
  * stored first, see {@link InviteMessgeDao});</li>
- * <li>{@link #ACTION_GROUP_CHANGED} when the user's groups change.</li>
+ * <li>{@link #ACTION_GROUP_CHANGED} when the user's groups change;</li>
+ * <li>{@link #ACTION_MSG_COUNT} also after each of these, and when the client connects or logs out.</li>
  * </ul>
  * When the service ends the session (the account logged in elsewhere, was removed or forbidden),
  * the main activity is opened with the boolean extra conflict, account_removed or user_forbidden.
@@ -86,6 +87,7 @@ public class EaseMobHelper {
 
     public void logout(boolean unbindDeviceToken, EMCallBack callback) {
         EMClient.getInstance().logout(unbindDeviceToken, callback);
+        notifyUnreadCount();
     }
 
     public UserProfileManager getUserProfileManager() {
@@ -145,11 +147,12 @@ public class EaseMobHelper {
     }
 
     /**
-     * Sends one of the broadcasts above; nothing before init.
+     * Sends one of the broadcasts above, then the unread count; nothing before init.
      */
     public void broadcast(String action) {
         if (appContext != null) {
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(action));
+            notifyUnreadCount();
         }
     }
 
@@ -209,10 +212,12 @@ public class EaseMobHelper {
     private final EMConnectionListener connectionListener = new EMConnectionListener() {
         @Override
         public void onConnected() {
+            notifyUnreadCount();
         }
 
         @Override
         public void onDisconnected(int error) {
+            notifyUnreadCount();
             String reason;
             if (error == EMError.USER_LOGIN_ANOTHER_DEVICE) {
                 reason = "conflict";

@@ -39,8 +39,8 @@ public class FitStepSecondFragment extends BaseFragment implements OnCompressLis
     private ArrayList<File> images1;
     private ArrayList<File> images2;
     /**
-     * Marks which grid was tapped last. OnItemClickListener sets it, and onSuccess and the close
-     * button read it, so results go to the grid tapped most recently.
+     * Marks which grid was tapped last. OnItemClickListener sets it, and onSuccess reads it, so
+     * results go to the grid tapped most recently.
      */
     private int choose = 1;
     private final int CHOOSE_TYPE1 = 1;
@@ -109,11 +109,10 @@ public class FitStepSecondFragment extends BaseFragment implements OnCompressLis
                             imgdatas.remove(imgdatas.size() - 1);
                             imgdatas.addAll(imageMultipleResultEvent.getResult());
                             imgdatas.add(null);
-                            // the last entry is the "add" placeholder (null)
-                            for (int i = 0; i < imgdatas.size() - 1; i++) {
-                               // Every entry before the placeholder is compressed, earlier picks
-                               // included. Each result comes back through onSuccess.
-                               Luban.with(getContext()).load(new File(imgdatas.get(i).getOriginalPath())).setCompressListener(FitStepSecondFragment.this).launch();
+                            // Only this pick's pictures are compressed. Each result comes back
+                            // through onSuccess.
+                            for (MediaBean media : imageMultipleResultEvent.getResult()) {
+                               Luban.with(getContext()).load(new File(media.getOriginalPath())).setCompressListener(FitStepSecondFragment.this).launch();
                             }
                             imgdatas.notifyDataSetChanged();
                         }
@@ -175,9 +174,11 @@ public class FitStepSecondFragment extends BaseFragment implements OnCompressLis
                         @Override
                         public void onClick(View v) {
                             imgdatas.remove(num);
-                            if (choose == CHOOSE_TYPE1) {
+                            if (type == CHOOSE_TYPE1) {
+                                images1.remove(num);
                                 imageslook1.remove(num);
-                            } else if (choose == CHOOSE_TYPE2) {
+                            } else if (type == CHOOSE_TYPE2) {
+                                images2.remove(num);
                                 imageslook2.remove(num);
                             }
                             imgdatas.notifyDataSetChanged();

@@ -39,8 +39,7 @@ public class FitStepThirdFragment extends BaseFragment implements OnCompressList
     private ArrayList<File> images1;
     private ArrayList<File> images2;
     /**
-     * The grid tapped last. onSuccess and the close button use it to pick which pair of lists to
-     * change.
+     * The grid tapped last. onSuccess uses it to pick which pair of lists to change.
      */
     private int choose = 1;
     private final int CHOOSE_TYPE1 = 1;
@@ -106,11 +105,9 @@ public class FitStepThirdFragment extends BaseFragment implements OnCompressList
                             imgdatas.remove(imgdatas.size() - 1);
                             imgdatas.addAll(imageMultipleResultEvent.getResult());
                             imgdatas.add(null);
-                            // the last entry is the "add" placeholder (null)
-                            for (int i = 0; i < imgdatas.size() - 1; i++) {
-                                // Compresses all real entries, not only the new ones. Each output
-                                // arrives in onSuccess.
-                                Luban.with(getContext()).load(new File(imgdatas.get(i).getOriginalPath())).setCompressListener(FitStepThirdFragment.this).launch();
+                            // Compresses only this pick's pictures. Each output arrives in onSuccess.
+                            for (MediaBean media : imageMultipleResultEvent.getResult()) {
+                                Luban.with(getContext()).load(new File(media.getOriginalPath())).setCompressListener(FitStepThirdFragment.this).launch();
                             }
                             imgdatas.notifyDataSetChanged();
                         }
@@ -169,9 +166,11 @@ public class FitStepThirdFragment extends BaseFragment implements OnCompressList
                         @Override
                         public void onClick(View v) {
                             imgdatas.remove(num);
-                            if (choose == CHOOSE_TYPE1) {
+                            if (type == CHOOSE_TYPE1) {
+                                images1.remove(num);
                                 imageslook1.remove(num);
-                            } else if (choose == CHOOSE_TYPE2) {
+                            } else if (type == CHOOSE_TYPE2) {
+                                images2.remove(num);
                                 imageslook2.remove(num);
                             }
                             imgdatas.notifyDataSetChanged();

@@ -157,7 +157,11 @@ public class TurnUserActivity extends GodLeftHandBaseActivity implements GodOnCl
                             setTextColor(R.id.info,getContext().getResources().getColor(R.color.texthigh));
 
                         }else{
-                            // An empty result sets the error text but leaves isUser unchanged.
+                            // An empty result drops the earlier payee, so submit can't go on to them.
+                            isUser=false;
+                            bundleData.remove("nickname");
+                            bundleData.remove("phone");
+                            bundleData.remove("head");
                             setText(R.id.info, "未查找到该用户信息");
                             setTextColor(R.id.info,getContext().getResources().getColor(R.color.rad));
 

@@ -366,10 +366,11 @@ public class UserEditActivity extends BaseToolbarActivity implements OnCompressL
                 dismissProgress();
             }
         });
-        // An avatar upload sends only the file. A sex change sends sexName plus the current head
-        // URL.
+        // An avatar upload sends only the file, once. A sex change sends sexName plus the current
+        // head URL.
         if (file != null) {
             userAccess.setHeadFile(file);
+            file = null;
         } else {
             userAccess.setSex(sexName);
             userAccess.setHeadurl(app.getUser_2().getHead_pic());

@@ -26,6 +26,7 @@ import com.albenia.activity.R;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.User;
+import com.briravo.okhttputils.utils.ui.activity.common.ImagePageActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.StatusPriceActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.WebActivity;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
@@ -98,13 +99,20 @@ public class FitJobsTest {
 
         View first = stepOne(steps);
         pickPhotos(steps, row(first.findViewById(R.id.rv1), 0), 2);
+        row(first.findViewById(R.id.rv1), 0).performClick();
+        assertEquals("1/2", text(follow(steps, ImagePageActivity.class), R.id.page));
         pickPhotos(steps, row(first.findViewById(R.id.rv2), 0), 1);
         first.findViewById(R.id.sumbit).performClick();
         Backend.waitFor("step 2", () -> "进行中".equals(text(steps, R.id.text2)));
         for (int step = 1; step <= 2; step++) {
             View form = steps.getSupportFragmentManager().getFragments().get(step).getView();
             Backend.waitFor("step " + (step + 1), form::isShown);
+            // One photo, then one more; on step 3 the first is taken off again with its ×.
             pickPhotos(steps, row(form.findViewById(R.id.rv1), 0), 1);
+            pickPhotos(steps, row(form.findViewById(R.id.rv1), 1), 1);
+            if (step == 2) {
+                row(form.findViewById(R.id.rv1), 0).findViewById(R.id.close).performClick();
+            }
             pickPhotos(steps, row(form.findViewById(R.id.rv2), 0), 1);
             form.findViewById(R.id.sumbit).performClick();
         }
@@ -124,6 +132,8 @@ public class FitJobsTest {
         assertEquals("民族大道100号", info.get("address").getAsString());
         assertEquals(referrer.mobile, info.get("umobile").getAsString());
         assertEquals(2, info.get("decoration_contract").getAsString().split(",").length);
+        assertEquals(2, info.get("reference").getAsString().split(",").length);
+        assertEquals(1, info.get("bank_statement").getAsString().split(",").length);
         assertEquals(1, info.get("loan_contract").getAsString().split(",").length);
     }
 

@@ -203,6 +203,13 @@ public class HomePaymentJobsTest {
         ((EditText) byPhone.findViewById(R.id.phone)).setText(payee.mobile);
         Backend.waitFor("payee", () -> text(byPhone, R.id.info).contains(payee.mobile));
         assertEquals("用户信息：" + payee.mobile + "(王五)", text(byPhone, R.id.info));
+        // A number that nobody has, pasted over the payee's, is refused instead of going to that payee.
+        ((EditText) byPhone.findViewById(R.id.phone)).setText("13000000000");
+        Backend.waitFor("nobody", () -> text(byPhone, R.id.info).equals("未查找到该用户信息"));
+        byPhone.findViewById(R.id.sumbit).performClick();
+        assertEquals("未查找到该账户信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) byPhone.findViewById(R.id.phone)).setText(payee.mobile);
+        Backend.waitFor("payee again", () -> text(byPhone, R.id.info).contains(payee.mobile));
         byPhone.findViewById(R.id.sumbit).performClick();
         TurnPriceActivity price = follow(byPhone, TurnPriceActivity.class);
         Backend.waitFor("payee shown", () -> price.findViewById(R.id.info).getVisibility() == View.VISIBLE);

@@ -172,7 +172,7 @@ public class NearbyJobsTest {
         return c;
     }
 
-    /** Whether the latest start is one of the app's screens; MainActivity's version check leaves a permission request below it. */
+    /** Whether the latest start is one of the app's screens, not a permission request. */
     private static boolean screenStarted(Activity a) {
         Intent next = shadowOf(a).peekNextStartedActivity();
         return next != null && next.getComponent() != null;
@@ -195,6 +195,11 @@ public class NearbyJobsTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(AmbitusDeaitlsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("id"));
+        // The nearby ad (is_typed 5) opens its store's details as the hot list does.
+        row(main, R.id.rvNearad, 0).performClick();
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        Activity store = Robolectric.buildActivity(AmbitusDeaitlsActivity.class, ad).setup().get();
+        Backend.waitFor("ad's store", () -> text(store, R.id.name).equals("老友记火锅(东城店)"));
         NearbyFragment tab = nearby(main);
         Backend.waitFor("cities", () -> { tab.onItemClick(null, null, 0); return screenStarted(main); });
         Intent category = shadowOf(main).getNextStartedActivity();

@@ -121,8 +121,7 @@ public class AccountExtrasJobsTest {
     public void u11_aboutShowsTheVersionAndOpensTheServiceAgreement() throws Exception {
         AboutActivity about = follow(openProfile(), R.id.editBtn9, AboutActivity.class);
         assertEquals("关于我们", text(about, R.id.title_tv));
-        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
-        assertEquals("v" + (version == null ? "" : version), text(about, R.id.version));
+        assertEquals("v1.0", text(about, R.id.version));
 
         WebActivity web = follow(about, R.id.service, WebActivity.class);
         assertEquals("招财汇宝服务协议", text(web, R.id.title_tv));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.albenia.activity.R;
 import com.albenia.activity.activitys.MainActivity;
+import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.User;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
@@ -118,7 +119,9 @@ public class AccountJobsTest {
             assertEquals("微信小红", text(register, R.id.nickname));
             ((EditText) register.findViewById(R.id.password)).setText("wxpass66");
             register.findViewById(R.id.sumbit).performClick();
-            Backend.waitFor("register", () -> shadowOf(register).peekNextStartedActivity() != null);
+            // Registration also sends the WeChat avatar; its answer comes before the login below.
+            Backend.waitFor("register", () -> shadowOf(register).peekNextStartedActivity() != null
+                    && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
             assertEquals("wx-open-u2", Backend.state().accountsByPhone.get(phone).openid);
 
             LoginActivity again = follow(register, LoginActivity.class);
@@ -247,6 +250,11 @@ public class AccountJobsTest {
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(Backend.state().files.get(me.headPic.replaceFirst("^https?://[^/]+/+", "")));
+        // A sex change on the same screen afterwards sends the sex, not the avatar again.
+        edit.findViewById(R.id.editBtn4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.girl).performClick();
+        Backend.waitFor("sex saved", () -> "女".equals(text(edit, R.id.sex)));
+        assertEquals("2", me.sex);
     }
 
     @Test

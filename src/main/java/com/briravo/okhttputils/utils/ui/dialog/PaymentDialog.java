@@ -125,7 +125,7 @@ public abstract class PaymentDialog extends Dialog implements View.OnClickListen
     }
 
     public void showTreasurepay() {
-
+        paytypeDialog.showTreasurepay();
     }
 
     @Override

@@ -669,7 +669,9 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
                 mBinding.yuanyin2.setText(text);
             }
 
-            SumbitmMap.put("imgs", text);
+            // The reason goes under "reason", as the twin form keeps it as its description; a typed
+            // description replaces it at submit. "imgs" holds the uploaded pictures alone.
+            SumbitmMap.put("reason", text);
             popupWindows.dismiss();
         }
     }

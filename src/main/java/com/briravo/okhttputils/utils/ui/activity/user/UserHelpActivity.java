@@ -56,8 +56,10 @@ public class UserHelpActivity extends GodLeftHandBaseActivity implements View.On
     @Override
     protected void init() {
         setTitle("帮助和反馈");
+        showRightTextView("反馈");
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         findViewById(R.id.phone).setOnClickListener(this);
+        findViewById(R.id.top_right_tv).setOnClickListener(this);
         treasureData = new GodArrayList<>();
         // Horizontal category tabs. Items come from treasureData, which stays empty until
         // loadHelpType succeeds.

@@ -307,8 +307,19 @@ public class TransferRechargeJobsTest {
         ((EditText) sinopec.findViewById(R.id.oilcard)).setText("1000113200000000001");
         sinopec.findViewById(R.id.sumbit).performClick();
         Backend.waitFor("order", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.details) != null);
-        assertEquals("¥" + total("100", 1).replace("元", ""), text(ShadowDialog.getLatestDialog(), R.id.price));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("¥" + total("100", 1).replace("元", ""), text(pay, R.id.price));
         assertEquals("1000113200000000001", CommonUtil.getUser().getOilcard1());
+
+        // The fuel card may be paid with coins (财币 among the pay types).
+        me.rich = new BigDecimal("500.00");
+        pay.findViewById(R.id.paytypeView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.treasurepay).performClick();
+        pay.findViewById(R.id.sumbit).performClick();
+        typePayPassword(PAY_PWD);
+        Backend.waitFor("paid with coins", oil::isFinishing);
+        assertMoney("194.00", me.rich);
+        assertMoney("1000.00", me.userMoney);
     }
 
     // ---- helpers ----

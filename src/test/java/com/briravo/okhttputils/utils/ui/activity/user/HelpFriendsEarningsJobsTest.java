@@ -136,7 +136,11 @@ public class HelpFriendsEarningsJobsTest {
 
     @Test
     public void c11_feedbackWithATypeIsStoredAndClosesTheScreen() {
-        UserFeedbcakActivity screen = open(UserFeedbcakActivity.class, new Intent());
+        UserHelpActivity help = open(UserHelpActivity.class, new Intent());
+        help.findViewById(R.id.top_right_tv).performClick();
+        Intent next = shadowOf(help).getNextStartedActivity();
+        assertEquals(UserFeedbcakActivity.class.getName(), next.getComponent().getClassName());
+        UserFeedbcakActivity screen = open(UserFeedbcakActivity.class, next);
         RecyclerView types = screen.findViewById(R.id.recyclerview);
         assertEquals(6, count(types));
         assertEquals("反馈类型", rowText(types, 0, R.id.text));
