@@ -191,15 +191,15 @@ public class NearbyJobsTest {
         for (int i = 0; row(main, R.id.rvSelf, i) != null; i++) hot.add(((TextView) row(main, R.id.rvSelf, i).findViewById(R.id.name)).getText().toString());
         assertTrue(hot.toString(), hot.contains("老友记火锅(东城店)") && hot.contains("一点点奶茶(王府井店)"));
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvNearad)).getAdapter().getItemCount());
-        row(main, R.id.rvSelf, hot.indexOf("老友记火锅(东城店)")).performClick();
-        Intent details = shadowOf(main).getNextStartedActivity();
-        assertEquals(AmbitusDeaitlsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("1", details.getStringExtra("id"));
         // The nearby ad (is_typed 5) opens its store's details as the hot list does.
         row(main, R.id.rvNearad, 0).performClick();
         Intent ad = shadowOf(main).getNextStartedActivity();
         Activity store = Robolectric.buildActivity(AmbitusDeaitlsActivity.class, ad).setup().get();
         Backend.waitFor("ad's store", () -> text(store, R.id.name).equals("老友记火锅(东城店)"));
+        row(main, R.id.rvSelf, hot.indexOf("老友记火锅(东城店)")).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(AmbitusDeaitlsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("id"));
         NearbyFragment tab = nearby(main);
         Backend.waitFor("cities", () -> { tab.onItemClick(null, null, 0); return screenStarted(main); });
         Intent category = shadowOf(main).getNextStartedActivity();

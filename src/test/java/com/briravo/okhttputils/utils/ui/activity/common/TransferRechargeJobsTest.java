@@ -314,7 +314,9 @@ public class TransferRechargeJobsTest {
         // The fuel card may be paid with coins (财币 among the pay types).
         me.rich = new BigDecimal("500.00");
         pay.findViewById(R.id.paytypeView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.treasurepay).performClick();
+        View coins = ShadowDialog.getLatestDialog().findViewById(R.id.treasurepay);
+        assertTrue(coins.isShown());
+        coins.performClick();
         pay.findViewById(R.id.sumbit).performClick();
         typePayPassword(PAY_PWD);
         Backend.waitFor("paid with coins", oil::isFinishing);
