@@ -534,6 +534,7 @@ final class CartArea {
                 r.addProperty("order_id", o.orderId);
                 r.addProperty("order_sn", o.orderSn);
                 r.addProperty("jd_order_id", o.jdOrderId);
+                r.addProperty("is_jd", l.item.own ? "2" : "1");
                 r.addProperty("subsidy_coin", money(l.item.subsidy.multiply(BigDecimal.valueOf(l.num))));
                 o.lines.add(r);
                 o.goods = o.goods.add(l.item.price.multiply(BigDecimal.valueOf(l.num)));
@@ -613,7 +614,7 @@ final class CartArea {
         r.addProperty("sn", o.masterSn);
         r.addProperty("master_order_sn", o.masterSn);
         r.addProperty("jd_order_id", o.jdOrderId);
-        r.addProperty("is_jd", "1");
+        r.add("is_jd", o.lines.get(0).get("is_jd"));
         r.addProperty("status_code", o.status);
         r.addProperty("order_status_code", Map.of("unpaid", "WAITPAY", "unshipped", "WAITSEND", "notreceived", "WAITRECEIVE",
                 "cancel", "CANCEL").getOrDefault(o.status, "FINISH"));
@@ -788,7 +789,9 @@ final class CartArea {
         c.addProperty("comment_id", String.valueOf(id + 1));
         c.addProperty("goods_id", goodsId);
         c.addProperty("order_id", o.orderId);
-        c.addProperty("nike_name", call.param("nickname").isEmpty() ? a.nickname : call.param("nickname"));
+        // A user without a nickname is shown by the phone number.
+        String nick = call.param("nickname").isEmpty() ? a.nickname : call.param("nickname");
+        c.addProperty("nike_name", nick == null || nick.isEmpty() ? a.mobile : nick);
         c.addProperty("content", content);
         c.addProperty("goods_rank", String.valueOf(ranks[0]));
         c.addProperty("deliver_rank", String.valueOf(ranks[1]));
@@ -820,11 +823,10 @@ final class CartArea {
             r.addProperty("order_id", o.orderId);
             r.addProperty("jd_order_id", o.jdOrderId);
             r.addProperty("add_time", o.addTime);
-            r.addProperty("is_jd", "1");
+            r.add("is_jd", o.lines.get(0).get("is_jd"));
             JsonArray goods = new JsonArray();
             for (JsonObject l : o.lines) {
                 JsonObject g = l.deepCopy();
-                g.addProperty("is_jd", "1");
                 g.addProperty("flag", returnable(o, l) > 0 ? "yes" : "no");
                 goods.add(g);
             }
@@ -957,7 +959,7 @@ final class CartArea {
             r.addProperty("aftersales_time", s.time);
             r.addProperty("pickware_type", s.pickware);
             r.addProperty("cancel", cancellable(s) ? 1 : 0);
-            r.addProperty("is_jd", "1");
+            r.add("is_jd", s.line.get("is_jd"));
             out.add(r);
         }
         call.msg = "获取成功";

@@ -1,9 +1,10 @@
 // Stand-in for the backend's coin (财币) endpoints and their neighbours: coin balances and statement, redeemable
 // items and vouchers (c=Coupon), buying, moving and donating coins, phone-credit, data and fuel-card orders with
-// subsidy plans (c=Oil), help articles and feedback, the promotion QR link, invitees, statistics, and the subsidy and
-// "love" figures. Love follows what the account and its invitees have paid (the wallet's bills); subsidies wait in
-// a pending pool and are paid out by the back office's nightly run (c=Admin&a=settle), as the real backend's
-// scheduled job would, together with the monthly instalments of recharge plans that have fallen due.
+// subsidy plans (c=Oil), help articles (with the red-packet help pages of help.example) and feedback, the promotion QR
+// link, invitees, statistics, and the subsidy and "love" figures. Love follows what the account and its invitees have
+// paid (the wallet's bills); subsidies wait in a pending pool and are paid out by the back office's nightly run
+// (c=Admin&a=settle), as the real backend's scheduled job would, together with the monthly instalments of recharge
+// plans that have fallen due.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -121,7 +122,9 @@ final class CoinsArea {
         server.on("Oil", "orderAdd", this::orderAdd);
         server.on("Article", "categoryList", call -> state.seed.get("article_cats"));
         server.on("Article", "articleList", this::articles);
-        server.on("Article", "detail", this::article);
+        server.on("Article", "detail", call -> article(call.param("article_id")));
+        server.on("index", "lists", this::helpList);
+        server.on("index", "show", call -> article(call.param("id")));
         server.on("member", "add_suggestion", this::feedback);
         server.on("User", "getQrcode", call -> call.url("index.php/Home/User/Reg/parentid/" + call.user().mobile));
         server.on("User", "getGradeIndex", this::friends);
@@ -375,7 +378,7 @@ final class CoinsArea {
             JsonObject o = new JsonObject();
             o.addProperty("proid", Integer.parseInt(typeid) * 100 + i + 1);
             o.add("money", list.get(i));
-            o.addProperty("amount", list.get(i).getAsString() + "元");
+            o.addProperty("amount", list.get(i).getAsString());
             out.add(o);
         }
         return out;
@@ -556,11 +559,37 @@ final class CoinsArea {
         return out;
     }
 
-    /** The page an article's url opens in the app's WebView. */
-    private Object article(Call call) {
+    /**
+     * The red-packet help pages (help.example, which RedPacketQAActivity opens): a category's page links its
+     * sub-categories (a=lists) and its articles (a=show), which open as the other help articles do.
+     */
+    private Object helpList(Call call) {
+        String cat = call.need("catid", "分类"), title = null;
+        StringBuilder links = new StringBuilder();
+        for (JsonElement e : state.seed.getAsJsonArray("help_cats")) {
+            JsonObject x = e.getAsJsonObject();
+            if (x.get("cat_id").getAsString().equals(cat)) title = x.get("cat_name").getAsString();
+            if (!x.get("parent_id").getAsString().equals(cat)) continue;
+            links.append("<li><a href=\"").append(call.url("index.php?m=content&c=index&a=lists&catid=" + x.get("cat_id").getAsString() + "&app=2"))
+                    .append("\">").append(escape(x.get("cat_name").getAsString())).append("</a></li>");
+        }
+        if (title == null) throw new Call.Fail(0, "分类不存在");
         for (JsonElement e : state.seed.getAsJsonArray("articles")) {
             JsonObject x = e.getAsJsonObject();
-            if (x.get("article_id").getAsString().equals(call.param("article_id"))) {
+            if (!x.get("cat_id").getAsString().equals(cat)) continue;
+            links.append("<li><a href=\"").append(call.url("index.php?m=content&c=index&a=show&catid=" + cat + "&id=" + x.get("article_id").getAsString()))
+                    .append("\">").append(escape(x.get("title").getAsString())).append("</a></li>");
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h3>"
+                + escape(title) + "</h3><ul>" + links + "</ul></body></html>";
+        return new Call.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** The page an article's url opens in the app's WebView. */
+    private Object article(String id) {
+        for (JsonElement e : state.seed.getAsJsonArray("articles")) {
+            JsonObject x = e.getAsJsonObject();
+            if (x.get("article_id").getAsString().equals(id)) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(x.get("title").getAsString())
                         + "</title></head><body><h3>" + escape(x.get("title").getAsString()) + "</h3><p>"
                         + escape(x.get("content").getAsString()) + "</p></body></html>";

@@ -457,15 +457,19 @@ final class LoanArea {
     /** FIT_UPLOAD_URL: an application for an amount on offer, with its place, phone, referrer and six photo groups. */
     private Object apply(Call call) {
         State.Account a = call.user();
+        FitApply last = null;
         for (FitApply f : fits) {
             if (f.user == a && f.status != 2 && f.status != 4) throw new Call.Fail(0, "您已有进行中的装修金申请");
+            if (f.user == a) last = f;
         }
+        // A re-application (FitPendingActivity's 重新申请) sends no amount nor referrer: those of the refused one stand.
+        boolean again = call.param("money").isEmpty() && last != null && last.status == 2;
         JsonObject fit = config.getAsJsonObject("fit");
-        String moneyText = call.need("money", "贷款额度");
+        String moneyText = again ? last.money.toPlainString() : call.need("money", "贷款额度");
         BigDecimal money = null;
         for (JsonElement q : fit.getAsJsonArray("quota")) if (q.getAsString().equals(moneyText)) money = q.getAsBigDecimal();
         if (money == null) throw new Call.Fail(0, "请选择贷款额度");
-        String umobile = call.need("umobile", "推荐人手机号");
+        String umobile = again ? str(last.json, "umobile") : call.need("umobile", "推荐人手机号");
         State.Account ref = state.accountsByPhone.get(umobile);
         if (ref == null) throw new Call.Fail(0, "该推荐人未注册");
         if (ref == a) throw new Call.Fail(0, "推荐人不能是自己");

@@ -282,7 +282,9 @@ final class WalletArea {
         return order -> {
             payer.level = String.valueOf(level);
             payer.greenLv = payer.level;
-            payerBill(order, "9", "升级" + state.seed.getAsJsonArray("levels").get(level).getAsString() + "会员");
+            JsonObject d = payerBill(order, "9", "升级" + state.seed.getAsJsonArray("levels").get(level).getAsString() + "会员");
+            // RecordDetailsActivity shows this type's pay_time as it comes: it is sent as the screen shows the other types' times.
+            d.addProperty("pay_time", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(d.get("pay_time").getAsLong() * 1000)));
         };
     }
 

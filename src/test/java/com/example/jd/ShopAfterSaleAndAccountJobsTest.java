@@ -35,6 +35,7 @@ import com.example.jd.activitys.DetailActivity;
 import com.example.jd.activitys.MainActivity;
 import com.example.jd.activitys.WelcomeActivity;
 import com.example.jd.activitys.earningsactivitys.IncomeDetailActivity;
+import com.example.jd.activitys.homeactivitys.CommentActivity;
 import com.example.jd.activitys.myactivitys.AboutMyActivity;
 import com.example.jd.activitys.myactivitys.AlterPasswordActivity;
 import com.example.jd.activitys.myactivitys.CollectActivity;
@@ -169,6 +170,17 @@ public class ShopAfterSaleAndAccountJobsTest {
         assertEquals("2", detail.get("skuNum").getAsString());
         assertEquals(1, detail.getAsJsonArray("questionPic").size());
         assertTrue(detail.get("questionDesc").getAsString().startsWith("【质量问题】"));
+
+        // Own-store goods (is_jd 2) open the shop's own form (fragment 22), which reads the goods by rec_id.
+        JsonObject own = ownReceivedOrder();
+        DetailActivity ownList = open(17, "售后申请");
+        ViewPager ownTabs = ownList.findViewById(R.id.vp_FindFragment_pager);
+        Backend.waitFor("own order", () -> shows(page(ownTabs, 0), "订单编号：" + own.get("order_sn").getAsString()));
+        clickText(page(ownTabs, 0), "申请售后");
+        Intent ownIntent = shadowOf(ownList).getNextStartedActivityForResult().intent;
+        assertEquals(22, ownIntent.getIntExtra("fragment_index", 0));
+        DetailActivity ownForm = Robolectric.buildActivity(DetailActivity.class, ownIntent).setup().get();
+        Backend.waitFor("own form", () -> "横县茉莉花茶 特级 250g".equals(text(ownForm, R.id.name)));
     }
 
     @Test
@@ -225,12 +237,12 @@ public class ShopAfterSaleAndAccountJobsTest {
     @Test
     public void p16_commentOnAReceivedOrderWithAPhoto() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        JsonObject order = receivedOrder(1);
+        JsonObject order = ownReceivedOrder();
         assertEquals("unevaluated", order.get("status_code").getAsString());
         // The order row's "去评价" passes the JD order id and the goods as JSON.
         DetailActivity form = open(14, "发布评价", "order_id", order.get("jd_order_id").getAsString(),
                 "goods", order.getAsJsonArray("goods_list").toString());
-        ((EditText) form.findViewById(R.id.input_edit)).setText("充电很快，做工不错");
+        ((EditText) form.findViewById(R.id.input_edit)).setText("香气很正，包装不错");
         assertEquals("9/200", text(form, R.id.text_number));
         form.findViewById(R.id.publish_view).performClick();
         assertEquals("请选择商品星级", ShadowToast.getTextOfLatestToast());
@@ -252,12 +264,15 @@ public class ShopAfterSaleAndAccountJobsTest {
             if (order.get("order_id").equals(c.getAsJsonObject().get("order_id"))) comment = c.getAsJsonObject();
         }
         assertNotNull(comment);
-        assertEquals("充电很快，做工不错", comment.get("content").getAsString());
+        assertEquals("香气很正，包装不错", comment.get("content").getAsString());
         assertEquals("5", comment.get("goods_rank").getAsString());
         assertEquals("4", comment.get("deliver_rank").getAsString());
         assertEquals(1, comment.getAsJsonArray("img").size());
         assertEquals("done", api(SU + "&c=JingDong&a=orderList", "ordertype", "done").getAsJsonArray("result").get(0)
                 .getAsJsonObject().get("status_code").getAsString());
+        // The user has no nickname: the goods' comments show the phone number.
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, new Intent(app, CommentActivity.class).putExtra("goods_id", "203")).setup().get();
+        Backend.waitFor("comments", () -> shows(comments.getWindow().getDecorView(), account.mobile));
     }
 
     // ---- P17 addresses ----
@@ -698,11 +713,22 @@ public class ShopAfterSaleAndAccountJobsTest {
 
     /** An order of num × SKU to a Nanning address, paid from the balance, shipped by the back office and received. */
     private JsonObject receivedOrder(int num) {
+        return receivedOrder("{\"1\":[{\"num\":" + num + ",\"skuId\":" + SKU + "}]}");
+    }
+
+    /** The same with one piece of the own-store tea (goods 203 of store 2, its sku made as the cart makes it). */
+    private JsonObject ownReceivedOrder() {
+        api(SU + "&c=Cart&a=addCart", "goods_id", "203", "goods_spec", "", "goods_num", "1");
+        return receivedOrder("{\"2\":[{\"num\":1,\"skuId\":900203}]}");
+    }
+
+    /** An order of skus ({"store_id":[{"num":..,"skuId":..}]}), paid, shipped and received as above. */
+    private JsonObject receivedOrder(String skus) {
         String addressId = api(SU + "&c=JingDong&a=addAddress", "name", "张三", "mobile", "13812345678", "address", "民族大道100号",
                 "jd_province", "450000", "jd_city", "450100", "jd_county", "450103", "jd_twon", "0", "is_default", "1")
                 .getAsJsonObject("result").get("id").getAsString();
         String master = api(SU + "&c=JingDong&a=addOrder", "addressId", addressId, "type", "2", "invoiceContent", "1",
-                "selectedInvoiceTitle", "4", "skus", "{\"1\":[{\"num\":" + num + ",\"skuId\":" + SKU + "}]}").get("result").getAsString();
+                "selectedInvoiceTitle", "4", "skus", skus).get("result").getAsString();
         api(SU + "&c=Payment&a=dopay", "master_order_sn", master, "biz_type", "jd", "pay_code", "balance", "paypwd", Md5Utils.getMd5Value(PAY_PWD));
         api(SU + "&c=Admin&a=shipOrder", "master_order_sn", master);
         JsonObject order = api(SU + "&c=JingDong&a=orderList", "ordertype", "notreceived").getAsJsonArray("result").get(0).getAsJsonObject();

@@ -249,6 +249,22 @@ public class ShopOrderJobsTest {
         assertEquals("order_sn", pay.getStringExtra("order_type"));
         assertEquals(orders("unpaid").get(0).getAsJsonObject().get("order_sn").getAsString(), pay.getStringExtra("order"));
         assertEquals("85.0", pay.getStringExtra("money"));
+
+        // An own-store order (is_jd 2, as its goods) opens by its number and is tracked and received by the shop's own requests.
+        api("Cart", "addCart", "goods_id", "203", "goods_spec", "", "goods_num", "1");
+        String own = api("JingDong", "addOrder", "skus", "{\"2\":[{\"num\":1,\"skuId\":900203}]}", "addressId", addressId,
+                "invoiceContent", "1", "selectedInvoiceTitle", "4").get("result").getAsString();
+        pay(own);
+        api("Admin", "shipOrder", "master_order_sn", own);
+        DetailActivity ownScreen = start(12, "我的订单", "index", 2);
+        RecyclerView ownList = orderPage(ownScreen, 2);
+        ownList.getChildAt(1).performClick();
+        assertEquals(own, shadowOf(ownScreen).getNextStartedActivity().getStringExtra("order_id"));
+        newDialog(() -> ownList.getChildAt(1).findViewById(R.id.chakan).performClick()).findViewById(R.id.bt).performClick();
+        ownList.getChildAt(1).findViewById(R.id.status).performClick();
+        typePayPassword(PAY_PWD);
+        Backend.waitFor("own order received", () -> ownList.getAdapter().getItemCount() == 1);
+        assertEquals("unevaluated", orders("done").get(0).getAsJsonObject().get("status_code").getAsString());
     }
 
     @Test

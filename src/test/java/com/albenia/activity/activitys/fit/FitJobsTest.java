@@ -76,12 +76,16 @@ public class FitJobsTest {
     private State.Account me, referrer;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         Backend.server();
         referrer = Backend.state().addAccount(nextPhone());
         me = Backend.login(nextPhone(), "pw123456");
         me.paypwd = Md5Utils.getMd5Value(PAY_PWD);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The region list that the main screen stores on the user (USER_ADDR_URL), which the area picker of step 1 reads.
+        User user = CommonUtil.getUser();
+        user.setAddr(api("User", "getRegion").get("result").toString());
+        CommonUtil.commitUser(user);
     }
 
     @Test
@@ -94,22 +98,7 @@ public class FitJobsTest {
         assertEquals("100000", text(index, R.id.price));
         type(index.findViewById(android.R.id.content), R.id.phone, referrer.mobile);
         index.findViewById(R.id.sumbit).performClick();
-        FitStepActivity steps = follow(index, FitStepActivity.class);
-
-        View first = stepOne(steps);
-        pickPhotos(steps, row(first.findViewById(R.id.rv1), 0), 2);
-        pickPhotos(steps, row(first.findViewById(R.id.rv2), 0), 1);
-        first.findViewById(R.id.sumbit).performClick();
-        Backend.waitFor("step 2", () -> "进行中".equals(text(steps, R.id.text2)));
-        for (int step = 1; step <= 2; step++) {
-            View form = steps.getSupportFragmentManager().getFragments().get(step).getView();
-            Backend.waitFor("step " + (step + 1), form::isShown);
-            pickPhotos(steps, row(form.findViewById(R.id.rv1), 0), 1);
-            pickPhotos(steps, row(form.findViewById(R.id.rv2), 0), 1);
-            form.findViewById(R.id.sumbit).performClick();
-        }
-        FitPactActivity pact = follow(steps, FitPactActivity.class);
-        assertTrue(steps.isFinishing());
+        FitPactActivity pact = threeSteps(follow(index, FitStepActivity.class));
         assertEquals("贷款电子协议", text(pact, R.id.title_tv));
         pact.findViewById(R.id.sumbit).performClick();
         FitStatusActivity status = follow(pact, FitStatusActivity.class);
@@ -165,7 +154,14 @@ public class FitJobsTest {
         Backend.waitFor("refusal", () -> "重新申请".equals(text(refused, R.id.sumbit)));
         assertEquals("审核未通过：征信证明不清晰", text(row(refused.findViewById(R.id.rv1), 2), R.id.title));
         refused.findViewById(R.id.sumbit).performClick();
-        assertEquals(FitStepActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+        FitPactActivity pact = threeSteps(follow(refused, FitStepActivity.class));
+        pact.findViewById(R.id.sumbit).performClick();
+        follow(pact, FitStatusActivity.class);
+        JsonObject reapplied = api("Consumer", "myapply", "page", "1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("100000.00", reapplied.get("money").getAsString());
+        assertEquals("待审核", reapplied.get("schedule").getAsString());
+        JsonObject info = api("Consumer", "myapplyInfo", "id", reapplied.get("id").getAsString()).getAsJsonObject("result");
+        assertEquals(referrer.mobile, info.get("umobile").getAsString());
     }
 
     @Test
@@ -289,11 +285,7 @@ public class FitJobsTest {
         return String.format("1372200%04d", ++lastPhone);
     }
 
-    private FitIndexActivity indexScreen() throws IOException {
-        // The region list that the main screen stores on the user (USER_ADDR_URL), which the area picker of step 1 reads.
-        User user = CommonUtil.getUser();
-        user.setAddr(api("User", "getRegion").get("result").toString());
-        CommonUtil.commitUser(user);
+    private FitIndexActivity indexScreen() {
         FitIndexActivity index = Robolectric.buildActivity(FitIndexActivity.class).setup().get();
         Backend.waitFor("quotas", () -> !text(index, R.id.price).equals("请选择"));
         return index;
@@ -308,6 +300,25 @@ public class FitJobsTest {
         type(first, R.id.address, "民族大道100号");
         type(first, R.id.phone, "0771-5551234");
         return first;
+    }
+
+    /** The three steps filled (two photos of the decoration contract, one of each other group) up to the contract screen. */
+    private FitPactActivity threeSteps(FitStepActivity steps) throws IOException {
+        View first = stepOne(steps);
+        pickPhotos(steps, row(first.findViewById(R.id.rv1), 0), 2);
+        pickPhotos(steps, row(first.findViewById(R.id.rv2), 0), 1);
+        first.findViewById(R.id.sumbit).performClick();
+        Backend.waitFor("step 2", () -> "进行中".equals(text(steps, R.id.text2)));
+        for (int step = 1; step <= 2; step++) {
+            View form = steps.getSupportFragmentManager().getFragments().get(step).getView();
+            Backend.waitFor("step " + (step + 1), form::isShown);
+            pickPhotos(steps, row(form.findViewById(R.id.rv1), 0), 1);
+            pickPhotos(steps, row(form.findViewById(R.id.rv2), 0), 1);
+            form.findViewById(R.id.sumbit).performClick();
+        }
+        FitPactActivity pact = follow(steps, FitPactActivity.class);
+        assertTrue(steps.isFinishing());
+        return pact;
     }
 
     /** An application (six photo groups uploaded, then FIT_UPLOAD_URL) as the three steps send it; returns its id. */

@@ -25,6 +25,7 @@ import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.User;
 import com.briravo.okhttputils.utils.ui.activity.common.RecordActivity;
+import com.briravo.okhttputils.utils.ui.activity.common.RecordDetailsActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.StatusActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.StatusPriceActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.WebActivity;
@@ -214,6 +215,15 @@ public class AccountExtrasJobsTest {
         vip.pause().resume();
         assertEquals("黄金", text(vip.get(), R.id.lv_tv));
         assertEquals("约0.04%", text(vip.get(), R.id.sudu_tv));
+
+        // The upgrade's bill (type 9) shows its time as the other bills do.
+        RecordActivity bills = Robolectric.buildActivity(RecordActivity.class, new Intent(app, RecordActivity.class)).setup().get();
+        RecyclerView rows = bills.findViewById(R.id.recyclerview);
+        Backend.waitFor("bills", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        idle();
+        row(rows, 0).performClick();
+        RecordDetailsActivity bill = follow(bills, RecordDetailsActivity.class);
+        Backend.waitFor("bill", () -> text(bill, R.id.time).matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Duration;
 
@@ -229,6 +230,11 @@ public class ChatRedPacketJobsTest {
         shadowOf(web).pushEntryToHistory(index);
 
         String article = "http://help.example/index.php?m=content&c=index&a=show&catid=8&id=3";
+        // The stand-in serves the pages: the index links the sections (9-11, the app's home pages) and its articles.
+        String page = get(index);
+        assertTrue(page.contains("href=\"http://help.example/index.php?m=content&c=index&a=lists&catid=9&app=2\""));
+        assertTrue(page.contains("href=\"" + article + "\""));
+        assertTrue(get(article).contains("<h3>聊天红包是什么</h3>"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, article));
         assertEquals(article, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(article);
@@ -425,6 +431,14 @@ public class ChatRedPacketJobsTest {
             JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
             assertEquals(body.toString(), 1, body.get("status").getAsInt());
             return body;
+        }
+    }
+
+    private static String get(String url) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -146,6 +146,7 @@ public class TransferRechargeJobsTest {
         assertEquals(me.mobile, ((EditText) credit.findViewById(R.id.phone)).getText().toString());
         assertEquals("中国移动", text(credit, R.id.phoneInfo));
         assertEquals("30.00元", text(credit, R.id.price));
+        assertEquals("100元", rowText(credit, 2, R.id.priceRecharge));
 
         row(credit, R.id.amount, 2).performClick();
         row(credit, R.id.subsiby, 1).performClick();
@@ -302,6 +303,7 @@ public class TransferRechargeJobsTest {
         assertEquals("油卡充值", text(oil, R.id.title_tv));
         View sinopec = loadedTab(oil, 0);
         assertEquals("100.00元", text(sinopec, R.id.price));
+        assertEquals("100元", rowText(sinopec, 0, R.id.priceRecharge));
         row(sinopec, R.id.subsiby, 1).performClick();
         assertEquals(total("100", 1), text(sinopec, R.id.price));
         ((EditText) sinopec.findViewById(R.id.oilcard)).setText("1000113200000000001");
