@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (www.shop.example, test.shop.example and the car hosts), which
+// Stand-in for the app's own backend (www.shop.example, test.shop.example, the car hosts and help.example), which
 // cannot be had. The app reaches it through the JVM proxy properties (http.proxyHost=127.0.0.1,
 // http.proxyPort=<port>), so requests arrive in proxy form and are routed on the Host header, the path
 // and the m/c/a query words. Each area class registers its endpoints into the route table here.
