@@ -84,7 +84,8 @@ public class AccountJobsTest {
         account.nickname = "小明";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(main.getIdFromXML("footbtn5")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The tab's summary request, refused before the login, is answered first.
+        Backend.waitFor("the tab's requests", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         main.findViewById(main.getIdFromXML("userBtn1")).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(main.getIdFromXML("footbtn4")).performClick();
