@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.albenia.activity.activitys.InitActivity;
 import com.albenia.activity.activitys.MainActivity;
-import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,7 @@ public class Start {
         Activity screen = Robolectric.setupActivity(InitActivity.class);
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the welcome screen's delay
-            Backend.waitFor("the screen's requests",
-                    () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            Backend.waitForAnswers("the screen's requests");
             shadowOf(Looper.getMainLooper()).idle();
             StringBuilder texts = new StringBuilder();
             collect(screen.getWindow().getDecorView(), texts);

@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -120,7 +119,7 @@ public class ShopBrowseJobsTest {
         String shown = ((TipView) main.findViewById(R.id.tip_view)).getText();
         main.findViewById(R.id.guanggao_view).performClick();
         web = assertOpened(main, WebActivity.class, "title", shown);
-        assertTrue(get(web.getStringExtra("url")).contains("<h3>" + shown + "</h3>"));
+        assertTrue(Backend.get(web.getStringExtra("url")).contains("<h3>" + shown + "</h3>"));
 
         // Scrolling to the end asks for more hot goods: the single page was the last.
         ScrollView page = main.findViewById(R.id.xscrollview);
@@ -351,12 +350,6 @@ public class ShopBrowseJobsTest {
         assertEquals(type.getName(), next.getComponent().getClassName());
         if (key != null) assertEquals(value, next.getStringExtra(key));
         return next;
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.albenia.activity.R;
 import com.albenia.activity.activitys.MainActivity;
-import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.User;
@@ -508,7 +507,7 @@ public class AccountExtrasJobsTest {
 
     /** Waits until every request the screens sent has been answered and its answer handled (a late -100 would clear the next login). */
     private static void settle() {
-        Backend.waitFor("answers", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Backend.waitForAnswers("answers");
         idle();
     }
 

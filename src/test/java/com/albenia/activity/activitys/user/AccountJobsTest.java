@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.albenia.activity.R;
 import com.albenia.activity.activitys.MainActivity;
-import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.User;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
@@ -85,7 +84,7 @@ public class AccountJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(main.getIdFromXML("footbtn5")).performClick();
         // The tab's summary request, refused before the login, is answered first.
-        Backend.waitFor("the tab's requests", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Backend.waitForAnswers("the tab's requests");
         main.findViewById(main.getIdFromXML("userBtn1")).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(main.getIdFromXML("footbtn4")).performClick();
@@ -121,8 +120,8 @@ public class AccountJobsTest {
             ((EditText) register.findViewById(R.id.password)).setText("wxpass66");
             register.findViewById(R.id.sumbit).performClick();
             // Registration also sends the WeChat avatar; its answer comes before the login below.
-            Backend.waitFor("register", () -> shadowOf(register).peekNextStartedActivity() != null
-                    && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            Backend.waitFor("register", () -> shadowOf(register).peekNextStartedActivity() != null);
+            Backend.waitForAnswers("the avatar's answer");
             assertEquals("wx-open-u2", Backend.state().accountsByPhone.get(phone).openid);
 
             LoginActivity again = follow(register, LoginActivity.class);

@@ -218,7 +218,7 @@ public class ChatRedPacketJobsTest {
     }
 
     @Test
-    public void t14_helpOpensFromThePacketFormAndBackReturnsThroughItsPages() {
+    public void t14_helpOpensFromThePacketFormAndBackReturnsThroughItsPages() throws IOException {
         ChatActivity chat = chat(friend.mobile, EaseConstant.CHATTYPE_SINGLE);
         RedPacketSingleCreateActivity create = openPacketForm(chat, RedPacketSingleCreateActivity.class);
         create.findViewById(R.id.right_layout).performClick();
@@ -231,10 +231,10 @@ public class ChatRedPacketJobsTest {
 
         String article = "http://help.example/index.php?m=content&c=index&a=show&catid=8&id=3";
         // The stand-in serves the pages: the index links the sections (9-11, the app's home pages) and its articles.
-        String page = get(index);
+        String page = Backend.get(index);
         assertTrue(page.contains("href=\"http://help.example/index.php?m=content&c=index&a=lists&catid=9&app=2\""));
         assertTrue(page.contains("href=\"" + article + "\""));
-        assertTrue(get(article).contains("<h3>聊天红包是什么</h3>"));
+        assertTrue(Backend.get(article).contains("<h3>聊天红包是什么</h3>"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, article));
         assertEquals(article, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(article);
@@ -431,14 +431,6 @@ public class ChatRedPacketJobsTest {
             JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
             assertEquals(body.toString(), 1, body.get("status").getAsInt());
             return body;
-        }
-    }
-
-    private static String get(String url) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -33,10 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import standin.server.Backend;
 
 /** K1-K6: the car home, news, finding a car by brand or conditions, the car list, car details and the cost calculator. */
@@ -103,7 +99,7 @@ public class CarJobsTest {
         assertEquals("详情", text(details, R.id.title_tv));
         String url = shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(next.getStringExtra("url"), url);
-        assertTrue(get(url).contains("换季时请检查轮胎气压、空调滤芯和防冻液。"));
+        assertTrue(Backend.get(url).contains("换季时请检查轮胎气压、空调滤芯和防冻液。"));
     }
 
     @Test
@@ -177,7 +173,7 @@ public class CarJobsTest {
         assertEquals(R.id.radioBtn_params_front, ((RadioGroup) car.findViewById(R.id.radioGroup_front)).getCheckedRadioButtonId());
         String params = shadowOf(web).getLastLoadedUrl();
         assertTrue(params.endsWith("a=page&id=101&tab=thr"));
-        assertTrue(get(params).contains("<th>外观颜色</th><td>极地白、曜岩黑</td>"));
+        assertTrue(Backend.get(params).contains("<th>外观颜色</th><td>极地白、曜岩黑</td>"));
 
         car.findViewById(R.id.select_view).performClick();
         Dialog colours = ShadowDialog.getLatestDialog();
@@ -328,12 +324,6 @@ public class CarJobsTest {
         for (char key : keys.toCharArray()) {
             field.setSelection(field.length());
             field.getText().insert(field.getSelectionStart(), String.valueOf(key));
-        }
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

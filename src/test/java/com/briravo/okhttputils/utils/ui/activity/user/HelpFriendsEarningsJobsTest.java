@@ -131,7 +131,7 @@ public class HelpFriendsEarningsJobsTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(next.getStringExtra("url"), url);
         assertEquals("服务协议", text(page, R.id.title_tv));
-        assertTrue(get(url).contains("使用本应用即表示同意本服务协议。"));
+        assertTrue(Backend.get(url).contains("使用本应用即表示同意本服务协议。"));
     }
 
     @Test
@@ -461,12 +461,6 @@ public class HelpFriendsEarningsJobsTest {
             JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
             assertEquals(body.toString(), 1, body.get("status").getAsInt());
             return body;
-        }
-    }
-
-    private static String get(String url) throws IOException {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
         }
     }
 
