@@ -645,7 +645,9 @@ final class CartArea {
     /** ORDER DETAIL by order_sn, jd_order_id or master_order_sn (a master of several stores lists each store's goods). */
     private Object orderDetail(Call call) {
         List<ShopOrder> list = named(call, call.user());
-        ShopOrder first = list.get(0);
+        // A master whose orders went different ways answers with the one furthest behind; cancelled only when all are.
+        List<String> steps = List.of("unpaid", "unshipped", "notreceived", "unevaluated", "done", "cancel");
+        ShopOrder first = list.stream().min(Comparator.comparingInt(o -> steps.indexOf(o.status))).orElseThrow();
         JsonObject r = orderJson(first);
         if (list.size() > 1) {
             r.addProperty("order_sn", "");
@@ -654,7 +656,6 @@ final class CartArea {
                 goods = goods.add(o.goods);
                 shipping = shipping.add(o.shipping);
                 subsidy = subsidy.add(o.subsidy);
-                if (!o.status.equals(first.status)) r.addProperty("status_code", "unpaid");
             }
             r.addProperty("goods_price", money(goods));
             r.addProperty("shipping_price", money(shipping));

@@ -25,6 +25,7 @@ import com.example.jd.activitys.MainActivity;
 import com.example.jd.constant.Constant;
 import com.example.jd.dialog.SelectSizeDialog;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -265,6 +266,55 @@ public class ShopOrderJobsTest {
         typePayPassword(PAY_PWD);
         Backend.waitFor("own order received", () -> ownList.getAdapter().getItemCount() == 1);
         assertEquals("unevaluated", orders("done").get(0).getAsJsonObject().get("status_code").getAsString());
+    }
+
+    @Test
+    public void p13_anOwnStoreOrderIsPaidFromTheUnpaidTab() throws IOException {
+        api("Cart", "addCart", "goods_id", "203", "goods_spec", "", "goods_num", "1");
+        String own = api("JingDong", "addOrder", "skus", "{\"2\":[{\"num\":1,\"skuId\":900203}]}", "addressId", addressId,
+                "invoiceContent", "1", "selectedInvoiceTitle", "4").get("result").getAsString();
+        DetailActivity screen = start(12, "我的订单", "index", 1);
+        RecyclerView unpaid = orderPage(screen, 1);
+        TextView button = unpaid.getChildAt(1).findViewById(R.id.status);
+        assertEquals("去支付", button.getText().toString());
+        button.performClick();
+        DetailActivity pay = follow(screen, DetailActivity.class);
+        assertEquals(own, pay.getIntent().getStringExtra("order"));
+        pay.findViewById(R.id.yuer).performClick();
+        pay.findViewById(R.id.shooping_pay).performClick();
+        typePayPassword(PAY_PWD);
+        Backend.waitFor("paid", pay::isFinishing);
+        assertEquals("支付成功", text(follow(pay, DetailActivity.class), R.id.top_title));
+        JsonObject paid = orders("notreceived").get(0).getAsJsonObject();
+        assertEquals("unshipped", paid.get("status_code").getAsString());
+        assertEquals(new BigDecimal("5000.00").subtract(paid.get("order_amount").getAsBigDecimal()), account.userMoney);
+    }
+
+    @Test
+    public void p14_detailsOfAMasterWhoseOrdersWentDifferentWaysShowTheOneFurthestBehind() throws IOException {
+        api("Cart", "addCart", "goods_id", "203", "goods_spec", "", "goods_num", "1");
+        String master = api("JingDong", "addOrder", "skus", "{\"1\":[{\"num\":1,\"skuId\":1922345}],\"2\":[{\"num\":1,\"skuId\":900203}]}",
+                "addressId", addressId, "invoiceContent", "1", "selectedInvoiceTitle", "4").get("result").getAsString();
+        pay(master);
+        api("Admin", "shipOrder", "master_order_sn", master);
+        for (JsonElement row : orders("notreceived")) {
+            if (!"2".equals(row.getAsJsonObject().get("is_jd").getAsString())) {
+                api("JingDong", "orderConfirm", "order_sn", row.getAsJsonObject().get("order_sn").getAsString(), "paypwd", Md5Utils.getMd5Value(PAY_PWD));
+            }
+        }
+        DetailActivity screen = start(12, "我的订单", "index", 2);
+        RecyclerView waiting = orderPage(screen, 2);
+        waiting.getChildAt(1).performClick();
+        DetailActivity details = follow(screen, DetailActivity.class);
+        Backend.waitFor("order details", () -> text(details, R.id.new_order) != null && text(details, R.id.new_order).length() > 0);
+        assertEquals("订单编号：" + master, text(details, R.id.new_order));
+        assertEquals("确认收货", text(details, R.id.shooping_pay));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.querens).getVisibility());
+        assertFalse("取消订单".equals(text(details, R.id.top_right)));
+        details.findViewById(R.id.shooping_pay).performClick();
+        typePayPassword(PAY_PWD);
+        Backend.waitFor("received", () -> "收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, orders("notreceived").size());
     }
 
     @Test

@@ -220,8 +220,8 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                         intent.putExtra("fragment_index", 2);
                         intent.putExtra("title", "支付");
                         intent.putExtra("order", jsonObject.optString("order_sn"));
-                        // Only the JD pay path passes order_type; the own-store path sends the
-                        // order without it.
+                        // The pay screen builds its request from order_type: JD orders are paid
+                        // by order_sn, own-store orders by master_order_sn.
                         intent.putExtra("order_type", "order_sn");
                         // optDouble gives NaN for a missing amount, and concatenation formats the
                         // double. Example: 12 becomes "12.0", and 12.5 becomes "12.5".
@@ -232,6 +232,7 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                         intent.putExtra("fragment_index", 2);
                         intent.putExtra("title", "支付");
                         intent.putExtra("order", jsonObject.optString("sn"));
+                        intent.putExtra("order_type", "master_order_sn");
                         intent.putExtra("money", "" + jsonObject.optDouble("order_amount"));
                         ((Activity) context).startActivityForResult(intent, 1);
                     }
