@@ -44,16 +44,20 @@ public final class Backend {
 
     /** A new account with a session; the app's user store holds its login. */
     public static State.Account login(String phone, String password) {
-        State state = state();
-        State.Account account = state.addAccount(phone);
+        State.Account account = state().addAccount(phone);
         account.password = password;
+        signIn(account);
+        return account;
+    }
+
+    /** A new session of an existing account; the app's user store holds its login. */
+    public static void signIn(State.Account account) {
         User user = new User();
         user.setUser_id(account.userId);
-        user.setToken(state.login(account));
-        user.setPhone(phone);
-        user.setPassword(password);
+        user.setToken(state().login(account));
+        user.setPhone(account.mobile);
+        user.setPassword(account.password);
         CommonUtil.commitUser(user);
-        return account;
     }
 
     /** Runs the main looper until the condition holds, as the answers of the server arrive. */

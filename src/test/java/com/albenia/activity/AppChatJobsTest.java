@@ -25,8 +25,6 @@ import com.albenia.activity.activitys.MainActivity;
 import com.albenia.activity.activitys.user.LoginActivity;
 import com.albenia.activity.fragment.NewMsgFragment;
 import com.albenia.activity.utils.EaseMobLoginHelper;
-import com.briravo.okhttputils.utils.User;
-import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
@@ -276,12 +274,7 @@ public class AppChatJobsTest {
     }
 
     private void signIn(State.Account account) {
-        User user = new User();
-        user.setUser_id(account.userId);
-        user.setToken(Backend.state().login(account));
-        user.setPhone(account.mobile);
-        user.setPassword(account.password);
-        CommonUtil.commitUser(user);
+        Backend.signIn(account);
         chatLogin();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.typePayPassword;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -516,24 +517,6 @@ public class ShopOrderJobsTest {
         action.run();
         Backend.waitFor("dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the digits on the pay-password keyboard of the dialog now showing; returns that dialog. */
-    private static Dialog typePayPassword(String digits) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup keyboard = dialog.findViewById(R.id.KeyboardView_pays);
-        for (char c : digits.toCharArray()) key(keyboard, String.valueOf(c)).performClick();
-        return dialog;
-    }
-
-    private static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            View found = child instanceof ViewGroup ? key((ViewGroup) child, label)
-                    : child instanceof TextView && label.contentEquals(((TextView) child).getText()) ? child : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.typePayPassword;
 
 import android.Manifest;
 import android.app.Activity;
@@ -217,7 +218,7 @@ public class HomePaymentJobsTest {
         assertEquals(payee.mobile, text(price, R.id.phone));
         ((EditText) price.findViewById(R.id.price)).setText("50");
         price.findViewById(R.id.sumbit).performClick();
-        typePayPassword();
+        typePayPassword(PAY_PWD);
         Backend.waitFor("transfer paid", price::isFinishing);
         assertEquals("您给王五转账成功", text(follow(price, StatusPriceActivity.class), R.id.info));
         assertMoney("950", me.userMoney);
@@ -264,7 +265,7 @@ public class HomePaymentJobsTest {
         Dialog dialog = submit(pay);
         assertEquals("¥100", text(dialog, R.id.price));
         dialog.findViewById(R.id.sumbit).performClick();
-        typePayPassword();
+        typePayPassword(PAY_PWD);
         Backend.waitFor("paid", pay::isFinishing);
 
         StatusPriceActivity done = follow(pay, StatusPriceActivity.class);
@@ -292,7 +293,7 @@ public class HomePaymentJobsTest {
         assertEquals("100", text(pay, R.id.money));
         Dialog dialog = submit(pay);
         dialog.findViewById(R.id.sumbit).performClick();
-        typePayPassword();
+        typePayPassword(PAY_PWD);
         Backend.waitFor("paid", pay::isFinishing);
 
         BizpaymentStatusActivity done = follow(pay, BizpaymentStatusActivity.class);
@@ -541,7 +542,7 @@ public class HomePaymentJobsTest {
         assertEquals("20", text(half, R.id.realprice));
         assertEquals("¥10", text(half, R.id.price));
         half.findViewById(R.id.sumbit).performClick();
-        typePayPassword();
+        typePayPassword(PAY_PWD);
         Backend.waitFor("paid", over::isFinishing);
         BizpaymentStatusActivity done = follow(over, BizpaymentStatusActivity.class);
         assertEquals("10元", text(done, R.id.price));
@@ -761,22 +762,6 @@ public class HomePaymentJobsTest {
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
-    }
-
-    /** Taps the digits on the pay-password keyboard of the dialog now showing. */
-    private static void typePayPassword() {
-        View keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.KeyboardView_pays);
-        assertNotNull("no pay keyboard", keyboard);
-        for (char c : PAY_PWD.toCharArray()) key(keyboard, String.valueOf(c)).performClick();
-    }
-
-    private static View key(View view, String label) {
-        if (!(view instanceof ViewGroup)) return view instanceof TextView && label.contentEquals(((TextView) view).getText()) ? view : null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = key(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.typePayPassword;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -513,28 +513,6 @@ public class AccountExtrasJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Taps the digits on the pay-password keyboard of the dialog now showing; returns that dialog. */
-    private static Dialog typePayPassword(String digits) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup keyboard = dialog.findViewById(R.id.KeyboardView_pays);
-        assertNotNull("no pay-password keyboard", keyboard);
-        for (char c : digits.toCharArray()) key(keyboard, String.valueOf(c)).performClick();
-        return dialog;
-    }
-
-    private static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                View found = key((ViewGroup) child, label);
-                if (found != null) return found;
-            } else if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private static View row(RecyclerView list, int position) {

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,22 +35,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 import standin.server.Backend;
+import standin.server.Screens;
+import standin.server.ServerLog;
 import standin.server.State;
 
 /**
@@ -62,19 +54,17 @@ import standin.server.State;
 public class AccountJobsTest {
     private static int lastPhone;
     /** The server log as a user reads it (the SMS gateway and the image code write there). */
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream stdout;
+    private ServerLog log;
 
     @Before
     public void setUp() {
         Backend.server();
-        stdout = System.out;
-        System.setOut(new PrintStream(new TeeStream(stdout, log), true));
+        log = new ServerLog();
     }
 
     @After
     public void tearDown() {
-        System.setOut(stdout);
+        log.close();
     }
 
     @Test
@@ -245,7 +235,7 @@ public class AccountJobsTest {
         edit.findViewById(R.id.editBtn1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Screens.photo("me.jpg", 5))));
         Backend.waitFor("avatar uploaded", () -> !me.headPic.isEmpty() && me.headPic.equals(CommonUtil.getUser().getHead_pic()));
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -332,7 +322,7 @@ public class AccountJobsTest {
         CodeCheckAppActivity check = codeScreen(account.mobile);
         Backend.waitFor("SMS sent", () -> smsCount(account.mobile) == 1);
         Backend.waitFor("countdown", () -> text(check, R.id.info).startsWith("重新发送验证码("));
-        String right = smsCode(account.mobile);
+        String right = log.smsCode(account.mobile);
         String wrong = right.equals("0000") ? "1111" : "0000";
         typeCode(check, wrong);
         Backend.waitFor("wrong code refused", () -> ShadowToast.showedToast("验证码错误或已过期"));
@@ -349,7 +339,7 @@ public class AccountJobsTest {
         assertEquals(1, smsCount(account.mobile));
         again.findViewById(R.id.info).performClick();
         Backend.waitFor("code resent", () -> smsCount(account.mobile) == 2);
-        typeCode(again, smsCode(account.mobile));
+        typeCode(again, log.smsCode(account.mobile));
         Backend.waitFor("new code accepted", again::isFinishing);
         follow(again, PasswordResetActivity.class);
     }
@@ -405,7 +395,7 @@ public class AccountJobsTest {
         }
         shadowOf(web).getWebViewClient().onLoadResource(web, url);
         String sid = cookies.getCookie(url).replaceAll(".*PHPSESSID=([0-9a-f]+).*", "$1");
-        Matcher m = Pattern.compile("image code for PHPSESSID=" + sid + ": (\\d{4})").matcher(log.toString(StandardCharsets.UTF_8));
+        Matcher m = Pattern.compile("image code for PHPSESSID=" + sid + ": (\\d{4})").matcher(log.text());
         String code = null;
         while (m.find()) code = m.group(1);
         ((EditText) screen.findViewById(R.id.phone)).setText(phone);
@@ -419,7 +409,7 @@ public class AccountJobsTest {
         String phone = text(from, R.id.phone);
         CodeCheckAppActivity check = follow(from, CodeCheckAppActivity.class);
         Backend.waitFor("SMS sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        typeCode(check, smsCode(phone));
+        typeCode(check, log.smsCode(phone));
         Backend.waitFor("code check", check::isFinishing);
         return follow(check, RegisterActivity.class);
     }
@@ -427,8 +417,8 @@ public class AccountJobsTest {
     private PasswordResetActivity followCodeCheck(Activity from, String phone, String scene) {
         CodeCheckAppActivity check = follow(from, CodeCheckAppActivity.class);
         assertEquals(phone, text(check, R.id.phone));
-        Backend.waitFor("SMS sent", () -> log.toString(StandardCharsets.UTF_8).contains("SMS to " + phone + " (scene " + scene + ")"));
-        typeCode(check, smsCode(phone));
+        Backend.waitFor("SMS sent", () -> log.text().contains("SMS to " + phone + " (scene " + scene + ")"));
+        typeCode(check, log.smsCode(phone));
         Backend.waitFor("code check", check::isFinishing);
         return follow(check, PasswordResetActivity.class);
     }
@@ -468,51 +458,11 @@ public class AccountJobsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private String smsCode(String phone) {
-        Matcher m = Pattern.compile("SMS to " + phone + " \\(scene \\d\\): 验证码 (\\d+)").matcher(log.toString(StandardCharsets.UTF_8));
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
-    }
-
     private int smsCount(String phone) {
-        Matcher m = Pattern.compile("SMS to " + phone + " ").matcher(log.toString(StandardCharsets.UTF_8));
+        Matcher m = Pattern.compile("SMS to " + phone + " ").matcher(log.text());
         int n = 0;
         while (m.find()) n++;
         return n;
     }
 
-    /** A small JPEG as the system picker hands it back. */
-    private static File photo() throws Exception {
-        BufferedImage img = new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(200, 90, 40));
-        g.fillRect(0, 0, 90, 60);
-        g.dispose();
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
-        ImageIO.write(img, "jpg", file);
-        return file;
-    }
-
-    /** Copies what is printed to two streams. */
-    private static final class TeeStream extends java.io.OutputStream {
-        private final java.io.OutputStream a, b;
-
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
-
-        @Override
-        public void write(byte[] buf, int off, int len) throws java.io.IOException {
-            a.write(buf, off, len);
-            b.write(buf, off, len);
-        }
-    }
 }

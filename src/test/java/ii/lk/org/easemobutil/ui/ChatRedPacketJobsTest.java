@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.albenia.activity.activitys.EaseMobSettingActivity;
 import com.albenia.activity.utils.EaseMobLoginHelper;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
-import com.briravo.okhttputils.utils.User;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -356,12 +355,7 @@ public class ChatRedPacketJobsTest {
 
     /** The app now runs as another existing account, logged in to the server and the chat. */
     private void signIn(State.Account account) {
-        User user = new User();
-        user.setUser_id(account.userId);
-        user.setToken(Backend.state().login(account));
-        user.setPhone(account.mobile);
-        user.setPassword(account.password);
-        CommonUtil.commitUser(user);
+        Backend.signIn(account);
         chatLogin();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.typePayPassword;
 
 import android.Manifest;
 import android.app.Activity;
@@ -452,22 +453,6 @@ public class TransferRechargeJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Taps the digits on the pay-password keyboard of the dialog now showing. */
-    private static void typePayPassword(String digits) {
-        View keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.KeyboardView_pays);
-        assertNotNull("no pay keyboard", keyboard);
-        for (char c : digits.toCharArray()) key(keyboard, String.valueOf(c)).performClick();
-    }
-
-    private static View key(View view, String label) {
-        if (!(view instanceof ViewGroup)) return view instanceof TextView && label.contentEquals(((TextView) view).getText()) ? view : null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = key(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> next) {

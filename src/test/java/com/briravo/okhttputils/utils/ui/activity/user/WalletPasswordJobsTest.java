@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.typePayPassword;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,20 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import standin.server.Backend;
+import standin.server.Screens;
+import standin.server.ServerLog;
 import standin.server.State;
 
 /**
@@ -60,20 +50,18 @@ public class WalletPasswordJobsTest {
     private static int lastPhone;
     private State.Account me;
     /** The server log as a user reads it (the SMS gateway writes its codes there). */
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream stdout;
+    private ServerLog log;
 
     @Before
     public void setUp() {
         Backend.server();
-        stdout = System.out;
-        System.setOut(new PrintStream(new TeeStream(stdout, log), true));
+        log = new ServerLog();
         me = Backend.login(nextPhone(), "pw123456");
     }
 
     @After
     public void tearDown() {
-        System.setOut(stdout);
+        log.close();
     }
 
     @Test
@@ -116,7 +104,7 @@ public class WalletPasswordJobsTest {
 
         CodeCheckCommonActivity check = follow(forget, CodeCheckCommonActivity.class);
         Backend.waitFor("SMS sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        typeCode(check, smsCode(me.mobile));
+        typeCode(check, log.smsCode(me.mobile));
         Backend.waitFor("code check", check::isFinishing);
 
         UserEditPaypasswordSetNewActivity setNew = follow(check, UserEditPaypasswordSetNewActivity.class);
@@ -141,7 +129,7 @@ public class WalletPasswordJobsTest {
             screen.findViewById(images[i]).performClick();
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(i))));
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Screens.photo("idcard" + i + ".jpg", i))));
             Backend.waitFor("photo " + (i + 1) + " uploaded", () -> uploaded(screen, slot) != null);
         }
         screen.findViewById(R.id.sumbit).performClick();
@@ -258,29 +246,6 @@ public class WalletPasswordJobsTest {
         }
     }
 
-    /** Taps the digits on the pay-password keyboard of the dialog now showing; returns that dialog. */
-    private static Dialog typePayPassword(String digits) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup keyboard = dialog.findViewById(R.id.KeyboardView_pays);
-        for (char c : digits.toCharArray()) {
-            key(keyboard, String.valueOf(c)).performClick();
-        }
-        return dialog;
-    }
-
-    private static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                View found = key((ViewGroup) child, label);
-                if (found != null) return found;
-            } else if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static <T extends Activity> T follow(Activity from, Class<T> next) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started after " + from.getClass().getSimpleName(), intent);
@@ -296,20 +261,10 @@ public class WalletPasswordJobsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The last code the SMS gateway logged for the phone. */
-    private String smsCode(String phone) {
-        Matcher m = Pattern.compile("SMS to " + phone + " \\(scene \\d\\): 验证码 (\\d+)")
-                .matcher(log.toString(StandardCharsets.UTF_8));
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
-    }
-
     private static String uploaded(UserEditRealnameActivity screen, int slot) {
         return slot == 0 ? screen.img1 : slot == 1 ? screen.img2 : screen.img3;
     }
 
-    /** A small JPEG photo as the system picker hands it back. */
     /** A valid ID card number that no other account holds (the server takes each number once). */
     private static String idcard() {
         String base = "11010519800101" + String.format("%03d", System.nanoTime() / 1000 % 1000);
@@ -319,36 +274,4 @@ public class WalletPasswordJobsTest {
         return base + "10X98765432".charAt(sum % 11);
     }
 
-    private static File photo(int n) throws Exception {
-        BufferedImage img = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(40 * n, 120, 200));
-        g.fillRect(0, 0, 80, 60);
-        g.dispose();
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard" + n + ".jpg");
-        ImageIO.write(img, "jpg", file);
-        return file;
-    }
-
-    /** Copies what is printed to two streams. */
-    private static final class TeeStream extends java.io.OutputStream {
-        private final java.io.OutputStream a, b;
-
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
-
-        @Override
-        public void write(byte[] buf, int off, int len) throws java.io.IOException {
-            a.write(buf, off, len);
-            b.write(buf, off, len);
-        }
-    }
 }
