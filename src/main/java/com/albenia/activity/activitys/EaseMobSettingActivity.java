@@ -14,6 +14,8 @@ public class EaseMobSettingActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_easemobsetting);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,new SettingsFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,new SettingsFragment()).commit();
+        }
     }
 }
