@@ -43,19 +43,19 @@ public class RechargeChooseActivity extends GodLeftHandBaseActivity implements G
             bundleData.putInt("type",2);
             skipActivity(RechargeActivity.class);
         }else if(view.getId()==R.id.btn3){
-            if(datas!=null){
+            if(datas!=null&&datas.size()>0){
                 bundleData.putSerializable("data", datas.get(0));
                 bundleData.putInt("type", Integer.parseInt(datas.get(0).getProduct_id()));
                 skipActivity(MonthlyNextActivity.class);
             }
         }else if(view.getId()==R.id.btn4){
-            if(datas!=null){
+            if(datas!=null&&datas.size()>1){
                 bundleData.putSerializable("data", datas.get(1));
                 bundleData.putInt("type", Integer.parseInt(datas.get(1).getProduct_id()));
                 skipActivity(MonthlyNextActivity.class);
             }
         }else if(view.getId()==R.id.btn5){
-            if(datas!=null){
+            if(datas!=null&&datas.size()>2){
                 bundleData.putSerializable("data", datas.get(2));
                 bundleData.putInt("type", Integer.parseInt(datas.get(2).getProduct_id()));
                 skipActivity(MonthlyNextActivity.class);
