@@ -152,7 +152,7 @@ public class FitIndexActivity extends GodLeftHandBaseActivity implements GodOnCl
         if (bankpicker == null) {
             bankpicker = new SinglePicker<>(this, datas);
             bankpicker.setCanceledOnTouchOutside(false);
-            bankpicker.setSelectedIndex(1);
+            bankpicker.setSelectedIndex(0);
             bankpicker.setCycleDisable(false);
             bankpicker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
                 @Override
