@@ -105,12 +105,12 @@ public class FitPactActivity extends GodLeftHandBaseActivity implements GodOnCli
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the bar becomes GONE. The check below restores only INVISIBLE, so later page
-            // loads leave it hidden.
+            // At 100 the bar becomes GONE. The check below shows it again for any later page
+            // load.
             if (newProgress == 100) {
                 myCardProgressBar.setVisibility(View.GONE);
             } else {
-                if (View.INVISIBLE == myCardProgressBar.getVisibility()) {
+                if (View.VISIBLE != myCardProgressBar.getVisibility()) {
                     myCardProgressBar.setVisibility(View.VISIBLE);
                 }
                 myCardProgressBar.setProgress(newProgress);
