@@ -86,6 +86,15 @@ public class FitPendingActivity extends GodLeftHandBaseActivity implements GodOn
                 // The cast requires linexx's parent to be a RelativeLayout. The casts below
                 // require linexx itself to be a LinearLayout.
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.getView(R.id.linexx).getLayoutParams();
+                // The inflated margins and height are kept on the view, so a reused row starts
+                // from them before its own position is applied.
+                View line = holder.getView(R.id.linexx);
+                if (line.getTag() == null) {
+                    line.setTag(new int[]{linearParams.leftMargin, linearParams.topMargin, linearParams.rightMargin, linearParams.bottomMargin, linearParams.height});
+                }
+                int[] original = (int[]) line.getTag();
+                linearParams.setMargins(original[0], original[1], original[2], original[3]);
+                linearParams.height = original[4];
                 // Margins and height are raw pixels. Row 0 gets a 30 px top margin and the last
                 // row's line is fixed at 50 px. A one-item list only takes the first branch.
                 if (position == 0) {
@@ -95,6 +104,7 @@ public class FitPendingActivity extends GodLeftHandBaseActivity implements GodOn
                     linearParams.height = 50;
                     ((LinearLayout) holder.getView(R.id.linexx)).setLayoutParams(linearParams);
                 }
+                line.setLayoutParams(linearParams);
 
                 holder.setText(R.id.date, data.getDate());
                 // A step with status "1" is done. It is green while the overall status is "0" or
