@@ -1,8 +1,10 @@
 package com.albenia.activity.activitys.fit;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
@@ -93,6 +95,10 @@ public class FitStagesDetailsActivity extends GodLeftHandBaseActivity implements
                 holder.setText(R.id.number, data.getCurrent_stage());
                 holder.setText(R.id.price, "¥" + data.getCurrent_money());
                 holder.setText(R.id.date, TimestampTransform.getYMD(data.getExpire_time()));
+                restoreTextColor(holder.itemView, R.id.number);
+                restoreTextColor(holder.itemView, R.id.date);
+                restoreTextColor(holder.itemView, R.id.price);
+                restoreTextColor(holder.itemView, R.id.status);
                 // Only "1" counts as paid. Any other status is labelled "待还".
                 if (data.getStatus().equals("1")) {
                     holder.setText(R.id.status, "已还");
@@ -135,5 +141,15 @@ public class FitStagesDetailsActivity extends GodLeftHandBaseActivity implements
         };
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
+    }
+
+    private void restoreTextColor(View itemView, int id) {
+        TextView tv = (TextView) itemView.findViewById(id);
+        Object def = tv.getTag(id);
+        if (def == null) {
+            tv.setTag(id, tv.getTextColors());
+        } else {
+            tv.setTextColor((ColorStateList) def);
+        }
     }
 }
