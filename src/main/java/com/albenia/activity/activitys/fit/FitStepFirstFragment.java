@@ -32,6 +32,8 @@ import com.albenia.activity.utils.AddrUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -40,12 +42,12 @@ import top.zibin.luban.OnCompressListener;
  * Step 1 form: region, street address, phone and two picture groups. Pictures are compressed here,
  * and uploads go through FitStepActivity.
  */
-public class FitStepFirstFragment extends BaseFragment implements OnCompressListener, View.OnClickListener {
+public class FitStepFirstFragment extends BaseFragment implements View.OnClickListener {
     private final int CHOOSE_TYPE1 = 1;//选择装修合同
     private final int CHOOSE_TYPE2 = 2;//选择购房合同
 
     /**
-     * Tells onSuccess which group, 1 or 2, a compressed file joins. It is set on each grid tap.
+     * The grid tapped last, 1 or 2. Its pictures' compressed files join this group.
      */
     private int choose = 1;
     String provinceid;
@@ -66,6 +68,11 @@ public class FitStepFirstFragment extends BaseFragment implements OnCompressList
      */
     ArrayList<ImageData> imageslook1;
     ArrayList<ImageData> imageslook2;
+
+    /**
+     * The compressed file of each picture still shown in a grid.
+     */
+    private final Map<MediaBean, File> compressedFiles = new IdentityHashMap<>();
 
     private final static int PERMISSIONS_REQUEST_CALL_CAMERA = 1;
 
@@ -170,11 +177,27 @@ public class FitStepFirstFragment extends BaseFragment implements OnCompressList
                             imgdatas.add(null);
                             // 只压缩本次新选的图片，末尾的 null 是添加按钮占位
                             for (MediaBean media : imageMultipleResultEvent.getResult()) {
-                                // Compression runs asynchronously; each finished file reaches
-                                // onSuccess and joins the group named by choose at that moment.
+                                // Compression runs asynchronously; each finished file joins the
+                                // group that was chosen when the picture was picked.
+                                final int group = choose;
                                 Luban.with(getContext())
                                         .load(new File(media.getOriginalPath()))
-                                        .setCompressListener(FitStepFirstFragment.this)
+                                        .setCompressListener(new OnCompressListener() {
+                                            public void onStart() {
+                                            }
+
+                                            @Override
+                                            public void onSuccess(File file) {
+                                                onCompressed(imgdatas, media, group, file);
+                                            }
+
+                                            @Override
+                                            public void onError(Throwable e) {
+                                                imgdatas.remove(media);
+                                                imgdatas.notifyDataSetChanged();
+                                                showToast("图片压缩失败");
+                                            }
+                                        })
                                         .launch();
                             }
                             imgdatas.notifyDataSetChanged();
@@ -184,29 +207,28 @@ public class FitStepFirstFragment extends BaseFragment implements OnCompressList
         }
     }
 
-    /**
-     * Each compressed file goes into both the upload list and the preview list of the current
-     * group.
-     */
-    @Override
-    public void onSuccess(File file) {
+    private void onCompressed(GodArrayList<MediaBean> imgdatas, MediaBean media, int group, File file) {
+        if (!imgdatas.contains(media)) {
+            return;
+        }
+        compressedFiles.put(media, file);
         ImageData image = new ImageData();
         image.setImgfile(file);
-        if (choose == 1) {
+        if (group == CHOOSE_TYPE1) {
             images1.add(file);
             imageslook1.add(image);
-        } else if (choose == 2) {
+        } else if (group == CHOOSE_TYPE2) {
             images2.add(file);
             imageslook2.add(image);
         }
     }
 
-    /**
-     * A failed compression adds no file to either list.
-     */
-    @Override
-    public void onError(Throwable e) {
-
+    private void removeFile(File file, ArrayList<File> files, ArrayList<ImageData> looks) {
+        int index = files.indexOf(file);
+        if (index >= 0) {
+            files.remove(index);
+            looks.remove(index);
+        }
     }
 
     private void initItem(int recycid, int type) {
@@ -228,19 +250,18 @@ public class FitStepFirstFragment extends BaseFragment implements OnCompressList
                     Glide.with(FitStepFirstFragment.this.getContext()).load(data.getOriginalPath())
                             .into((ImageView) holder.getView(R.id.image));
                     holder.setVisibility(R.id.close, View.VISIBLE);
-                    // Captures the position at bind time. Removal uses that same index in imgdatas
-                    // and in the group's file and preview lists.
+                    // Captures the position at bind time. Removal uses that index in imgdatas and
+                    // the picture's own compressed file in the group's file and preview lists.
                     int num = position;
                     holder.getView(R.id.close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             imgdatas.remove(num);
+                            File file = compressedFiles.remove(data);
                             if (type == 1) {
-                                images1.remove(num);
-                                imageslook1.remove(num);
+                                removeFile(file, images1, imageslook1);
                             } else if (type == 2) {
-                                images2.remove(num);
-                                imageslook2.remove(num);
+                                removeFile(file, images2, imageslook2);
                             }
                             imgdatas.notifyDataSetChanged();
                         }
