@@ -26,6 +26,7 @@ import com.albenia.activity.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -34,23 +35,27 @@ import top.zibin.luban.OnCompressListener;
  * Second step of the fit flow, with two image grids (rv1 and rv2). Submit needs at least one
  * compressed image in each and hands both lists to the host activity.
  */
-public class FitStepSecondFragment extends BaseFragment implements OnCompressListener, View.OnClickListener {
+public class FitStepSecondFragment extends BaseFragment implements View.OnClickListener {
 
     private ArrayList<File> images1;
     private ArrayList<File> images2;
     /**
-     * Marks which grid was tapped last. OnItemClickListener sets it, and onSuccess reads it, so
-     * results go to the grid tapped most recently.
+     * Marks which grid was tapped last. OnItemClickListener sets it, and the pictures picked from
+     * that grid join its lists.
      */
     private int choose = 1;
     private final int CHOOSE_TYPE1 = 1;
     private final int CHOOSE_TYPE2 = 2;
     /**
-     * These preview lists are passed to ImagePageActivity. onSuccess fills them together with
+     * These preview lists are passed to ImagePageActivity. addCompressed fills them together with
      * images1 and images2.
      */
     ArrayList<ImageData> imageslook1;
     ArrayList<ImageData> imageslook2;
+    /**
+     * Compressed file of each picked picture, so a removed thumbnail removes its own file.
+     */
+    private final IdentityHashMap<MediaBean, File> compressed = new IdentityHashMap<>();
 
     @Override
     protected int onCreateLayout() {
@@ -98,6 +103,7 @@ public class FitStepSecondFragment extends BaseFragment implements OnCompressLis
             ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA},
                     PERMISSIONS_REQUEST_CALL_CAMERA);
         } else {
+            final int target = choose;
             RxGalleryFinalApi
                     .getInstance(getActivity())
                     .setType(801, 2)
@@ -110,9 +116,24 @@ public class FitStepSecondFragment extends BaseFragment implements OnCompressLis
                             imgdatas.addAll(imageMultipleResultEvent.getResult());
                             imgdatas.add(null);
                             // Only this pick's pictures are compressed. Each result comes back
-                            // through onSuccess.
-                            for (MediaBean media : imageMultipleResultEvent.getResult()) {
-                               Luban.with(getContext()).load(new File(media.getOriginalPath())).setCompressListener(FitStepSecondFragment.this).launch();
+                            // to the grid that opened the picker.
+                            for (final MediaBean media : imageMultipleResultEvent.getResult()) {
+                               Luban.with(getContext()).load(new File(media.getOriginalPath())).setCompressListener(new OnCompressListener() {
+                                   public void onStart() {
+                                   }
+
+                                   @Override
+                                   public void onSuccess(File file) {
+                                       addCompressed(file, media, target, imgdatas);
+                                   }
+
+                                   @Override
+                                   public void onError(Throwable e) {
+                                       imgdatas.remove(media);
+                                       imgdatas.notifyDataSetChanged();
+                                       showToast("图片压缩失败");
+                                   }
+                               }).launch();
                             }
                             imgdatas.notifyDataSetChanged();
                         }
@@ -121,30 +142,20 @@ public class FitStepSecondFragment extends BaseFragment implements OnCompressLis
         }
     }
 
-    /**
-     * Compression callback. It appends the file to the lists of the grid named by choose, so the
-     * file list and the preview list grow together.
-     */
-    @Override
-    public void onSuccess(File file) {
+    private void addCompressed(File file, MediaBean media, int target, GodArrayList<MediaBean> imgdatas) {
+        if (!imgdatas.contains(media)) {
+            return;
+        }
+        compressed.put(media, file);
         ImageData imageData = new ImageData();
         imageData.setImgfile(file);
-        if (choose == CHOOSE_TYPE1) {
+        if (target == CHOOSE_TYPE1) {
             images1.add(file);
             imageslook1.add(imageData);
-        } else if (choose == CHOOSE_TYPE2) {
+        } else if (target == CHOOSE_TYPE2) {
             images2.add(file);
             imageslook2.add(imageData);
         }
-
-    }
-
-    /**
-     * A failed compression is dropped and nothing is added to any list.
-     */
-    @Override
-    public void onError(Throwable e) {
-
     }
 
     /**
@@ -174,12 +185,13 @@ public class FitStepSecondFragment extends BaseFragment implements OnCompressLis
                         @Override
                         public void onClick(View v) {
                             imgdatas.remove(num);
-                            if (type == CHOOSE_TYPE1) {
-                                images1.remove(num);
-                                imageslook1.remove(num);
-                            } else if (type == CHOOSE_TYPE2) {
-                                images2.remove(num);
-                                imageslook2.remove(num);
+                            File file = compressed.remove(data);
+                            if (type == CHOOSE_TYPE1 && images1.contains(file)) {
+                                imageslook1.remove(images1.indexOf(file));
+                                images1.remove(file);
+                            } else if (type == CHOOSE_TYPE2 && images2.contains(file)) {
+                                imageslook2.remove(images2.indexOf(file));
+                                images2.remove(file);
                             }
                             imgdatas.notifyDataSetChanged();
                         }
