@@ -26,6 +26,7 @@ import com.albenia.activity.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -34,12 +35,12 @@ import top.zibin.luban.OnCompressListener;
  * Third step of the fit flow. It works like the second step but uses its own layout and upload
  * tags, and again needs both grids filled before submit.
  */
-public class FitStepThirdFragment extends BaseFragment implements OnCompressListener, View.OnClickListener {
+public class FitStepThirdFragment extends BaseFragment implements View.OnClickListener {
 
     private ArrayList<File> images1;
     private ArrayList<File> images2;
     /**
-     * The grid tapped last. onSuccess uses it to pick which pair of lists to change.
+     * The grid tapped last. The pictures picked from it join its pair of lists.
      */
     private int choose = 1;
     private final int CHOOSE_TYPE1 = 1;
@@ -49,6 +50,10 @@ public class FitStepThirdFragment extends BaseFragment implements OnCompressList
      */
     ArrayList<ImageData> imageslook1;
     ArrayList<ImageData> imageslook2;
+    /**
+     * Compressed file of each picked image still in a grid.
+     */
+    private final HashMap<MediaBean, File> compressedFiles = new HashMap<>();
 
     @Override
     protected int onCreateLayout() {
@@ -94,6 +99,7 @@ public class FitStepThirdFragment extends BaseFragment implements OnCompressList
             ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA},
                     PERMISSIONS_REQUEST_CALL_CAMERA);
         } else {
+            final int target = choose;
             RxGalleryFinalApi
                     .getInstance(getActivity())
                     .setType(801, 2)
@@ -105,40 +111,41 @@ public class FitStepThirdFragment extends BaseFragment implements OnCompressList
                             imgdatas.remove(imgdatas.size() - 1);
                             imgdatas.addAll(imageMultipleResultEvent.getResult());
                             imgdatas.add(null);
-                            // Compresses only this pick's pictures. Each output arrives in onSuccess.
-                            for (MediaBean media : imageMultipleResultEvent.getResult()) {
-                                Luban.with(getContext()).load(new File(media.getOriginalPath())).setCompressListener(FitStepThirdFragment.this).launch();
+                            // Compresses only this pick's pictures, each into the grid that picked it.
+                            for (final MediaBean media : imageMultipleResultEvent.getResult()) {
+                                Luban.with(getContext()).load(new File(media.getOriginalPath())).setCompressListener(new OnCompressListener() {
+                                    public void onStart() {
+                                    }
+
+                                    @Override
+                                    public void onSuccess(File file) {
+                                        if (!imgdatas.contains(media)) {
+                                            return;
+                                        }
+                                        compressedFiles.put(media, file);
+                                        ImageData imageData = new ImageData();
+                                        imageData.setImgfile(file);
+                                        if (target == CHOOSE_TYPE1) {
+                                            images1.add(file);
+                                            imageslook1.add(imageData);
+                                        } else if (target == CHOOSE_TYPE2) {
+                                            images2.add(file);
+                                            imageslook2.add(imageData);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        imgdatas.remove(media);
+                                        imgdatas.notifyDataSetChanged();
+                                    }
+                                }).launch();
                             }
                             imgdatas.notifyDataSetChanged();
                         }
 
                     }).open();
         }
-    }
-
-    /**
-     * Appends the compressed file and its preview entry to the lists chosen by choose.
-     */
-    @Override
-    public void onSuccess(File file) {
-        ImageData imageData = new ImageData();
-        imageData.setImgfile(file);
-        if (choose == CHOOSE_TYPE1) {
-            images1.add(file);
-            imageslook1.add(imageData);
-        } else if (choose == CHOOSE_TYPE2) {
-            images2.add(file);
-            imageslook2.add(imageData);
-        }
-
-    }
-
-    /**
-     * Failed compressions add nothing.
-     */
-    @Override
-    public void onError(Throwable e) {
-
     }
 
     /**
@@ -166,12 +173,13 @@ public class FitStepThirdFragment extends BaseFragment implements OnCompressList
                         @Override
                         public void onClick(View v) {
                             imgdatas.remove(num);
-                            if (type == CHOOSE_TYPE1) {
-                                images1.remove(num);
-                                imageslook1.remove(num);
-                            } else if (type == CHOOSE_TYPE2) {
-                                images2.remove(num);
-                                imageslook2.remove(num);
+                            File file = compressedFiles.remove(data);
+                            if (type == CHOOSE_TYPE1 && images1.indexOf(file) >= 0) {
+                                imageslook1.remove(images1.indexOf(file));
+                                images1.remove(file);
+                            } else if (type == CHOOSE_TYPE2 && images2.indexOf(file) >= 0) {
+                                imageslook2.remove(images2.indexOf(file));
+                                images2.remove(file);
                             }
                             imgdatas.notifyDataSetChanged();
                         }
@@ -182,13 +190,18 @@ public class FitStepThirdFragment extends BaseFragment implements OnCompressList
             @Override
             public void OnItemClickListener(View view, int position, MediaBean data) {
                 super.OnItemClickListener(view, position, data);
-                // Must be set before openPictrue so later onSuccess calls fill this grid's lists.
+                // Must be set before openPictrue, which takes it as the grid the picked pictures fill.
                 choose = type;
                 if (position == imgdatas.size() - 1) {
                     openPictrue(imgdatas);
                 } else {
-                    // Opens the viewer at this position over the preview list of the tapped grid.
-                    bundleData.putInt("pageNum", position);
+                    // Opens the viewer at this image's entry in the preview list of the tapped grid.
+                    File file = compressedFiles.get(data);
+                    int index = choose == CHOOSE_TYPE1 ? images1.indexOf(file) : images2.indexOf(file);
+                    if (index < 0) {
+                        return;
+                    }
+                    bundleData.putInt("pageNum", index);
                     bundleData.putBoolean("file", true);
                     if (choose == CHOOSE_TYPE1) {
                         bundleData.putSerializable("images", imageslook1);
