@@ -103,8 +103,8 @@ public class FitUseActivity extends GodLeftHandBaseActivity implements GodOnClic
                         int textid = getIdFromXML("text" + (i + 1));
                         getTextView(titleid).setText(data.getTitle());
                         getTextView(textid).setText(data.getOperate());
-                        // Only status "1" gets a pay listener. Other statuses just get the
-                        // inactive background.
+                        // Only status "1" gets a pay listener. Other statuses get the inactive
+                        // background and lose any listener of an earlier load.
                         if (data.getSataus().equals("1")) {
                             getTextView(textid).setBackgroundResource(R.drawable.btn_sumbit);
                             getTextView(textid).setOnClickListener(new View.OnClickListener() {
@@ -122,6 +122,7 @@ public class FitUseActivity extends GodLeftHandBaseActivity implements GodOnClic
                             });
                         } else {
                             getTextView(textid).setBackgroundResource(R.drawable.btn_sumbit_un);
+                            getTextView(textid).setOnClickListener(null);
                         }
                     }
                 }
