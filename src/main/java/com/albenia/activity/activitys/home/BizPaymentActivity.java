@@ -62,7 +62,7 @@ public class BizPaymentActivity extends GodLeftHandBaseActivity implements GodOn
         if (bundleData.containsKey("url")) {
             String[] urls = bundleData.getString("url").split("/");
             if (urls.length > 0) {
-                for (int i = 0; i < urls.length; i++) {
+                for (int i = 0; i + 1 < urls.length; i++) {
                     if (urls[i].equals("seller_id")) {
                         seller_id = urls[i + 1];
                     }
