@@ -28,7 +28,7 @@ public class ScanUserActivity extends ScanActivity {
         // on. Example: "x/parentid/42" gives "42".
         String[] urls = obj.split("/");
         if (urls.length > 0) {
-            for (int i = 0; i < urls.length; i++) {
+            for (int i = 0; i < urls.length - 1; i++) {
                 if (urls[i].equals("parentid")) {
                     inviter=urls[i+1];
                 }
