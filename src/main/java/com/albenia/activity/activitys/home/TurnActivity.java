@@ -120,8 +120,8 @@ public class TurnActivity extends GodLeftHandBaseActivity implements GodOnClickL
         APPUserData<TurnRecordListData> APPUserData = new APPUserData<>(this);
         TurnRecordListData turnRecordListData = APPUserData.getModel(new TurnRecordListData());
         if (turnRecordListData != null) {
-            datas = (ArrayList<TurnRecordData>) turnRecordListData.getDatas();
-            if (datas != null) {
+            if (turnRecordListData.getDatas() != null) {
+                datas = (ArrayList<TurnRecordData>) turnRecordListData.getDatas();
                 if (datas.size() != 0) {
                     setVisibility(R.id.cont, View.VISIBLE);
                 }
