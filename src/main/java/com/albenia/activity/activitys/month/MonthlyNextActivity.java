@@ -74,7 +74,11 @@ public class MonthlyNextActivity extends GodLeftHandBaseActivity implements GodO
                 if (getEditText(R.id.price).getText().toString().equals("")) {
                     price = 0;
                 } else {
-                    price = Double.parseDouble(getEditText(R.id.price).getText().toString());
+                    try {
+                        price = Double.parseDouble(getEditText(R.id.price).getText().toString());
+                    } catch (NumberFormatException e) {
+                        price = 0;
+                    }
                     // Clamping calls setText, which runs afterTextChanged again. The value then
                     // equals the max, so it does not loop. A max of 50000.0 becomes the text
                     // "50000.0".
@@ -218,6 +222,8 @@ public class MonthlyNextActivity extends GodLeftHandBaseActivity implements GodO
                     if (item.getIs_hot().equals("1")) {
                         holder.setVisibility(R.id.hot, View.VISIBLE);
 
+                    } else {
+                        holder.setVisibility(R.id.hot, View.GONE);
                     }
                 }
 
