@@ -116,10 +116,11 @@ public class MonthlyOrderSureActivity extends GodLeftHandBaseActivity implements
             File f2 = new File(bundleData.getString("image" + i));
             fileArray.add(f2);
         }
-        // Files are keyed by name, so two files with the same name leave only the last one.
+        // Files are keyed by name; a repeated name gets its index as a prefix so every file is kept.
         Map<String, File> imgmap = new HashMap<>();
         for (int i = 0; i < fileArray.size(); i++) {
-            imgmap.put(fileArray.get(i).getName(), fileArray.get(i));
+            String name = fileArray.get(i).getName();
+            imgmap.put(imgmap.containsKey(name) ? i + "_" + name : name, fileArray.get(i));
         }
         Log.d("ZCHB", fileArray.size() + "数量");
         // Every file is uploaded under the field name "img_file[]".
