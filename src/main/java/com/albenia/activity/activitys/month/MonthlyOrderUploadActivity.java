@@ -51,8 +51,8 @@ import top.zibin.luban.OnCompressListener;
 /**
  * Form for one monthly payment order: house, car or rent, chosen by the bundle "type". It collects
  * the bank, the address, one voucher photo and optional price-list photos, then hands everything
- * to the confirm screen through bundleData. It is its own Luban listener, so every compressed
- * image comes back through onSuccess.
+ * to the confirm screen through bundleData. Each compression gets its own Luban listener, which
+ * routes the result to the voucher or to the current price-list selection.
  */
 public class MonthlyOrderUploadActivity extends GodLeftHandBaseActivity implements GodOnClickListener, OnCompressListener {
 
@@ -79,10 +79,13 @@ public class MonthlyOrderUploadActivity extends GodLeftHandBaseActivity implemen
     private GodArrayList<MediaBean> imgdatas;
     GodBaseAdapter adapter;
     /**
-     * Routes the next compressed file: 1 goes to file1 (the voucher), 2 is appended to images. Set
-     * it before opening a picker, because onSuccess reads it only when compression finishes.
+     * The picker opened last: 1 the voucher, 2 the price lists.
      */
     private int imgChoose = 1;
+    /**
+     * Counts the price-list selections; a compressed file of an earlier selection is not added.
+     */
+    private int priceBatch;
     public static final int TYPE_HOUSE = 1;
     public static final int TYPE_CAR = 2;
     public static final int TYPE_RENT = 3;
@@ -218,9 +221,8 @@ public class MonthlyOrderUploadActivity extends GodLeftHandBaseActivity implemen
             }).onCropImageResult(new IRadioImageCheckedListener() {
                 @Override
                 public void cropAfter(Object t) {
-                    // The cropped file is compressed. The result arrives in onSuccess with
-                    // imgChoose still 1.
-                    Luban.with(getContext()).load((File) t).setCompressListener(MonthlyOrderUploadActivity.this).launch();
+                    // The cropped file is compressed. The result is stored as the voucher.
+                    Luban.with(getContext()).load((File) t).setCompressListener(compressTo(1, priceBatch)).launch();
                     Logger.i("裁剪完成");
                 }
 
@@ -253,6 +255,27 @@ public class MonthlyOrderUploadActivity extends GodLeftHandBaseActivity implemen
     @Override
     public void onError(Throwable e) {
         // 当压缩过程出现问题时调用
+        ToastUtils.showToast(getContext(), "图片压缩失败，请重新选择");
+    }
+
+    private OnCompressListener compressTo(final int choose, final int batch) {
+        return new OnCompressListener() {
+            @Override
+            public void onSuccess(File file) {
+                if (choose == 1) {
+                    file1 = file;
+                    Glide.with(MonthlyOrderUploadActivity.this).load(file1).into((ImageView) getView(R.id.image1));
+                } else if (batch == priceBatch) {
+                    images.add(file);
+                    initImages();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                MonthlyOrderUploadActivity.this.onError(e);
+            }
+        };
     }
 
     public void initPhoto() {
@@ -422,8 +445,9 @@ public class MonthlyOrderUploadActivity extends GodLeftHandBaseActivity implemen
                                 setVisibility(R.id.image2, View.GONE);
                             }
                             //压缩图片
+                            final int batch = ++priceBatch;
                             for (int i = 0; i < imgdatas.size(); i++) {
-                                Luban.with(getContext()).load(new File(imgdatas.get(i).getOriginalPath())).setCompressListener(MonthlyOrderUploadActivity.this).launch();
+                                Luban.with(getContext()).load(new File(imgdatas.get(i).getOriginalPath())).setCompressListener(compressTo(2, batch)).launch();
                             }
                             imgdatas.notifyDataSetChanged();
                         }
