@@ -58,6 +58,9 @@ public class MonthlyRecordActivity extends GodLeftHandBaseActivity implements Go
                 // the rows instead of appending the first page after them.
                 page=1;
                 datas.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadData();
             }
 
@@ -106,6 +109,9 @@ public class MonthlyRecordActivity extends GodLeftHandBaseActivity implements Go
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtils.showToast(getContext(), msg);
                         dismissProgress();
                     }
