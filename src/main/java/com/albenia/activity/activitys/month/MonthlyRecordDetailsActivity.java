@@ -49,6 +49,9 @@ public class MonthlyRecordDetailsActivity extends GodLeftHandBaseActivity implem
         if (view.getId() == R.id.look) {
             // The look button depends on status. "deny" opens the result screen, "pending" does
             // nothing, and any other status opens the contract page.
+            if(status==null){
+                return;
+            }
             if(status.equals("deny")){
                 skipActivity(MonthlyRecordResultActivity.class);
             }else if(status.equals("pending")){
@@ -149,10 +152,11 @@ public class MonthlyRecordDetailsActivity extends GodLeftHandBaseActivity implem
     protected void onResume() {
         super.onResume();
         // The record is reloaded on each resume, so returning from another screen shows fresh
-        // data. The FINISH check runs after the load has started.
-        load();
+        // data. The FINISH check runs before the load, which is skipped when finishing.
         if(Constant.FINISH){
             finish();
+            return;
         }
+        load();
     }
 }
