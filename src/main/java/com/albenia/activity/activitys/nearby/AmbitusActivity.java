@@ -214,9 +214,9 @@ public class AmbitusActivity extends GodLeftHandBaseActivity implements GodOnCli
             public void OnItemClickListener(View itemView, int position, String data) {
                 sort=position;
                 if(getTextView(R.id.text_view1).getText().toString().equals("全部分类")){
-                    httpRequest(null,null,false);        //所有数据请求
+                    httpRequest(null,null,nearbyrightlist.getOptindex()!=nearbyrightlist.size()-1);        //所有数据请求
                 }else{
-                    httpRequest(cat_id,null,false);        //当前分类数据请求
+                    httpRequest(cat_id,null,nearbyrightlist.getOptindex()!=nearbyrightlist.size()-1);        //当前分类数据请求
                 }
                 setText(R.id.text_view3,data);
                 hidePopuWindo(null);
@@ -643,6 +643,7 @@ public class AmbitusActivity extends GodLeftHandBaseActivity implements GodOnCli
                 if(data.getName().equals("全部分类")){
                     hidePopuWindo(null);
                     setText(R.id.text_view1,data.getName());
+                    cat_id=null;
                     fposition=-1;
                     zposition=-1;
                     httpRequest(null,null,false);        //所有数据请求
@@ -747,6 +748,7 @@ public class AmbitusActivity extends GodLeftHandBaseActivity implements GodOnCli
                 if(conntext!=null&&!conntext.equals("")){
                     setText(R.id.text_view1,"全部分类");
                     allclassleft.setDefaultposition(0);
+                    cat_id=null;
                     fposition=-1;
                     zposition=-1;
                     httpRequest(null, conntext, false);
@@ -866,5 +868,12 @@ public class AmbitusActivity extends GodLeftHandBaseActivity implements GodOnCli
         int index=nearbyrightlist.getOptindex();
         scopekm= Float.parseFloat(nearbyrightlist.get(index));
         returnSquarePoint(longa,lati,scopekm);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mlocationClient.unRegisterLocationListener(listener);
+        mlocationClient.stop();
+        super.onDestroy();
     }
 }
