@@ -173,7 +173,7 @@ public class AmbitusDeaitlsActivity extends GodLeftHandBaseActivity implements G
         recommendData.clear();
         if (datas != null) recommendData.addAll(datas);
         if (datas == null) {
-            setVisibility(R.id.bizcommentCont, View.GONE);
+            setVisibility(R.id.bizrecommendCont, View.GONE);
         } else {
             if (datas.size() != 0) {
                 setVisibility(R.id.bizrecommendCont, View.VISIBLE);
@@ -289,10 +289,12 @@ public class AmbitusDeaitlsActivity extends GodLeftHandBaseActivity implements G
                             @Override
                             public void OnItemClickListener(View view, int position, AmbitusData data) {
                                 super.OnItemClickListener(view, position, data);
+                                String storeId = bundleData.getString("id");
                                 bundleData.putString("id", data.getStore_id());
                                 // Reopens this same activity class with the tapped store's id in
                                 // bundleData, so each nearby store opens its own details page.
                                 skipActivity(getContext().getClass());
+                                bundleData.putString("id", storeId);
                             }
                         });
                 datas.notifyDataSetChanged();
