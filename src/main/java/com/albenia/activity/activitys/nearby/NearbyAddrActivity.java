@@ -145,7 +145,7 @@ public class NearbyAddrActivity extends GodLeftHandBaseActivity implements GodOn
                 // current, possibly filtered, list leaves the scroll position unchanged.
                 for (int i = 0; i < constantlist.size(); i++) {
                     if (constantlist.get(i).getIndex().equals(index)) {
-                        ((LinearLayoutManager) rvContacts.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                        ((LinearLayoutManager) rvContacts.getLayoutManager()).scrollToPositionWithOffset(i + 1, 0);
                         break;
                     }
                 }
