@@ -46,8 +46,8 @@ import top.zibin.luban.OnCompressListener;
 
 /**
  * Comment submission screen: a 1–5 star score, free text, an anonymous toggle and picked images.
- * Each picked image is compressed with Luban before upload, and each compressed file arrives
- * through onSuccess(File).
+ * Each picked image is compressed with Luban before upload; its entry in imgBigdatas holds the
+ * original file until the compressed file replaces it.
  */
 public class NearbyCommentActivity extends GodLeftHandBaseActivity implements GodOnClickListener, OnCompressListener {
     private GodArrayList<Contact> constantlist;
@@ -221,15 +221,28 @@ public class NearbyCommentActivity extends GodLeftHandBaseActivity implements Go
                             imgdatas.clear();
                             imgdatas.addAll(imageMultipleResultEvent.getResult());
                             imgdatas.add(null);
-                            // imgBigdatas is refilled asynchronously by onSuccess as each
-                            // compression finishes. It can be shorter than the selection for a
-                            // while, and its order follows completion order.
+                            // imgBigdatas gets one entry per image in selection order, holding the
+                            // original file until that image's compression finishes.
                             imgBigdatas.clear();
                             // Stops at size()-1 to skip the null add tile.
                             for (int i=0; i<imgdatas.size()-1; i++) {
+                                final ImageData imgdata = new ImageData();
+                                File original = new File(imgdatas.get(i).getOriginalPath());
+                                imgdata.setImgfile(original);
+                                imgBigdatas.add(imgdata);
                                 Luban.with(getContext())
-                                        .load(new File(imgdatas.get(i).getOriginalPath()))
-                                        .setCompressListener(NearbyCommentActivity.this)
+                                        .load(original)
+                                        .setCompressListener(new OnCompressListener() {
+                                            @Override
+                                            public void onSuccess(File file) {
+                                                imgdata.setImgfile(file);
+                                            }
+
+                                            @Override
+                                            public void onError(Throwable e) {
+                                                Log.e("ZCHB", "图片压缩失败", e);
+                                            }
+                                        })
                                         .launch();
                             }
                             imgdatas.notifyDataSetChanged();
@@ -257,7 +270,7 @@ public class NearbyCommentActivity extends GodLeftHandBaseActivity implements Go
     }
 
     public void uploadImages(){
-        // Submitting needs either some text or at least one compressed image.
+        // Submitting needs either some text or at least one picked image.
         if(getTextView(R.id.text).getText().toString().length()==0&&imgBigdatas.size()==0){
             ToastUtils.showToast(this, "请输入您要评价的信息");
         }else{
