@@ -52,6 +52,7 @@ public class NearbyCommentMineActivity extends GodLeftHandBaseActivity implement
                 showProgress();
                 page = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
 
@@ -185,6 +186,9 @@ public class NearbyCommentMineActivity extends GodLeftHandBaseActivity implement
                     @Override
                     public void onFail(int code,String msg) {
                         dismissProgress();
+                        if(page>1){
+                            page -= 1;
+                        }
 
                     }
                 });
@@ -214,6 +218,9 @@ public class NearbyCommentMineActivity extends GodLeftHandBaseActivity implement
                     @Override
                     public void onFail(int code,String msg) {
                         dismissProgress();
+                        if(page>1){
+                            page -= 1;
+                        }
 
                     }
                 });
