@@ -157,7 +157,8 @@ public class NearbySearchActivity extends GodLeftHandBaseActivity implements God
 
     public void clear() {
         // Overwrites the stored history with an empty model and shows an empty list.
-        searchDataCache.doSave(new SearchData());
+        searchData = new SearchData();
+        searchDataCache.doSave(searchData);
         initDatas(new ArrayList<MsgData>());
         setVisibility(R.id.oldsearch, View.GONE);
     }
