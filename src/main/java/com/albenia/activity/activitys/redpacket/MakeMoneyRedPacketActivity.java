@@ -38,10 +38,11 @@ public class MakeMoneyRedPacketActivity extends GodLeftHandBaseActivity implemen
 
     /**
      * Selects which list the server returns and how onBind formats rows. 1 and 2 have their own
-     * branches, and any other value is treated as the third tab. It is read both when posting and
-     * when binding, so it must always match the tab whose rows are in arrayList.
+     * branches, and any other value is treated as the third tab. It is read when posting, and
+     * shownType records the tab whose rows are in arrayList for binding.
      */
     private int type = 1;
+    private int shownType = 1;
 
     @Override
     protected void init() {
@@ -68,16 +69,16 @@ public class MakeMoneyRedPacketActivity extends GodLeftHandBaseActivity implemen
         adapter = new GodBaseAdapter<Hongbao2>(R.layout.item_hongbao, arrayList) {
             @Override
             public void onBind(GodViewHolder holder, int pos, Hongbao2 data) {
-                // This reads the activity field at bind time, not the type stored on the row, so
-                // rows are formatted for whichever tab is currently selected.
-                if (type == 1) {
+                // This reads shownType at bind time, so rows are formatted for the tab whose rows
+                // are currently in the list.
+                if (shownType == 1) {
                     // Holders are recycled, so each branch sets youbianview_1 explicitly. It is
                     // visible only for type 1.
                     holder.setVisibility(R.id.youbianview_1, View.VISIBLE);
                     holder.setText(R.id.shuju_tv1, TimestampTransform.TimeStamp2Date2(data.getUsed_time()));
                     holder.setText(R.id.duoshaoqian_tv, data.getMoney() + "元");
                     holder.setText(R.id.shuju_tv2, getName(data.getRealname()) + "使用你送的红包，你获得1个赏金");
-                } else if (type == 2) {
+                } else if (shownType == 2) {
                     holder.setVisibility(R.id.youbianview_1, View.GONE);
                     holder.setText(R.id.shuju_tv1, getName(data.getRealname()));
                     holder.setText(R.id.shuju_tv2, TimestampTransform.TimeStamp2Date2(data.getAdd_time()) + "领取了" + data.getMoney() + "元红包");
@@ -102,22 +103,28 @@ public class MakeMoneyRedPacketActivity extends GodLeftHandBaseActivity implemen
         HttpMap map = new HttpMap(this);
         // The int is sent as text, for example type 2 becomes "2".
         map.put("type", type + "");
+        final int reqType = type;
         OkHttpUtils.post().url(HttpUrl.HONGBAO_URL).params(map).build().execute(new HttpObjectCallback<Hongbao>(this) {
             @Override
             public void onSuccess(Hongbao object, String msg) {
+                if (reqType != type) {
+                    dismissProgress();
+                    return;
+                }
                 // All three header counters are refreshed on every load, whatever tab is active.
                 setText(R.id.shangjintv_2, object.getCangift() + "元");
                 setText(R.id.shangjintv_4, object.getInlu() + "份");
                 setText(R.id.shangjintv_6, object.getYqsb() + "个");
-                // Stamps each row with type as it reads when the response arrives.
+                // Stamps each row with the type the request was posted with.
                 for (int i = 0; i < object.getResurt().size(); i++) {
-                    object.getResurt().get(i).setType(type);
+                    object.getResurt().get(i).setType(reqType);
                 }
                 dismissProgress();
                 // Clear then addAll replaces the whole list. The adapter is notified only after
                 // both steps, so it never sees a half-filled list.
                 arrayList.clear();
                 arrayList.addAll(object.getResurt());
+                shownType = reqType;
                 adapter.notifyDataSetChanged();
                 // An empty result shows the bg_view placeholder instead of the list.
                 if (object.getResurt().size() == 0) {
