@@ -63,7 +63,9 @@ public class RedIndexActivity extends GodLeftHandBaseActivity implements GodOnCl
     @Override
     public void OnClickListener(View v) {
         if (v.getId() == R.id.sumbit) {
-            share.show();
+            if (share != null) {
+                share.show();
+            }
         } else if (v.getId() == R.id.backred) {
             finish();
         } else if (v.getId() == R.id.rule) {
@@ -171,6 +173,7 @@ public class RedIndexActivity extends GodLeftHandBaseActivity implements GodOnCl
                     // The cursor must be on its first row before getContactPhone reads columns.
                     c.moveToFirst();
                     String num = getContactPhone(c);
+                    c.close();
                     // The "smsto:" URI carries the number, and the "sms_body" extra fills in the
                     // message text.
                     Uri smsToUri = Uri.parse("smsto:" + num);
@@ -206,9 +209,9 @@ public class RedIndexActivity extends GodLeftHandBaseActivity implements GodOnCl
                     String phoneNumber = phone.getString(index);
                     result = phoneNumber;
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return result;
