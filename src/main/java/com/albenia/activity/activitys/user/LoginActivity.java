@@ -77,7 +77,7 @@ public class LoginActivity  extends BaseToolbarActivity {
                 break;
             case R.id.see:
                 if (seePassword.getTag().equals("false")) {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     seePassword.setTag("true");
                     seePassword.setImageResource(R.mipmap.see_open_icon);
                 } else {
