@@ -42,6 +42,7 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
      */
     private int p = 1;
     private boolean isone = true; //初始化
+    private boolean isLoading = false;
                                            //财宝记录
     private GodBaseAdapter adapter;
     private GodArrayList list;
@@ -142,7 +143,7 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
                 int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // Fires when the last item is visible. The empty check stops an empty list from
                 // asking for a next page.
-                if (lastVisibleItemPosition + 1 == adapter.getItemCount() && adapter.getItemCount() != 0) {
+                if (!isLoading && lastVisibleItemPosition + 1 == adapter.getItemCount() && adapter.getItemCount() != 0) {
                     p += 1;
                     http();
                 }
@@ -159,6 +160,7 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
             isone = false;
         }
         showProgress();
+        isLoading = true;
 
         HttpMap map = new HttpMap(this);
         map.put("p", "" + p);
@@ -173,6 +175,7 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
                     @Override
                     public void onSuccess(CaibaoData object, String msg) {
                         dismissProgress();
+                        isLoading = false;
 
                         // A null result is taken as no more pages. p goes back so the same page is
                         // asked for again on the next scroll to the end.
@@ -201,6 +204,7 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
                             Toast.makeText(UserCaibaoActivity.this, "没有更多财宝信息啦！", Toast.LENGTH_SHORT).show();
                         }
                         dismissProgress();
+                        isLoading = false;
                         p--;
                         if (p < 1) {
                             p = 1;
