@@ -392,27 +392,27 @@ public class UserEditActivity extends BaseToolbarActivity implements OnCompressL
         CommonUtil.commitUser(user);
         // Local logout, finish and the toast happen before the server replies, so the user is
         // signed out locally even when the request fails.
+        // The chat SDK logout runs together with the local logout, whatever the server replies.
+        EMClient.getInstance().logout(false, new EMCallBack() {
+
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+        });
         finish();
         showToast("退出登录成功");
         OkHttpUtils.post().url(HttpUrl.USER_EXIT_URL).params(map).build().execute(new HttpObjectCallback<String>(getAct()) {
             @Override
             public void onSuccess(String object, String msg) {
-                // The chat SDK logout runs only after the server logout succeeds.
-                EMClient.getInstance().logout(false, new EMCallBack() {
-
-                    @Override
-                    public void onSuccess() {
-                    }
-
-                    @Override
-                    public void onProgress(int progress, String status) {
-
-                    }
-
-                    @Override
-                    public void onError(int code, String error) {
-                    }
-                });
             }
 
             @Override
@@ -561,7 +561,8 @@ public class UserEditActivity extends BaseToolbarActivity implements OnCompressL
 
     @Override
     public void onError(Throwable e) {
-
+        file = null;
+        showToast("图片压缩失败");
     }
 
     /**
