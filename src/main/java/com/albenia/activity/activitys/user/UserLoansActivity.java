@@ -59,6 +59,7 @@ public class UserLoansActivity extends GodLeftHandBaseActivity implements GodOnC
                 page = 1;
                 // Go back to the first page and empty the shared list, since loadData appends.
                 datas.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 loadData();
             }
 
@@ -121,6 +122,9 @@ public class UserLoansActivity extends GodLeftHandBaseActivity implements GodOnC
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showToast(UserLoansActivity.this.getContext(), msg);
                 dismissProgress();
             }
@@ -342,6 +346,7 @@ public class UserLoansActivity extends GodLeftHandBaseActivity implements GodOnC
         // Clearing first matters because onSuccess only appends.
         page = 1;
         datas.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         loadData();
     }
 
