@@ -187,8 +187,8 @@ public class UserLoansDetailsActivity extends GodLeftHandBaseActivity implements
                 // Null interest and interest that parses to zero both display as "-".
                 if (t.getOverdue_insterest() == null) {
                     holder.setText(R.id.overdue_insterest, "-");
-                } else if (Float.parseFloat(t.getOverdue_insterest()) == 0
-                        || t.getOverdue_insterest().equals("")) {
+                } else if (t.getOverdue_insterest().equals("")
+                        || Float.parseFloat(t.getOverdue_insterest()) == 0) {
                     holder.setText(R.id.overdue_insterest, "-");
                 } else {
                     holder.setText(R.id.overdue_insterest, t.getOverdue_insterest());
