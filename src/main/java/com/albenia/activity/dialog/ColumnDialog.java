@@ -45,7 +45,7 @@ public class ColumnDialog{
             popWindow.setFocusable( true);
             popWindow.setOutsideTouchable( true);
             //点击窗外消失
-            popWindow.setAnimationStyle(android.R.anim.fade_in);
+            popWindow.setAnimationStyle(android.R.style.Animation_Toast);
             // A tap on the root content area closes the popup.
             mRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
