@@ -36,7 +36,7 @@ public abstract class ColumnNearbyDialog implements View.OnClickListener{
             popWindow.setFocusable( true);
             popWindow.setOutsideTouchable( true);
             //点击窗外消失
-            popWindow.setAnimationStyle(android.R.anim.fade_in);
+            popWindow.setAnimationStyle(android.R.style.Animation_Toast);
             mRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
