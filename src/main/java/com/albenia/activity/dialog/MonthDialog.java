@@ -54,6 +54,8 @@ public class MonthDialog extends Dialog implements View.OnClickListener {
                 // size is read at bind time.
                 if (i==datas.size()-1){
                     baseViewHolder.setVisibility(R.id.line,View.GONE);
+                } else {
+                    baseViewHolder.setVisibility(R.id.line,View.VISIBLE);
                 }
             }
         };
