@@ -55,6 +55,13 @@ public class BizImageFragment extends com.briravo.okhttputils.utils.ui.BaseFragm
         }else if (type==IMAGE_PART){
             datas.addAll(imageData.getSurroundings());
         }
+        for (AmbitusRecommendData data : datas) {
+            ImageData image=new ImageData();
+            image.setName(data.getName());
+            image.setInfo(data.getPrice());
+            image.setImgurl(data.getUrl());
+            images.add(image);
+        }
         // The adapter wraps datas directly, so it must be filled before initData.
         initData();
     }
@@ -83,9 +90,9 @@ public class BizImageFragment extends com.briravo.okhttputils.utils.ui.BaseFragm
                 image.setName(data.getName());
                 image.setInfo(data.getPrice());
                 image.setImgurl(data.getUrl());
-                // images gains one entry on every bind, including rebinds while scrolling, in the
-                // order rows were bound.
-                images.add(image);
+                // images holds one entry per item in datas order; a bind replaces the entry at its
+                // own position.
+                images.set(i, image);
             }
 
             @Override
