@@ -1,5 +1,6 @@
 package com.albenia.activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -73,7 +74,7 @@ public class FriendFragment extends ContactListFragment {
     }
 
     /**
-     * Runs on every resume and unhide while connected. Each run registers one more local receiver
+     * Runs on every resume and unhide while connected. Each run replaces the local receiver
      * and sets a new contact listener.
      */
     private void update() {
@@ -111,6 +112,9 @@ public class FriendFragment extends ContactListFragment {
     }
 
     private void registerBroadcastReceiver() {
+        if (broadcastManager != null && broadcastReceiver != null) {
+            broadcastManager.unregisterReceiver(broadcastReceiver);
+        }
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_contact_changed");
@@ -182,13 +186,15 @@ public class FriendFragment extends ContactListFragment {
         public void onContactDeleted(final String username) {
             // The toast and finish run on the UI thread. Only an open chat with the deleted
             // contact is closed.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (ChatActivity.activityInstance != null && ChatActivity.activityInstance.toChatUsername != null &&
                             username.equals(ChatActivity.activityInstance.toChatUsername)) {
-                        String st10 = getResources().getString(R.string.have_you_removed);
-                        Toast.makeText(getActivity(), ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_LONG)
+                        String st10 = activity.getResources().getString(R.string.have_you_removed);
+                        Toast.makeText(activity, ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_LONG)
                                 .show();
                         ChatActivity.activityInstance.finish();
                     }
@@ -256,5 +262,14 @@ public class FriendFragment extends ContactListFragment {
             }
         }
         MobclickAgent.onPageEnd("FriendFragment");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (broadcastManager != null && broadcastReceiver != null) {
+            broadcastManager.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
+        super.onDestroy();
     }
 }
