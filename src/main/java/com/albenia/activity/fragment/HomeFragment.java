@@ -354,10 +354,10 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
                 // Failures are ignored, so the views keep their layout defaults.
                 APPUserData<HomeData> appUserData = new APPUserData<>(getActivity());
                 appUserData.doSave(object);
-                ((TextView) mView.findViewById(R.id.loveacTive)).setText(Html.fromHtml(changeText(object.getLoveacTive() + "万")));
+                ((TextView) mView.findViewById(R.id.loveacTive)).setText(Html.fromHtml(changeText(object.getLoveacTive())));
                 ((TextView) mView.findViewById(R.id.alllove)).setText(object.getLove());
-                ((TextView) mView.findViewById(R.id.rebate)).setText(Html.fromHtml(changeText(object.getRebate() + "万")));
-                ((TextView) mView.findViewById(R.id.business)).setText(Html.fromHtml(changeText(object.getBusiness() + "万")));
+                ((TextView) mView.findViewById(R.id.rebate)).setText(Html.fromHtml(changeText(object.getRebate())));
+                ((TextView) mView.findViewById(R.id.business)).setText(Html.fromHtml(changeText(object.getBusiness())));
                 ((TextView) mView.findViewById(R.id.businessSum)).setText(getPrice(object.getBusinessSum()));
                 ((TextView) mView.findViewById(R.id.userSum)).setText(object.getUserSum());
                 ((TextView) mView.findViewById(R.id.sellerSum)).setText(object.getSellerSum());
@@ -387,8 +387,8 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
     /**
      * Wraps the unit in double small tags for Html.fromHtml. Any existing 万 is stripped first so
      * it never doubles: "12.5万" becomes "12.5<small><small>万</small></small>". A null argument
-     * shows "- -". The callers in initData concatenate 万 first, so from there the argument is
-     * never null.
+     * shows "- -". The callers in initData pass the raw field, so a missing field shows the
+     * placeholder.
      */
     public String changeText(String price) {
         if (price == null)
