@@ -52,4 +52,9 @@ public class LocationClient {
     public void stop() {
         main.removeCallbacks(report);
     }
+
+    public void restart() {
+        stop();
+        start();
+    }
 }

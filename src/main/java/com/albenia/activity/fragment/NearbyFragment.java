@@ -98,7 +98,20 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mlocationClient != null) {
+            mlocationClient.unRegisterLocationListener(listener);
+            mlocationClient.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void initloc() {
+        if (mlocationClient != null) {
+            mlocationClient.unRegisterLocationListener(listener);
+            mlocationClient.stop();
+        }
         this.mlocationClient = new LocationClient(getActivity().getApplicationContext());
         this.mlocationClient.registerLocationListener(this.listener);
         this.setLocationOption();
@@ -133,6 +146,7 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
                     // goes from 50 ms to 5 s. isOne makes this run only once.
                     mlocationClient.getLocOption().setScanSpan(5 * 1000);
                     isOne = false;
+                    loadHotSalf();
                 }
                 // Each fix also saves the city, building name and coordinates on the stored user.
                 User user = CommonUtil.getUser();
@@ -153,8 +167,8 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
         // The hot-store request and the address load both dismiss the progress indicator,
         // whichever finishes first.
         showProgress();
-        // lati and longa stay 0.0 until the first fix arrives, so this request may go out with
-        // zero coordinates.
+        // lati and longa stay 0.0 until the first fix arrives; the first fix asks again with the
+        // located point.
         loadHotSalf();
         loadBizType();
         loadAd();
@@ -168,6 +182,8 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
                 // the first result (coarse location) is checked.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity().getApplicationContext(), "获取位置权限失败，请手动开启", Toast.LENGTH_SHORT).show();
+                } else if (grantResults.length > 0 && mlocationClient != null) {
+                    mlocationClient.restart();
                 }
                 break;
             default:
@@ -181,7 +197,7 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
                 || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getActivity().getApplicationContext(), "没有权限,请手动开启定位权限", Toast.LENGTH_SHORT).show();
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
         }
     }
 
@@ -249,14 +265,14 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
                 adapter = new NearbyGridAdapter(object);
                 gvpContent.setGVPAdapter(adapter);
                 biztype = object;
-                // Addresses are fetched only after business types succeed. If that request fails,
-                // addr stays null and the address button does nothing.
+                // Addresses are fetched once the business type request completes, whether or not it
+                // succeeds.
                 loadAddrData();
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                loadAddrData();
             }
         });
     }
