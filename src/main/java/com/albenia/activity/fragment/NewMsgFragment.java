@@ -165,6 +165,7 @@ public class NewMsgFragment extends ConversationListFragment {
 
         @Override
         public void onLoginFail(String errorMsg) {
+            dismissProgress();
             Intent intent1 = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent1);
         }
@@ -262,7 +263,12 @@ public class NewMsgFragment extends ConversationListFragment {
                 // Set only after the dialog was actually shown.
                 isConflict = true;
             } catch (Exception e) {
-
+                exceptionBuilder = null;
+                isExceptionDialogShow = false;
+                getActivity().finish();
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         }
     }
@@ -277,13 +283,17 @@ public class NewMsgFragment extends ConversationListFragment {
         public void onContactDeleted(final String username) {
             // Contact callbacks arrive off the main thread, so the open chat screen is only
             // touched via runOnUiThread.
-            getActivity().runOnUiThread(new Runnable() {
+            final android.app.Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     // Only closes the chat when it is with the contact just deleted.
                     if (ChatActivity.activityInstance != null && ChatActivity.activityInstance.toChatUsername != null &&
                             username.equals(ChatActivity.activityInstance.toChatUsername)) {
-                        String st10 = getResources().getString(R.string.have_you_removed);
-                        Toast.makeText(getActivity(), ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_LONG)
+                        String st10 = activity.getResources().getString(R.string.have_you_removed);
+                        Toast.makeText(activity, ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_LONG)
                                 .show();
                         ChatActivity.activityInstance.finish();
                     }
@@ -340,5 +350,14 @@ public class NewMsgFragment extends ConversationListFragment {
         //友盟自定义打点
         MobclickAgent.onPageEnd("ConversationListFragment");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (broadcastReceiver != null) {
+            broadcastManager.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
     }
 }
