@@ -174,7 +174,8 @@ public class EaseMobLoginHelper {
                     .execute(context,new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            step = STEP_FINISH;
+                            onLoginResponseListener.onLoginFail(e == null ? null : e.getMessage());
                         }
 
                         @Override
@@ -184,9 +185,9 @@ public class EaseMobLoginHelper {
                                 JSONObject obj1 = json.optJSONObject("result");
                                 huanXinLoginParamsDataModel.setUsername(obj1.optString("username"));
                                 huanXinLoginParamsDataModel.setPassword(obj1.optString("password"));
-                                // Goes straight to the user-info request once the credentials are
+                                // Moves on to the user-info step once the credentials are
                                 // stored.
-                                getEaseMobUserInfo();
+                                nextStep();
                             } else {
                                 onLoginResponseListener.onLoginFail(s);
                             }
@@ -212,6 +213,8 @@ public class EaseMobLoginHelper {
 
                         @Override
                         public void onError(Call arg0, Exception arg1, int arg2) {
+                            step = STEP_FINISH;
+                            onLoginResponseListener.onLoginFail(arg1 == null ? null : arg1.getMessage());
                         }
 
                         @Override
