@@ -75,6 +75,7 @@ public class YLineLineViewGrop extends RelativeLayout implements Animation.Anima
         Animation animation = new TranslateAnimation(0,this.getMeasuredWidth()*2,0,0);
         animation.setDuration(drawtime);
         animation.setAnimationListener(this);
+        topView.setVisibility(VISIBLE);
         topView.startAnimation(animation);
     }
 
