@@ -24,7 +24,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> implements HasP
         }
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            builder.appendQueryParameter(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
         return builder.build().toString();
     }
