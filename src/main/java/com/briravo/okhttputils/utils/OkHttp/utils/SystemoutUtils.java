@@ -43,7 +43,7 @@ public class SystemoutUtils {
         StringBuilder outBuffer = new StringBuilder();
         for (int x = 0; x < len; ) {
             aChar = theString.charAt(x);
-            if (x + 6 < theString.length() && aChar == '\\' && theString.charAt(x + 1) == 'u') {
+            if (x + 5 < theString.length() && aChar == '\\' && theString.charAt(x + 1) == 'u') {
                 x++;
                 String hex = theString.substring(x + 1, x + 5);
                 try {
@@ -51,6 +51,7 @@ public class SystemoutUtils {
                     outBuffer.append(aChar);
                 } catch (NumberFormatException nfe) {
                     nfe.fillInStackTrace();
+                    outBuffer.append('\\').append('u').append(hex);
                 }
                 x = x + 5;
             } else {
