@@ -25,9 +25,15 @@ public class LoveDetailAdapter extends GodBaseAdapter<LoveDetailData>{
         holder.getView(R.id.right_root_view).setVisibility(View.GONE);
         holder.getView(R.id.detail_time_tv).setVisibility(View.GONE);
         holder.getView(R.id.love_root_view).setVisibility(View.VISIBLE);
+        holder.getView(R.id.rad_tv).setVisibility(View.VISIBLE);
+        holder.getView(R.id.green_tv).setVisibility(View.VISIBLE);
+        holder.getView(R.id.blue_tv).setVisibility(View.VISIBLE);
+        holder.getView(R.id.bluesleep_tv).setVisibility(View.VISIBLE);
         // Only the first row turns item_top_view visible.
         if (position == 0){
             holder.getView(R.id.item_top_view).setVisibility(View.VISIBLE);
+        }else{
+            holder.getView(R.id.item_top_view).setVisibility(View.GONE);
         }
         // Types "1" and "2" get the lanxin icon and every other type gets hongxin. getType() must
         // not be null.
@@ -44,8 +50,8 @@ public class LoveDetailAdapter extends GodBaseAdapter<LoveDetailData>{
 
         double redchange = Double.parseDouble(data.getRedchange());
         double bluesleepchange = Double.parseDouble(data.getBluesleepchange());
-        // sub is shared by all four labels. Once any change is positive, every label gets the "+"
-        // prefix.
+        // sub is shared by all four labels. Each label gets the "+" prefix only when its own change
+        // is positive.
         String sub ="";
         // Each change follows the same rule: a positive value is shown in green, a negative one in
         // rad, and zero hides its view.
@@ -90,10 +96,10 @@ public class LoveDetailAdapter extends GodBaseAdapter<LoveDetailData>{
             holder.getView(R.id.bluesleep_tv).setVisibility(View.GONE);
         }
         // The parsed double is printed, so a blue change of "5" shows as "蓝心+5.0".
-        holder.setText(R.id.blue_tv, "蓝心"+sub+bluechange);
-        holder.setText(R.id.rad_tv, "红心"+sub+redchange);
-        holder.setText(R.id.green_tv, "绿心"+sub+greenchange);
-        holder.setText(R.id.bluesleep_tv, "休眠蓝心"+sub+bluesleepchange);
+        holder.setText(R.id.blue_tv, "蓝心"+(bluechange>0?sub:"")+bluechange);
+        holder.setText(R.id.rad_tv, "红心"+(redchange>0?sub:"")+redchange);
+        holder.setText(R.id.green_tv, "绿心"+(greenchange>0?sub:"")+greenchange);
+        holder.setText(R.id.bluesleep_tv, "休眠蓝心"+(bluesleepchange>0?sub:"")+bluesleepchange);
         String time = TimestampTransform.getYMD(data.getCreatetime());
         holder.setText(R.id.time_tv, time);
     }
