@@ -53,9 +53,9 @@ public abstract class GodHttpArrayCallback<T> extends Callback<String> {
                 // name T directly, e.g. extends GodHttpArrayCallback<Foo>. A raw or still-generic
                 // subclass throws ClassCastException here.
                 Class<T> entityClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                JsonArray jsonArray = null;
+                JsonArray jsonArray = new JsonArray();
                 Iterator<JsonElement> iterator;
-                if (baseleBean.getData() != null) {
+                if (baseleBean.getData() != null && baseleBean.getData().isJsonArray()) {
                     jsonArray = baseleBean.getData().getAsJsonArray();
                 }
                 iterator = jsonArray.iterator();
