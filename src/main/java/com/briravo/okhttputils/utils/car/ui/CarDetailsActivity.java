@@ -106,7 +106,7 @@ public class CarDetailsActivity extends GodLeftHandBaseActivity implements GodOn
         if (view.getId() == R.id.pay_tv) {
             Toast.makeText(this, "敬请期待", Toast.LENGTH_SHORT).show();
         }
-        if (view.getId() == R.id.jisuanqi_view) {
+        if (view.getId() == R.id.jisuanqi_view && data != null) {
             mIntent.putExtra("price", data.getGprice());
             mIntent.putExtra("name", data.getTitle());
             skipActivity(CalculatorActivity.class);
@@ -117,19 +117,19 @@ public class CarDetailsActivity extends GodLeftHandBaseActivity implements GodOn
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         if (checkedId == R.id.radioBtn_buycaption_back) {
             radioGroup_front.check(R.id.radioBtn_buycaption_front);
-            autoSizeWebView.loadUrl(data.getOne());
+            if (data != null) autoSizeWebView.loadUrl(data.getOne());
         }
         if (checkedId == R.id.radioBtn_detail_back) {
             radioGroup_front.check(R.id.radioBtn_detail_front);
-            autoSizeWebView.loadUrl(data.getTwo());
+            if (data != null) autoSizeWebView.loadUrl(data.getTwo());
         }
         if (checkedId == R.id.radioBtn_params_back) {
             radioGroup_front.check(R.id.radioBtn_params_front);
-            autoSizeWebView.loadUrl(data.getThr());
+            if (data != null) autoSizeWebView.loadUrl(data.getThr());
         }
         if (checkedId == R.id.radioBtn_q_and_a_back) {
             radioGroup_front.check(R.id.radioBtn_q_and_a_front);
-            autoSizeWebView.loadUrl(data.getFro());
+            if (data != null) autoSizeWebView.loadUrl(data.getFro());
         }
 
     }
