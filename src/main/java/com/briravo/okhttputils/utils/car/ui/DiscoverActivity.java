@@ -35,6 +35,8 @@ public class DiscoverActivity extends GodLeftHandBaseActivity implements SwipeRe
      */
     private int page = 1;
     private SwipeRefreshLayout swiperefresh;
+    private boolean loading;
+    private int requestId;
 
     @Override
     protected int onCreateLayoutId() {
@@ -85,7 +87,7 @@ public class DiscoverActivity extends GodLeftHandBaseActivity implements SwipeRe
                     // triggers no further load.
                     int itemCount = manager.getItemCount();
                     // 判断是否滑动到了最后一个item，并且是向列表末尾滑动
-                    if (lastItemPosition == (itemCount - 1) && isSlidingToLast) {
+                    if (lastItemPosition == (itemCount - 1) && isSlidingToLast && !loading) {
                         //加载更多功能的代码
                         http();
                     }
@@ -112,6 +114,8 @@ public class DiscoverActivity extends GodLeftHandBaseActivity implements SwipeRe
      */
     private void http() {
         showProgress();
+        loading = true;
+        final int id = ++requestId;
         Map<String, String> map = new HashMap<>();
         map.put("catid", "7");
         map.put("pagesize", "10");
@@ -122,6 +126,10 @@ public class DiscoverActivity extends GodLeftHandBaseActivity implements SwipeRe
                 .execute(new GodHttpArrayCallback<DiscoverData>() {
                     @Override
                     public void onSuccess(List<DiscoverData> datas, String msg, String response) {
+                        if (id != requestId) {
+                            return;
+                        }
+                        loading = false;
                         // 刷新时先清空旧数据
                         if (page == 1) {
                             arrayList.clear();
@@ -137,6 +145,10 @@ public class DiscoverActivity extends GodLeftHandBaseActivity implements SwipeRe
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (id != requestId) {
+                            return;
+                        }
+                        loading = false;
                         ToastUtils.showToast(DiscoverActivity.this, "网络异常");
                         swiperefresh.setRefreshing(false);
                         dismissProgress();
