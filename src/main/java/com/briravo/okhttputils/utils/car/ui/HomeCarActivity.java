@@ -33,6 +33,7 @@ import java.util.Map;
  */
 public class HomeCarActivity extends GodLeftHandBaseActivity {
     private int page=1;//页数
+    private boolean loading;//热门车辆是否正在加载
     private GodBaseAdapter adapter;
     private GodBaseAdapter recommendadapter;
     private View headView;//头部布局
@@ -179,7 +180,7 @@ public class HomeCarActivity extends GodLeftHandBaseActivity {
                     int lastVisibleItem=manager.findLastCompletelyVisibleItemPosition();//最后一个可见view的位置
                     int totalItemCount=manager.getItemCount();//总条目数
                     //大小相等，最后一个view
-                    if(lastVisibleItem==(totalItemCount-1)&&isSlidingToLast){
+                    if(lastVisibleItem==(totalItemCount-1)&&isSlidingToLast&&!loading){
 
                         hotcar();//使用方法，加载
                     }
@@ -203,6 +204,7 @@ public class HomeCarActivity extends GodLeftHandBaseActivity {
     //热点的数据
     private void hotcar() {
 
+        loading=true;
         showProgress();
         Map<String, String> params = new HashMap<String, String>();
         params.put("catid","6");
@@ -224,12 +226,14 @@ public class HomeCarActivity extends GodLeftHandBaseActivity {
                         // The adapter is bound to this same list, so new cars are appended after
                         // the ones already shown.
                         godArrayList.addAll(datas);
+                        loading=false;
                         dismissProgress();
 
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
+                        loading=false;
                         dismissProgress();
 
                     }
