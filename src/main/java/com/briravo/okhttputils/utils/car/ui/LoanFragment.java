@@ -651,9 +651,11 @@ public class LoanFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             switch (index3) {
                 case 0:
                     number3 = iprice * 0.0015;
+                    boli = number3;
                     break;
                 case 1:
                     number3 = iprice * 0.0025;
+                    boli = number3;
                     break;
                 default:
                     break;
@@ -766,7 +768,7 @@ public class LoanFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // against the cap.
         if (!isimport) {
             s.delete(editStart - 1, editEnd);
-            int tempSelection = editStart;
+            int tempSelection = editStart - 1;
             mymoney_ed.setText(s);
             mymoney_ed.setSelection(tempSelection);//恢复光标位置
         }
