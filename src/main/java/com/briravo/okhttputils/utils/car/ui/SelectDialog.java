@@ -132,7 +132,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
             if(index == 0) {
                 String hex = colorString.substring(1, colorString.length());
                 if(hex.length() == 8) {
-                    color = Integer.valueOf(hex, 16);
+                    color = (int) Long.parseLong(hex, 16);
                 } else if(hex.length() == 6) {
                     // 无透明度时补全为不透明
                     color = -16777216;
