@@ -388,12 +388,11 @@ public class TotalFragment extends BaseFragment implements RadioGroup.OnCheckedC
             index3 = mBoliDialog.index;
             switch (index3) {
                 case 0:
-                    // number3 only feeds boli_tv. The boli field used by zongjia keeps its
-                    // setPrice value.
-                    number3 =iprice*0.0015;
+                    // number3 feeds boli_tv, and boli carries the same amount into zongjia.
+                    boli = number3 =iprice*0.0015;
                     break;
                 case 1:
-                    number3 = iprice*0.0025;
+                    boli = number3 = iprice*0.0025;
                     break;
             }
             String text = StringUtils.doublePrice2FromatPriceStr(number3);
