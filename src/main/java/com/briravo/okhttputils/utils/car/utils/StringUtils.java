@@ -7,11 +7,16 @@ public class StringUtils {
 
     //价格转换
     public static String TransitionPrice(float price ){
-        // The float's string form must be at least 4 characters long or insert throws; for example
-        // 12345.0f becomes "1234,5.0".
+        // Commas group the integer digits in threes; for example
+        // 12345.0f becomes "12,345.0".
         String str=price+"";
         StringBuilder sb=new StringBuilder(str);
-        sb.insert(4, ",");
+        int start=str.startsWith("-")?1:0;
+        int end=start;
+        while(end<str.length()&&Character.isDigit(str.charAt(end))) end++;
+        for(int i=end-3;i>start;i-=3){
+            sb.insert(i, ",");
+        }
         return sb.toString();
     }
     public static String doublePrice2FromatPriceStr(double price) {
