@@ -63,6 +63,7 @@ public class GodBaseAdapter2<T> extends RecyclerView.Adapter {
 
     public void remove(int index) {
         datas.remove(index);
+        if (oneChoice != null && index < oneChoice.size()) oneChoice.remove(index);
         notifyGodDataSetChanged();
     }
 
@@ -85,7 +86,7 @@ public class GodBaseAdapter2<T> extends RecyclerView.Adapter {
 
     public void setMoreChoose(boolean moreChoose) {
         isMoreChoose = moreChoose;
-        isOneChoice = !moreChoose;
+        isOneChoice = isOneChoice && !moreChoose;
         if (isMoreChoose) isOneChoice = false;
         // oneChoice gets one unselected entry per item present at call time. With an empty list it
         // is left as it was.
@@ -211,7 +212,7 @@ public class GodBaseAdapter2<T> extends RecyclerView.Adapter {
                     // 数据下标需要去掉header所占的位置
                     int realPosition = getRealPosition(holder1);
                     T data = datas.get(realPosition);
-                    if (isOneChoice || (isMoreChoose && oneChoice != null))
+                    if ((isOneChoice || isMoreChoose) && oneChoice != null)
                         setOptColor(realPosition);
                     ItemOnClickListener.ItemOnClickListener(holder1.itemView, holder1.getLayoutPosition(), data);
                 }
@@ -257,12 +258,22 @@ public class GodBaseAdapter2<T> extends RecyclerView.Adapter {
     public void notifyGodDataSetChanged() {
         // Cached values are keyed by data position, so any list change invalidates all of them.
         mValueCache.clear();
+        syncChoices();
         notifyDataSetChanged();
+    }
+
+    private void syncChoices() {
+        if (oneChoice == null) {
+            if (!isOneChoice && !isMoreChoose) return;
+            oneChoice = new ArrayList<>();
+        }
+        while (oneChoice.size() < datas.size()) oneChoice.add(new GodData(false));
+        while (oneChoice.size() > datas.size()) oneChoice.remove(oneChoice.size() - 1);
     }
 
     public void notifyGodItemChanged(int position) {
         mValueCache.remove(position);
-        notifyItemChanged(position);
+        notifyItemChanged(mHeaderView == null ? position : position + 1);
     }
 
     /**
