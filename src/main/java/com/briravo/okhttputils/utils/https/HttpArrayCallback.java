@@ -131,6 +131,8 @@ public abstract class HttpArrayCallback<T> extends com.briravo.okhttputils.utils
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Only the status-1 branch builds JSONArray elements, so the status reported is 1.
+            onFail(1, e.getMessage());
         }
 
     }
