@@ -68,6 +68,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDetach() {
+        dismissProgress();
+        progressDialog = null;
+        super.onDetach();
+    }
+
     public String getTitle() {
         return title;
     }
