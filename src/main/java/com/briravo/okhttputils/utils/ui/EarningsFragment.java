@@ -114,18 +114,26 @@ public class EarningsFragment extends BaseFragment implements NetworkRequest {
                         // Stored before any parsing, so onClick still has the data if a float
                         // below fails to parse.
                         mEarningsData = data;
+                        if (data == null) {
+                            return;
+                        }
                         yesterdayDynamicLove = data.getYesterdayDynamicLove();
                         basics = data.getBasics();
                         my_love_tv2.setText(data.getDynamicLove());
                         power_tv2.setText(data.getYesterday_rich());
                         power_tv.setText(data.getStaticLove());
                         subsidy_tv.setText(data.getRichget());
-                        // Float.parseFloat throws NullPointerException on null and
-                        // NumberFormatException on text such as "" or "abc". The views above are
-                        // already filled when that happens.
-                        float basics = Float.parseFloat(data.getBasics());
-                        earningsCircleView1.setData(0, basics);
-                        earningsCircleView2.setData(1, Float.parseFloat(data.getRichstay()));
+                        // A null or unreadable amount (such as "" or "abc") leaves the two circles
+                        // as they were; the views above are already filled.
+                        try {
+                            float basics = Float.parseFloat(data.getBasics());
+                            earningsCircleView1.setData(0, basics);
+                            earningsCircleView2.setData(1, Float.parseFloat(data.getRichstay()));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
+                        }
 
                     }
 
