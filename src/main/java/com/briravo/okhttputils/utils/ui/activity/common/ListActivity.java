@@ -117,6 +117,9 @@ public abstract class ListActivity<T> extends GodLeftHandBaseActivity implements
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -142,12 +145,14 @@ public abstract class ListActivity<T> extends GodLeftHandBaseActivity implements
     public abstract void itemOnclick(View view, int position, T data);
 
     /**
-     * Restarts from page 1. The cleared list is shown once the reload succeeds.
+     * Restarts from page 1. The cleared list is shown at once, and the reload fills it.
      */
     public void resetData()
     {
+        ispageone = false;
         page=1;
         datas.clear();
+        adapter.notifyDataSetChanged();
         loadDataArray();
     }
 }
