@@ -72,6 +72,7 @@ public class RecordActivity extends GodLeftHandBaseActivity implements GodOnClic
                 getView(R.id.cont).setVisibility(View.GONE);
                 page = 1;
                 datas.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 loadData();
             }
         };
@@ -88,6 +89,7 @@ public class RecordActivity extends GodLeftHandBaseActivity implements GodOnClic
             public void pullDown() {
                 page = 1;
                 datas.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 loadData();
             }
 
@@ -168,6 +170,7 @@ public class RecordActivity extends GodLeftHandBaseActivity implements GodOnClic
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) page--;
                 ToastUtils.showToast(getContext(), msg);
                 dismissProgress();
             }
