@@ -3,6 +3,7 @@ package com.briravo.okhttputils.utils.ui.activity.user;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.briravo.R;
@@ -70,10 +71,10 @@ public class InviteLiistActivity extends GodLeftHandBaseActivity {
                     datas.notifyDataSetChanged();
                 }
 
-                // On failure the list is left as it is, and no message is shown.
+                // On failure the list is left as it is, and the error message is shown.
                 @Override
                 public void onFail(int code, String msg) {
-
+                    Toast.makeText(InviteLiistActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
