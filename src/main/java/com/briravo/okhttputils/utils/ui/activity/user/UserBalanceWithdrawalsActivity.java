@@ -124,6 +124,9 @@ public class UserBalanceWithdrawalsActivity extends GodLeftHandBaseActivity impl
             return false;
 
         }
+        if (cast==null){
+            return false;
+        }
         if (cast.getOpen().equals("0")){
             ToastUtils.showToast(getContext(),cast.getClose_msg());
             return false;
@@ -171,8 +174,10 @@ public class UserBalanceWithdrawalsActivity extends GodLeftHandBaseActivity impl
                 price.setText(""+(int) Double.parseDouble(CommonUtil.getUser().getUser_money())/100*100);
             }
         }else if(view.getId()==R.id.info){
-            info.setTitle("提现说明");
-            info.show();
+            if (info!=null){
+                info.setTitle("提现说明");
+                info.show();
+            }
         }
     }
     public void sumbit() {
