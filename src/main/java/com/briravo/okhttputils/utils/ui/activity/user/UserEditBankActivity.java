@@ -67,18 +67,18 @@ public class UserEditBankActivity extends GodLeftHandBaseActivity implements Vie
                 public void onBind(GodViewHolder holder, int position, UserBankData data) {
                     // In picker mode "id" holds the card already chosen, and that row gets the
                     // check icon.
-                    if (bundleData.containsKey("id")) {
-                        if (bundleData.getString("id").equals(data.getId())) {
-                            holder.setVisibility(R.id.icon, View.VISIBLE);
-                        }
-                        ImageView logoImageview = (ImageView) holder.getView(R.id.logo);
-                        // Shows the holder name plus the last four characters of the account, e.g.
-                        // an account ending in 1234 gives "Name(1234)". This needs an account at
-                        // least four characters long.
-                        holder.setText(R.id.name, data.getAccount_tname() + "(" + data.getAccount().substring(data.getAccount().length() - 4, data.getAccount().length()) + ")");
-                        holder.setText(R.id.info, data.getAccount_tsub());
-                        Glide.with(getContext()).load(data.getBank_logo()).error(R.mipmap.head_icon).into(logoImageview);
+                    if (bundleData.containsKey("id") && bundleData.getString("id").equals(data.getId())) {
+                        holder.setVisibility(R.id.icon, View.VISIBLE);
+                    } else {
+                        holder.setVisibility(R.id.icon, View.GONE);
                     }
+                    ImageView logoImageview = (ImageView) holder.getView(R.id.logo);
+                    // Shows the holder name plus the last four characters of the account, e.g.
+                    // an account ending in 1234 gives "Name(1234)". This needs an account at
+                    // least four characters long.
+                    holder.setText(R.id.name, data.getAccount_tname() + "(" + data.getAccount().substring(data.getAccount().length() - 4, data.getAccount().length()) + ")");
+                    holder.setText(R.id.info, data.getAccount_tsub());
+                    Glide.with(getContext()).load(data.getBank_logo()).error(R.mipmap.head_icon).into(logoImageview);
                 }
 
                 @Override
@@ -134,6 +134,8 @@ public class UserEditBankActivity extends GodLeftHandBaseActivity implements Vie
         // of stale.
         if (datas != null) {
             datas.clear();
+            if (buttonAdapter != null)
+                buttonAdapter.notifyDataSetChanged();
         }
         Map<String, String> map = new HttpMap(getContext());
         ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_BANK_LOAD_URL)).params(map).build().execute(new HttpArrayCallback<UserBankData>(getContext()) {
@@ -168,7 +170,9 @@ public class UserEditBankActivity extends GodLeftHandBaseActivity implements Vie
 
     @Override
     public void finish() {
+        if (!bundleData.containsKey("type")) {
+            setResult(666);
+        }
         super.finish();
-        setResult(666);
     }
 }
