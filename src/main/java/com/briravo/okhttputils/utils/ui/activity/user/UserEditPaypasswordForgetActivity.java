@@ -65,6 +65,7 @@ public class UserEditPaypasswordForgetActivity extends GodLeftHandBaseActivity i
             public void afterTextChanged(Editable s) {
                 if (card.getText().length() == 0 || name.getText().length() == 0) {
                     button.setBackgroundResource(R.drawable.btn_sumbit_un);
+                    button.setOnClickListener(null);
                 } else {
                     button.setBackgroundResource(R.drawable.btn_sumbit);
                     button.setOnClickListener((View.OnClickListener) getContext());
@@ -87,6 +88,7 @@ public class UserEditPaypasswordForgetActivity extends GodLeftHandBaseActivity i
             public void afterTextChanged(Editable s) {
                 if (card.getText().length() == 0 || name.getText().length() == 0) {
                     button.setBackgroundResource(R.drawable.btn_sumbit_un);
+                    button.setOnClickListener(null);
                 } else {
                     button.setBackgroundResource(R.drawable.btn_sumbit);
                     button.setOnClickListener((View.OnClickListener) getContext());
