@@ -48,6 +48,10 @@ public class UserEditPaypasswordSetNewActivity extends GodLeftHandBaseActivity i
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.sumbit) {
+            if (getPsw().length() < size) {
+                ToastUtils.showToast(getContext(), "请输入6位支付密码");
+                return;
+            }
             if (bundleData.containsKey("oldpwd")) {//修改支付密码,输入旧密码后设置新密码
                 updatePayPassword();
             } else if (bundleData.containsKey("code")) {//忘记支付密码，身份验证后设置新密码
