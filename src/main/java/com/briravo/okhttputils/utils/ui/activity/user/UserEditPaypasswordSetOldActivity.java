@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.god.GodLeftHandBaseActivity;
@@ -43,7 +44,12 @@ public class UserEditPaypasswordSetOldActivity extends GodLeftHandBaseActivity i
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.sumbit) {
-            bundleData.putString("oldpwd",getPsw());
+            String psw = getPsw();
+            if (psw.length() < size) {
+                Toast.makeText(this, "请输入完整的原支付密码", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            bundleData.putString("oldpwd",psw);
             skipActivity(UserEditPaypasswordSetNewActivity.class);
             finish();
         }
