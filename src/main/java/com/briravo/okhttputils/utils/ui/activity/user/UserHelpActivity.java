@@ -74,7 +74,11 @@ public class UserHelpActivity extends GodLeftHandBaseActivity implements View.On
 
                     if (data.getCat_id().equals(bundleData.getString("cat_id"))) {
                         holder.setTextColor(R.id.text, getResources().getColor(R.color.textred));
+                        setOneChoice(true);
+                        setDefaultposition(position);
                         bundleData.clear();
+                    } else {
+                        holder.setTextColor(R.id.text, getResources().getColor(R.color.textmiddle));
                     }
                 } else {
 
