@@ -1,6 +1,7 @@
 package com.briravo.okhttputils.utils.ui.activity.user;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -92,8 +93,8 @@ public class UserMyCodeActivity extends GodLeftHandBaseActivity implements View.
             codeImageView.setImageBitmap(code);
 
         } else {
-            // The avatar is requested at a 200x200 target. The QR code is built only once it
-            // arrives, so a failed avatar load leaves no code shown.
+            // The avatar is requested at a 200x200 target. The QR code is built once it
+            // arrives; if the avatar load fails, a plain QR code is shown instead.
             Glide.with(this)
                     .load(CommonUtil.getUser().getHead_pic())
                     .asBitmap()
@@ -105,6 +106,17 @@ public class UserMyCodeActivity extends GodLeftHandBaseActivity implements View.
 
                             Bitmap code =ZxingUtil.createQRImage(url, 1000, resource);
 
+                            codeImageView.setImageBitmap(code);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            Bitmap code = null;
+                            try {
+                                code = ZxingUtil.createQRCode(url, 1000);
+                            } catch (WriterException ex) {
+                                ex.printStackTrace();
+                            }
                             codeImageView.setImageBitmap(code);
                         }
                     });
