@@ -3,6 +3,7 @@ package com.briravo.okhttputils.utils.ui.activity.user;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.briravo.R;
@@ -88,10 +89,11 @@ public class UserRecommendedFriendsActivity extends GodLeftHandBaseActivity impl
                         setText(R.id.number_tv, response.getTotal());
                     }
 
-                    // A failed request shows nothing. The list stays empty and number_tv keeps its
+                    // A failed request shows its message. The list stays empty and number_tv keeps its
                     // layout value.
                     @Override
                     public void onFail(int code, String msg) {
+                        Toast.makeText(UserRecommendedFriendsActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
