@@ -56,19 +56,23 @@ public class UserTreasureContributionActivity extends GodLeftHandBaseActivity im
                     // Setting the text inside afterTextChanged starts this watcher again. The
                     // second pass sees the maximum itself and stops. For example, with a maximum
                     // of "50", typing "80" becomes "50".
-                    Float nowprice=Float.parseFloat(count.getText().toString());
-                    if(nowprice>Float.parseFloat(CommonUtil.getUser().getWithdrawal())){
-                        count.setText(CommonUtil.getUser().getWithdrawal());
+                    try {
+                        Float nowprice=Float.parseFloat(count.getText().toString());
+                        if(nowprice>Float.parseFloat(CommonUtil.getUser().getWithdrawal())){
+                            count.setText(CommonUtil.getUser().getWithdrawal());
+                        }
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." or "-" is not a number yet; wait for more.
                     }
                 }
             }
         });
     }
     /**
-     * Only an empty field is rejected here. The upper bound is enforced by the text watcher.
+     * Only an empty field, or a lone ".", is rejected here. The upper bound is enforced by the text watcher.
      */
     public boolean checkPrice() {
-        if (count.getText().toString().equals("")) {
+        if (count.getText().toString().equals("") || count.getText().toString().equals(".")) {
             ToastUtils.showToast(getContext(), "请输入您要捐赠的数量");
             return false;
         }
