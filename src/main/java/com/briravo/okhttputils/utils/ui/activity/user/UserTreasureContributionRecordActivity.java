@@ -70,8 +70,7 @@ public class UserTreasureContributionRecordActivity extends GodLeftHandBaseActiv
 
             @Override
             public void pullUp() {
-                // The page number goes up before the request. A failed request does not lower it
-                // again.
+                // The page number goes up before the request. A failed request lowers it again.
                 page++;
                 loadData();
             }
@@ -114,6 +113,7 @@ public class UserTreasureContributionRecordActivity extends GodLeftHandBaseActiv
 
                     @Override
                     public void onFail(int code, String msg) {
+                        page--;
                         dismissProgress();
                     }
                 });
