@@ -95,7 +95,7 @@ public class UserTreasureDetailsActivity extends GodLeftHandBaseActivity impleme
 
     @Override
     public void OnClickListener(View view) {
-        if (view.getId() == R.id.sumbit && data.getConvertible().equals("1")) {
+        if (view.getId() == R.id.sumbit && data != null && data.getConvertible().equals("1")) {
             pay = new RichPayDialog(this, data);
             pay.setSure(new View.OnClickListener() {
                 @Override
