@@ -90,6 +90,7 @@ public class UserTreasureListActivity extends GodLeftHandBaseActivity implements
                 // rather than adding to them.
                 page = 1;
                 treasureData.clear();
+                adatper.notifyDataSetChanged();
                 loadData();
             }
 
@@ -129,6 +130,9 @@ public class UserTreasureListActivity extends GodLeftHandBaseActivity implements
 
             @Override
             public void onFail(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgress();
             }
         });
