@@ -29,7 +29,7 @@ public class UserTreasureTurnActivity extends GodLeftHandBaseActivity implements
     private EditText count;
     /**
      * Stays 1 until the rate request returns. Amounts typed before then are priced at 1 and are
-     * not recomputed when the rate arrives.
+     * recomputed when the rate arrives.
      */
     float rate  = 1;
     /**
@@ -122,10 +122,15 @@ public class UserTreasureTurnActivity extends GodLeftHandBaseActivity implements
             @Override
             public void onSuccess(Float object, String msg) {
                 rate = object;
+                if (!number.getText().toString().equals("")) {
+                    price = StrUtil.getTwoBitRemaining(Float.parseFloat(number.getText().toString()) * rate);
+                    setText(R.id.price, price + "元");
+                }
             }
             @Override
             public void onFail(int code, String msg) {
-
+                ToastUtils.showToast(getContext(), msg);
+                finish();
             }
         });
     }
