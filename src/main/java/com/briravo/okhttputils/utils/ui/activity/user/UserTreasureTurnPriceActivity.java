@@ -47,7 +47,7 @@ public class UserTreasureTurnPriceActivity extends GodLeftHandBaseActivity imple
         price.setHint("可转入余额的财币：" + CommonUtil.getUser().getWithdrawal());
         setText(R.id.balance, "可转入余额的财币：" + CommonUtil.getUser().getWithdrawal());
         setText(R.id.infotext, "累计" + CommonUtil.getUser().getFreeze() + "财币不可转入余额优先用于消费支付");
-        setOnClickListener(this, R.id.sumbit,R.id.allin);
+        setOnClickListener(this, R.id.sumbit,R.id.allin,R.id.info);
         price.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
