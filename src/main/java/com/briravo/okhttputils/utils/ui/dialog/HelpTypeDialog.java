@@ -52,7 +52,7 @@ public abstract class HelpTypeDialog {
             popWindow = new PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, false);
             //淡入淡出 动画
-            popWindow.setAnimationStyle(android.R.anim.fade_in);
+            popWindow.setAnimationStyle(android.R.style.Animation_Toast);
             // A tap on the popup's root view that no item consumes closes the popup.
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
