@@ -97,6 +97,7 @@ public abstract class PaytypeDialog extends Dialog implements View.OnClickListen
             typename = "支付宝支付";
         } else if (i == R.id.back) {
             dismiss();
+            return;
         }
         setChoose(typeid);
         chooseItem(typeid, typename);
