@@ -115,9 +115,10 @@ public class PswKeyBoardBottomDialog {
             if (!"".equals(strMoney)) {
                 double fltStr = Double.valueOf(strMoney);
                 decimalFormat.setMaximumFractionDigits(2);
+                decimalFormat.setMinimumFractionDigits(2);
                 decimalFormat.setGroupingSize(0);
                 decimalFormat.setRoundingMode(RoundingMode.FLOOR);// 保留2位小数点，后边的数字舍弃
-                String strfort = String.format("%#.2f", fltStr);// 保留两位小数
+                String strfort = decimalFormat.format(fltStr);// 保留两位小数
                 String rmb=getContext().getResources().getString(R.string.rmb);
                 moneyText.setText(rmb + strfort);
             }
