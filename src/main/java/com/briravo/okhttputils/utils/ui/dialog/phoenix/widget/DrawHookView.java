@@ -126,7 +126,7 @@ public class DrawHookView extends View {
         int centreX = this.getWidth() / 2;
         int centreY = this.getHeight() / 2;
         int r;
-        if (centreY > centreX) {
+        if (centreY < centreX) {
             r = (int) (centreY - strokeWidth);// 半径
         } else {
             r = (int) (centreX - strokeWidth);
@@ -134,8 +134,8 @@ public class DrawHookView extends View {
 
 
         long deltaTimespan = System.currentTimeMillis() - startTimestamp;
-        RectF oval = new RectF(centreX - r - 1, centreX - r - 1, centreX
-                + r + 1, centreX + r + 1);
+        RectF oval = new RectF(centreX - r - 1, centreY - r - 1, centreX
+                + r + 1, centreY + r + 1);
         switch (animType) {
             case ANIM_NULL: {
                 return;
@@ -180,11 +180,11 @@ public class DrawHookView extends View {
 
                     Path path = new Path();
 
-                    startPoint1_x = centreY - r / 2;
-                    startPoint1_y = centreX;
+                    startPoint1_x = centreX - r / 2;
+                    startPoint1_y = centreY;
 
-                    endPoint1_x = centreY;
-                    endPoint1_y = centreX + r / 2;
+                    endPoint1_x = centreX;
+                    endPoint1_y = centreY + r / 2;
 
                     if (line1_x < r / 2 && line1_y < r / 2) {
                         line1_x += hookLineSpeed;
