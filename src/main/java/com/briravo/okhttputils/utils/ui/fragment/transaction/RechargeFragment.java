@@ -380,6 +380,7 @@ public class RechargeFragment extends BaseFragment {
                     @Override
                     public void onFail(int code, String msg) {
                         showToast(msg);
+                        dismissProgress();
                     }
                 });
     }
@@ -399,6 +400,8 @@ public class RechargeFragment extends BaseFragment {
                 .execute(new HttpObjectCallback<RechargeFlowData>(getContext()) {
                     @Override
                     public void onSuccess(RechargeFlowData object, String msg) {
+                        money = 0;
+                        num = 0;
                         initAmountFlowData((ArrayList<RechargeFlowItemData>) object.getFlows());
                         // This keeps the same order as the plain list: amounts first, subsidies
                         // second.
@@ -571,7 +574,9 @@ public class RechargeFragment extends BaseFragment {
                         loadRechargeFlowListData();
                     }
                 }
+                phone.close();
             }
+            cursor.close();
         }
     }
 
