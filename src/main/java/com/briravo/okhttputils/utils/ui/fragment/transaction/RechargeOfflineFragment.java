@@ -215,6 +215,8 @@ public class RechargeOfflineFragment extends BaseFragment {
                     RechargeOfflineFragment.this.rechargeOfflineSumbit(imgobject.getString("urlpath"), phone);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    RechargeOfflineFragment.this.dismissProgress();
+                    RechargeOfflineFragment.this.showToast("图片上传失败");
                 }
             }
 
