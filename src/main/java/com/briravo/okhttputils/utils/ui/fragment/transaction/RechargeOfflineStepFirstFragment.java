@@ -160,12 +160,14 @@ public class RechargeOfflineStepFirstFragment extends BaseFragment implements On
     }
 
     /**
-     * A failed compression leaves imgFile as it was, so an earlier image, or none, is what the
-     * flow keeps.
+     * A failed compression clears imgFile, so no earlier image is kept, and asks the user to
+     * choose the image again.
      */
     @Override
     public void onError(Throwable e) {
-
+        ((RechargeOfflineFragment) getActivity().getSupportFragmentManager().getFragments().get(1)).imgFile = null;
+        Glide.clear(image);
+        showToast("图片处理失败，请重新选择");
     }
 
 }
