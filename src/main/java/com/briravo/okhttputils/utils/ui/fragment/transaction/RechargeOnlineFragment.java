@@ -60,7 +60,7 @@ public class RechargeOnlineFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty input is skipped because Float.parseFloat throws on an empty string.
-                if (price.getText().length() != 0) {
+                if (price.getText().length() != 0 && !".".equals(price.getText().toString())) {
                     // The comparison is done in float. For example, with max 5000, input "5000.5"
                     // is replaced by "5000". The setText call fires this watcher again, but the
                     // new value equals max, so it stops there.
@@ -97,7 +97,7 @@ public class RechargeOnlineFragment extends BaseFragment {
         if (i == R.id.sumbit) {
             String money = price.getText().toString();
             // Empty input and zero values such as "0" or "0.00" get the same prompt.
-            if (money.length() == 0) {
+            if (money.length() == 0 || ".".equals(money)) {
                 showToast("请输入您要充值的金额");
             } else if (Float.parseFloat(money) == 0.0F) {
                 showToast("请输入您要充值的金额");
