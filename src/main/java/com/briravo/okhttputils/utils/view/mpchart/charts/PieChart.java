@@ -373,7 +373,7 @@ public class PieChart extends View {
         @Override
         public void run() {
             long now = System.currentTimeMillis();
-            float seconds = last == 0 ? 0.016f : (now - last) / 1000f;
+            float seconds = last == 0 || last <= lastTouchTime ? 0.016f : (now - last) / 1000f;
             last = now;
             angularVelocity *= dragDecelerationFrictionCoef;
             rotationAngle = normalize(rotationAngle + angularVelocity * seconds);
