@@ -105,6 +105,9 @@ public class OrderDatailsBindingVM extends BaseBean<OrderDetailsBinding> {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        hideProgressBar();
+                        SystemoutUtils.showSystemout("onError=", e.toString());
+                        Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
