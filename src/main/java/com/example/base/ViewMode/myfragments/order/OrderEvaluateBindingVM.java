@@ -207,6 +207,7 @@ public class OrderEvaluateBindingVM extends BaseBean<OrderPushEvaluateLayoutBind
                                 .execute(context, new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
+                                        Toast.makeText(context, "评价失败，请检查网络", Toast.LENGTH_LONG).show();
 
                                     }
 
