@@ -18,6 +18,7 @@ import com.example.base.databinding.OrderItemLayoutBinding;
 import com.example.base.utils.LoadView;
 import com.example.base.utils.SystemoutUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -78,8 +79,9 @@ public class OrderItemDataBindingVM extends BaseBean<OrderItemLayoutBinding> {
         int returnBtn = jsonObject.optInt("return_btn");
 
         // Each branch compares the same order_status_code with a different constant, so at most
-        // one of them sets the status button. If none matches, the button keeps whatever text,
-        // state and listener it already had.
+        // one of them sets the status button. If none matches, the button stays cleared and
+        // disabled with no listener.
+        settingBt("", null, false);
         if (jsonObject.optInt("pay_btn") == 1 && "WAITPAY".equals(jsonObject.optString("order_status_code"))) {
             settingBt("去支付", new View.OnClickListener() {
                 @Override
@@ -88,9 +90,10 @@ public class OrderItemDataBindingVM extends BaseBean<OrderItemLayoutBinding> {
                     intent.putExtra("fragment_index", 2);
                     intent.putExtra("title", "支付");
                     intent.putExtra("order", jsonObject.optString("order_sn"));
-                    // The amount is the double sum of goods_price and shipping_price, e.g. 99.5 +
-                    // 10.0 gives "109.5". A missing field makes optDouble return NaN.
-                    intent.putExtra("money", (jsonObject.optDouble("goods_price") + jsonObject.optDouble("shipping_price")) + "");
+                    // The amount is the exact decimal sum of goods_price and shipping_price, e.g.
+                    // 99.5 + 10.0 gives "109.5". A missing field makes optDouble return NaN, which
+                    // BigDecimal.valueOf rejects.
+                    intent.putExtra("money", BigDecimal.valueOf(jsonObject.optDouble("goods_price")).add(BigDecimal.valueOf(jsonObject.optDouble("shipping_price"))) + "");
                     intent.putExtra("type", 1);
                     ((Activity) context).startActivityForResult(intent, 1);
                 }
@@ -253,7 +256,8 @@ public class OrderItemDataBindingVM extends BaseBean<OrderItemLayoutBinding> {
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        SystemoutUtils.showSystemout("onError=", e.toString());
+                        ToastUtils.showToast(context, "网络失败");
                     }
 
                     @Override
