@@ -12,6 +12,7 @@ import com.example.base.databinding.OrderItemLayoutBinding;
 import com.example.base.databinding.OrderRetrunLayoutBinding;
 import com.example.base.utils.LoadView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +113,8 @@ public class OrderPageDataBindingVM extends BaseBean<OrderFragmentLayoutBinding>
         OkHttpUtils.get().url(url).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                mRecyclerView.loadMoreComplete();
             }
 
             @Override
@@ -151,7 +153,7 @@ public class OrderPageDataBindingVM extends BaseBean<OrderFragmentLayoutBinding>
         OkHttpUtils.get().url(url).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mRecyclerView.refreshComplete();
             }
 
             @Override
@@ -225,9 +227,9 @@ public class OrderPageDataBindingVM extends BaseBean<OrderFragmentLayoutBinding>
                         binding.setItem(JSON_TO_Map.getMapForJson(o));
                         OrderItemDataBindingVM itemDataBindingVM = new OrderItemDataBindingVM(context, dataBindingBaseadapter, binding, o, holder.getLayoutPosition(), type);
                         itemDataBindingVM.setYunF(o.optString("shipping_price"));
-                        // The total adds the two prices as doubles, e.g. 10.0 + 25.5 gives "35.5".
-                        // A missing or non-numeric field makes optDouble return NaN.
-                        itemDataBindingVM.setSum(o.optDouble("shipping_price") + o.optDouble("goods_price") + "");
+                        // The total adds the two prices as decimals, e.g. 10.0 + 25.5 gives "35.5".
+                        // A missing or non-numeric field counts as 0.
+                        itemDataBindingVM.setSum(BigDecimal.valueOf(o.optDouble("shipping_price", 0)).add(BigDecimal.valueOf(o.optDouble("goods_price", 0))).toPlainString());
                     }
 
                 };
