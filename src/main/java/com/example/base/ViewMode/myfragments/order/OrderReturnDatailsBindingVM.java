@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
@@ -92,6 +93,7 @@ public class OrderReturnDatailsBindingVM extends BaseBean<OrderRetrunLayoutBindi
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
