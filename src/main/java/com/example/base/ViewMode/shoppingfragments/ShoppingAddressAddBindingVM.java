@@ -89,7 +89,7 @@ public class ShoppingAddressAddBindingVM extends BaseBean<ShoppingAddressAddBind
         OkHttpUtils.get().url(MyGlobal.SERVER_URL + "&c=User&a=getRegion").build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                handler.sendEmptyMessage(1);
             }
 
             @Override
@@ -242,6 +242,14 @@ public class ShoppingAddressAddBindingVM extends BaseBean<ShoppingAddressAddBind
                 for (int j = 0; j < city.length(); j++) {
                     tx = city.optJSONObject(j);
                     jsonArray2 = tx.optJSONArray("area");
+                    if (jsonArray2 == null) {
+                        jsonArray2 = new JSONArray();
+                        JSONObject jsonObject1 = new JSONObject();
+                        jsonObject1.put("id", "");
+                        jsonObject1.put("name", "");
+                        jsonObject1.put("cid", "");
+                        jsonArray2.put(jsonObject1);
+                    }
                     List dataTx = new ArrayList<>();
                     for (int k = 0; k < jsonArray2.length(); k++) {
                         JSONObject jsonObject2 = jsonArray2.optJSONObject(k);
