@@ -85,6 +85,7 @@ public class ShoppingAddressBindItemVm extends BaseBean<ShoppingAddressItemBindi
                         window.findViewById(R.id.order_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                dialog.dismiss();
                                 // optInt sends 0 when address_id is missing.
                                 requestDelete(jsonObject.optInt("address_id"));
                             }
