@@ -55,7 +55,8 @@ public class ShoppingAddressBindingVM extends BaseBean<ShoppingAddressBinding> {
         OkHttpUtils.get().url(MyGlobal.SERVER_URL + "&c=User&a=getAddressList").build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideProgressBar();
+                showAlert();
             }
 
             @Override
