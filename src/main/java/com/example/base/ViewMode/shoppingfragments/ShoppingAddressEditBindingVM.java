@@ -109,7 +109,7 @@ public class ShoppingAddressEditBindingVM extends BaseBean<ShoppingAddressEditBi
      * 网络请求获取省市区信息
      */
     private void resqustRegion() {
-        // The progress bar stays up until the parsing thread sends its message to the handler.
+        // The progress bar stays up until parsing sends its message to the handler or the request fails.
         addProgressBar();
         OkHttpUtils
                 .get()
@@ -118,20 +118,19 @@ public class ShoppingAddressEditBindingVM extends BaseBean<ShoppingAddressEditBi
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        hideProgressBar();
+                        SystemoutUtils.showSystemout("onError=", e.toString());
+                        Toast.makeText(context, "获取地区失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onResponse(final JSONObject result, int id, int status, String msg) {
                         if (status == 1) {
-                            // The region list is parsed and the picker is built off the thread
-                            // that delivered the response.
-                            new Thread(new Runnable() {
+                            // The region list is parsed and the picker is built on the thread
+                            // that owns the handler.
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Looper.prepare gives this thread a looper, so code running
-                                    // here that creates a Handler without an explicit looper does
-                                    // not throw.
-                                    Looper.prepare();
                                     try {
                                         analysis(result.optJSONArray("result"));
                                     } catch (JSONException e) {
@@ -139,11 +138,8 @@ public class ShoppingAddressEditBindingVM extends BaseBean<ShoppingAddressEditBi
                                     }
                                     ShowPickerView();
                                     handler.sendEmptyMessage(1);
-
-                                    // Looper.loop blocks this thread until its looper is quit.
-                                    Looper.loop();
                                 }
-                            }).start();
+                            });
                         } else {
                             LoadView.skipActivity(context, status, msg);
                         }
