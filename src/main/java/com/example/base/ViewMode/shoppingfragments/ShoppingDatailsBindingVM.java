@@ -61,6 +61,7 @@ public class ShoppingDatailsBindingVM  extends BaseBean<ShoppingDetailsBinding>{
     private List<ShoppingDetailsItemsBinding> JdShoppingDetailsItemsBindingList=new ArrayList<>();
     private double oldMoneySum =0;
     private double oldCoupon;
+    private Map<String,Double> shippingPrices=new HashMap<>();
     public ShoppingDatailsBindingVM(Context context, ShoppingDetailsBinding binding) {
         super(context, binding);
         this.mBinding = binding;
@@ -124,7 +125,7 @@ public class ShoppingDatailsBindingVM  extends BaseBean<ShoppingDetailsBinding>{
                             // The base total is moved along with the coupon so that a later
                             // shipping price response adds its price on top of the discounted
                             // amount.
-                            oldMoneySum=money;
+                            oldMoneySum=oldMoneySum+oldCoupon- Double.valueOf(data.getStringExtra("money"));
                             mBinding.money.setText("¥"+money);
                             oldCoupon= Double.valueOf(data.getStringExtra("money"));
                             // The index extra is the store position that myCouponList put into the
@@ -162,6 +163,8 @@ public class ShoppingDatailsBindingVM  extends BaseBean<ShoppingDetailsBinding>{
                 .execute(context,new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        hideProgressBar();
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -186,6 +189,8 @@ public class ShoppingDatailsBindingVM  extends BaseBean<ShoppingDetailsBinding>{
         double gift_money=Double.valueOf(result.optJSONObject("totalPrice").optDouble("gift_money",0));
         money=money-gift_money;
         oldMoneySum =money;
+        oldCoupon=0;
+        shippingPrices.clear();
         JSONObject address=result.optJSONObject("addressList");
         // An address object with two or fewer keys is treated as no address, and the add-address
         // prompt is shown.
@@ -325,7 +330,7 @@ public class ShoppingDatailsBindingVM  extends BaseBean<ShoppingDetailsBinding>{
                 shipping.listLayout.addView(itemBinding.getRoot());
                 itemBinding.setItem(JSON_TO_Map.getMapForJson(cartList_item));
             }
-            shipping.storeSum.setText("¥"+sum);
+            shipping.storeSum.setText("¥"+decimalFormat.format(sum));
                // This final copy lets the click handlers below repost the same store subtotal.
                final double ttemp=sum;
             // One order_price request goes out per store as the page loads, to fill in that
@@ -441,6 +446,7 @@ public class ShoppingDatailsBindingVM  extends BaseBean<ShoppingDetailsBinding>{
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         SystemoutUtils.showSystemout("onError=",e.toString());
+                        Toast.makeText(context, "获取运费失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -453,12 +459,17 @@ public class ShoppingDatailsBindingVM  extends BaseBean<ShoppingDetailsBinding>{
                             // the label to the bare name before asking again, so the suffix does
                             // not pile up.
                             express.setText(express.getText().toString()+":¥"+price);
-                            storeSum.setText("¥"+ttemp);
+                            storeSum.setText("¥"+decimalFormat.format(ttemp));
                             // The shipping price is added to the base total, not to the current
                             // total, so changing the shipping method replaces the old price
                             // instead of adding to it. With a base of 90, a price of 8 gives 98,
                             // and a later price of 12 gives 102, not 110.
-                            ShoppingDatailsBindingVM.this.money=oldMoneySum+price;
+                            shippingPrices.put(sor_id, price);
+                            double shippingSum=0;
+                            for(double p:shippingPrices.values()){
+                                shippingSum+=p;
+                            }
+                            ShoppingDatailsBindingVM.this.money=oldMoneySum+shippingSum;
                             money.setText("¥"+ ShoppingDatailsBindingVM.this.money);
                         } else {
                             LoadView.skipActivity(context, state, msg);
@@ -512,6 +523,7 @@ public class ShoppingDatailsBindingVM  extends BaseBean<ShoppingDetailsBinding>{
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         SystemoutUtils.showSystemout("onError=",e.toString());
+                        Toast.makeText(context, "提交订单失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
