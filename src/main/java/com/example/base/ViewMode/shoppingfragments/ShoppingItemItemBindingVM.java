@@ -175,6 +175,10 @@ public class ShoppingItemItemBindingVM extends BaseBean<ShoppingItemItemBinding>
                                 }
                             }
                             try {
+                                if (c != null) {
+                                    ptSUM -= c.optInt("goods_num") * c.optDouble("subsidy_price", 0);
+                                    pt.setText("补贴 " + decimalFormat.format(ptSUM));
+                                }
                                 if (cartLists.length() == 0) {
                                     // This was the group's last item, so the whole group subtotal
                                     // leaves the total and the group row is removed.
