@@ -211,6 +211,7 @@ public class ShoppinglayoutBindingVM extends BaseBean<ShoppingLayoutBinding> {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             SystemoutUtils.showSystemout("onError=", e.toString());
+                            mBinding.confirm.setTag(1);
                         }
 
                         @Override
@@ -240,6 +241,11 @@ public class ShoppinglayoutBindingVM extends BaseBean<ShoppingLayoutBinding> {
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        hideProgressBar();
+                        datas = new ArrayList<>();
+                        initRecyclerView();
+                        mRecyclerView.showEmptyView();
+                        Toast.makeText(context, "当前网络不给力", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -287,6 +293,7 @@ public class ShoppinglayoutBindingVM extends BaseBean<ShoppingLayoutBinding> {
     public void requestRefresh() {
         if (mRecyclerView == null) {
             request();
+            return;
         }
         showProgressBar();
         // The page counter is reset here but never sent with the request.
@@ -297,6 +304,9 @@ public class ShoppinglayoutBindingVM extends BaseBean<ShoppingLayoutBinding> {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        hideProgressBar();
+                        mRecyclerView.refreshComplete();
+                        Toast.makeText(context, "当前网络不给力", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
