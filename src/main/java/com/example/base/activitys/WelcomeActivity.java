@@ -133,6 +133,11 @@ public class WelcomeActivity extends BSSC_BaseActivity  implements Animation.Ani
         }else {
             radioButton.setButtonDrawable(R.mipmap.start1c);
         }
+        for (RadioButton other : new RadioButton[]{radiobutton1, radiobutton2, radiobutton3}) {
+            if (other != radioButton) {
+                other.setButtonDrawable(other.isChecked() ? R.mipmap.startx1 : R.mipmap.start1c);
+            }
+        }
 
     }
    private final int welcome=11043;
