@@ -128,7 +128,9 @@ public class ClassifyItemActivity extends BSSC_BaseActivity implements ClassifyC
 
     //数据请求
     private void change(boolean nuber_tag, ImageView number_img, String type) {
-        showProgress();
+        if (data != null || data1 != null) {
+            showProgress();
+        }
         if (nuber_tag) {
             number_img.setImageResource(R.mipmap.litre);
             if (data != null) {
