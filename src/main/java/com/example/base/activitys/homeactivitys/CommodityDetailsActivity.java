@@ -373,7 +373,10 @@ public class CommodityDetailsActivity extends BSSC_BaseActivity implements Commo
             butie_tv.setText("财宝补贴" + data.getGoods().getSubsidy_price());
             mShareDialog.setIcon_img(this,data.getGoods().getOriginal_img());
             sp_intro.setVisibility(View.GONE);
-            if (!data.getGoods().getGoods_remark().equals("")) sp_intro.setText(data.getGoods().getGoods_remark());
+            if (!data.getGoods().getGoods_remark().equals("")) {
+                sp_intro.setText(data.getGoods().getGoods_remark());
+                sp_intro.setVisibility(View.VISIBLE);
+            }
             sp_number.setText("¥" + data.getGoods().getShop_price());
             sp_original.setText("原价¥" + data.getGoods().getMarket_price());
             sp_sales.setText("销量:" + data.getGoods().getSales_sum() + "件");
@@ -458,7 +461,7 @@ public class CommodityDetailsActivity extends BSSC_BaseActivity implements Commo
             ToastUtils.showToast(this,"收藏成功");
         }
         if (msg.equals("您已收藏过该商品")){
-            isCollection = true;
+            isCollection = false;
             collection_view.setImageResource(R.mipmap.collect_img);
             ToastUtils.showToast(this,"您已收藏过该商品");
         }
@@ -476,9 +479,10 @@ public class CommodityDetailsActivity extends BSSC_BaseActivity implements Commo
         if(checkedId == R.id.spxq_rb){
             radioGroup_front.check(R.id.radioBtn_buycaption_front);
             webview.setVisibility(View.VISIBLE);
-            // The detail HTML is reloaded each time this tab is chosen. This relies on data
-            // already being set by getData; before that, data is null.
-            webview.loadDataWithBaseURL(null, data.getGoods().getGoods_content(), "text/html", "utf-8", null);
+            // The detail HTML is reloaded each time this tab is chosen. The reload is skipped
+            // until getData has set data.
+            if (data != null)
+                webview.loadDataWithBaseURL(null, data.getGoods().getGoods_content(), "text/html", "utf-8", null);
         }
         if(checkedId == R.id.spgg_rb){
             radioGroup_front.check(R.id.radioBtn_detail_front);
