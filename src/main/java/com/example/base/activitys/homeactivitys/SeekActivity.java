@@ -133,6 +133,7 @@ public class SeekActivity extends BSSC_BaseActivity implements View.OnKeyListene
         // Leaving the page ends delete mode so it is not still active on return.
         tag=false;
         mSeekHistoryAdapter.setTag(tag);
+        delet_tv.setVisibility(View.GONE);
         MobclickAgent.onPause(this);
     }
 
@@ -209,6 +210,7 @@ public class SeekActivity extends BSSC_BaseActivity implements View.OnKeyListene
                 /** 删除历史模式*/
                 tag = false;
                 mSeekHistoryAdapter.setTag(tag);
+                delet_tv.setVisibility(View.GONE);
                 hap = true;
             } else {
                 hap = super.onKeyDown(keyCode, event);
