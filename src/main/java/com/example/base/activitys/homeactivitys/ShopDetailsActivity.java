@@ -166,6 +166,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
         HttpMap httpmap = new HttpMap(this);
         httpmap.put("store_id",store_id);
         // Only the page key of the current tab is sent, so each response fills one tab's list.
+        final int reqIndex = index;
         switch (index){
             case 0:
                 httpmap.put("hot_page",""+p1);
@@ -187,17 +188,18 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
                     public void onSuccess(ShopDetails3 data, String msg) {
                         dismissProgress();
                       // The first successful response is kept whole as mdata, holding all three
-                      // lists; later pages append only to the list of the tab named by index. The
-                      // visible grid list is appended too, so pages accumulate. For example, hot
+                      // lists; later pages append only to the list of the tab that was requested. The
+                      // visible grid list is appended too while that tab is shown, so pages accumulate. For example, hot
                       // page 0 then page 1 gives both pages' hot goods in mdata and on screen.
-                      switch (index){
+                      boolean first = mdata==null;
+                      switch (reqIndex){
                           case 0:
                               if(mdata!=null){
                                   mdata.getHot_goods().addAll(data.getHot_goods());
                               }else {
                                   mdata = data;
                               }
-                              arraylist.addAll(data.getHot_goods());
+                              if(reqIndex==index){ arraylist.addAll(data.getHot_goods()); }
                               break;
                           case 1:
                               if(mdata!=null){
@@ -205,7 +207,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
                               }else {
                                   mdata = data;
                               }
-                              arraylist.addAll(data.getNew_goods());
+                              if(reqIndex==index){ arraylist.addAll(data.getNew_goods()); }
                               break;
                           case 2:
                               if(mdata!=null){
@@ -213,8 +215,12 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
                               }else {
                                   mdata = data;
                               }
-                              arraylist.addAll(data.getRecomend_goods());
+                              if(reqIndex==index){ arraylist.addAll(data.getRecomend_goods()); }
                               break;
+                      }
+                      // A tab chosen before the first page arrived shows its list from that page.
+                      if(first && reqIndex!=index){
+                          arraylist.addAll(index==0?mdata.getHot_goods():index==1?mdata.getNew_goods():mdata.getRecomend_goods());
                       }
                         // One full refresh after appending updates the grid with the new page.
                         adapter.notifyDataSetChanged();
@@ -228,7 +234,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
                         // to the bottom asks for the same page again. For example, p1 goes from 2
                         // to 3 on scroll, the request fails, and p1 returns to 2. The clamp keeps
                         // the counter from going below 0.
-                        switch (index){
+                        switch (reqIndex){
                             case 0:
                                 p1 --;
                                 if(p1<0){
@@ -332,7 +338,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
 
             // Collecting needs both a non-empty user id and a logged-in state. Either failing
             // check shows the login prompt instead of sending the request.
-            if(app.user.getUser_id().equals("")){
+            if(app.user==null||app.user.getUser_id().equals("")){
                 ToastUtils.showToast(this,"亲，请先登陆哦~");
             }else if(app.user.islogin()==false){
                 ToastUtils.showToast(this,"亲，请先登陆哦~");
@@ -468,19 +474,19 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
             radioGroup_front.check(R.id.view1);
             arraylist.clear();
             // mdata is set by the first successful http2 response. This line reads from it.
-            arraylist.addAll(mdata.getHot_goods());
+            if(mdata!=null){ arraylist.addAll(mdata.getHot_goods()); }
         }
         if(id == R.id.rb_view2){
             index = 1;
             radioGroup_front.check(R.id.view2);
             arraylist.clear();
-            arraylist.addAll(mdata.getNew_goods());
+            if(mdata!=null){ arraylist.addAll(mdata.getNew_goods()); }
         }
         if(id == R.id.rb_view3){
             index = 2;
             radioGroup_front.check(R.id.view3);
             arraylist.clear();
-            arraylist.addAll(mdata.getRecomend_goods());
+            if(mdata!=null){ arraylist.addAll(mdata.getRecomend_goods()); }
         }
     }
 
