@@ -218,7 +218,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
             post.params(map).build().execute(this, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.showToast(ForgetActivity.this,"网络错误，重置密码失败");
                 }
                 @Override
                 public void onResponse(String response, int id) {
@@ -231,6 +231,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
                         Toast.makeText(ForgetActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(ForgetActivity.this,"无法确认重置结果，请稍后重试");
                     }
                 }
             });
