@@ -106,7 +106,7 @@ public class RegisterActivity extends BSSC_BaseActivity implements CompoundButto
 
     private void verifycodeResponse() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("scene ", "1");
+        map.put("scene", "1");
         ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.VERIFY_URL)).params(map).build().execute(this, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
