@@ -159,7 +159,8 @@ public class SetActivity extends BSSC_BaseActivity implements DialogInterface.On
     public void RequestState(String type) {
         SystemoutUtils.showSystemout("用户信息更新成功", "RequestState");
         if (type.equals("1")) {
-            saveUserData(type);
+            app.user.setIslogin(true);
+            CommonUtil.commitUser(app.user);
             CacheUtils.setSaveUser(this, app.user);
             name_tv.setText(app.user.getNickname());
             Glide.with(this).load(app.user.getHead_pic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(head_imgview);
