@@ -41,6 +41,9 @@ public class ClassifyAdapter extends BaseAdapter<ClassifyData> implements BaseAd
                 ((MyHolder) viewHolder).recyclerview.setVisibility(View.VISIBLE);
                 // Child clicks come back to this adapter's onItemClick with a ClassifyZData item.
                 classifyZAdapter.setOnItemClickListener(this);
+            }else{
+                ((MyHolder) viewHolder).recyclerview.setAdapter(null);
+                ((MyHolder) viewHolder).recyclerview.setVisibility(View.GONE);
             }
         }
     }
