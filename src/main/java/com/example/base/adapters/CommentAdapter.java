@@ -46,6 +46,10 @@ public class CommentAdapter extends BaseAdapter<CommentData> {
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)        //缓存全尺寸
                         .into(((MyHolder) viewHolder).icons[i]);
             }
+            for(int i=data.getDatas().size();i<3;i++){
+                Glide.clear(((MyHolder) viewHolder).icons[i]);
+                ((MyHolder) viewHolder).icons[i].setImageDrawable(null);
+            }
 
         }
     }
