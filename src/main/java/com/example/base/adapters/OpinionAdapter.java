@@ -27,6 +27,7 @@ public class OpinionAdapter extends RecyclerView.Adapter {
         this.list.clear();
         this.list.addAll(list);
         tags.clear();
+        index = 0;
         for (int i = 0; i< this.list.size(); i++){
             tags.add(new TagData(false));
         }
