@@ -49,6 +49,9 @@ public class SelectSizeAdatper extends BaseAdapter<Goods_spec_list> {
                 ((MyHolder) viewHolder).text.setTextColor(context.getResources().getColor(R.color.texttx1));
                 ((MyHolder) viewHolder).text.setBackgroundResource(R.drawable.seek_text_bg);
             }
+            if (!data.isExist()) {
+                ((MyHolder) viewHolder).text.setTextColor(Color.GRAY);
+            }
             ((MyHolder) viewHolder).text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
