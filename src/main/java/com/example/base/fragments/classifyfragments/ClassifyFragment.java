@@ -59,8 +59,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     private GodBaseAdapter adapter2;
 
     /**
-     * arrayList1 is only ever appended to. arrayList2 is cleared and refilled on every right-side
-     * response.
+     * arrayList1 is cleared and refilled on every left-side response. arrayList2 is cleared and
+     * refilled on every right-side response.
      */
     private GodArrayList<ClassifySelectData> arrayList1=new GodArrayList<>();
     private GodArrayList<ClassifySelectData> arrayList2=new GodArrayList<>();
@@ -146,9 +146,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             public void OnItemClickListener(View view, int position, ClassifySelectData data) {
                 //更新右侧分类列表
                 ClassifyRequest.RightRequest(ClassifyFragment.this.getContext(),data.getId(),ClassifyFragment.this);
-                // After a left-row tap, the right list is scrolled to the same position index as
-                // the tapped left row.
-                ClassifyFragment.this.SelectCallback(position);
+                // After a left-row tap, the right list is scrolled back to its top.
+                ClassifyFragment.this.SelectCallback(0);
             }
 
         };
@@ -243,8 +242,9 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
          loadView.hideProgressBar();
          switch (requestcode){
              case 113060:
-                 // Rows are appended, not replaced, so a second left response (e.g. after a retry)
-                 // adds its rows after the first.
+                 // Rows are replaced, so a second left response (e.g. after a retry) does not
+                 // duplicate the first.
+                 arrayList1.clear();
                  arrayList1.addAll(data);
                  // Single choice with row 0 selected, then the right column is requested for that
                  // same first row. Both columns therefore start on the same category.
@@ -252,8 +252,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                  adapter1.setDefaultposition(0);
                  adapter1.notifyDataSetChanged();
 
-                 // data.get(0) throws IndexOutOfBoundsException if the left response holds no
-                 // items.
+                 // An empty left response requests no right column.
+                 if (data.isEmpty()){
+                     break;
+                 }
                  ClassifySelectData selectData=(ClassifySelectData)data.get(0);
                  ClassifyRequest.RightRequest(getContext(),selectData.getId(),this);
                  break;
