@@ -219,6 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         home_top_view = mView.findViewById(R.id.home_top_view);
         seek_edt = mView.findViewById(R.id.seek_edt);
         one_img = (ImageView) mView.findViewById(R.id.one_img);
+        one_img.setOnClickListener(this);
         scanning_view = mView.findViewById(R.id.scanning);
         mView.findViewById(R.id.back_view).setOnClickListener(this);
         scanning_view.setOnClickListener(this);
@@ -341,9 +342,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             skip(getContext(), CommodityDetailsActivity.class);
         }
 
-        // This check runs for every clicked view whatever its id, so any tagged slot opens the
-        // goods detail with its tag as "id".
-        if (view.getTag() != null) {
+        // This check runs for every clicked view except one_img, which is handled above, so any
+        // other tagged slot opens the goods detail with its tag as "id".
+        if (view.getId() != R.id.one_img && view.getTag() != null) {
             Log.e("home id=", (String) view.getTag());
            mIntent.putExtra("id",(String)view.getTag());
             skip(getContext(),CommodityDetailsActivity.class);
