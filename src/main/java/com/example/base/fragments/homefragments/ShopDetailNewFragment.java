@@ -25,9 +25,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 /**
- * Grid of new goods shown as a page of an AdaptionsViewPager. It takes the pager in its only
- * constructor, hence the lint suppression. There is no no-argument constructor for the system to
- * recreate it with.
+ * Grid of new goods shown as a page of an AdaptionsViewPager. It takes the pager in a
+ * constructor, hence the lint suppression. The no-argument constructor lets the system
+ * recreate it, in which case it has no pager.
  */
 @SuppressLint("ValidFragment")
 public class ShopDetailNewFragment extends BaseFragment {
@@ -40,6 +40,8 @@ public class ShopDetailNewFragment extends BaseFragment {
     private ShopDetailNewAdapter adapter;
     private GodArrayList<New_goods> arrayList=new GodArrayList<>();
     private AdaptionsViewPager viewpager;
+    public ShopDetailNewFragment(){
+    }
     public ShopDetailNewFragment(AdaptionsViewPager viewpager){
         this.viewpager=viewpager;
     }
@@ -53,7 +55,7 @@ public class ShopDetailNewFragment extends BaseFragment {
         init();
         // The inflated view is registered as page 0 after init. setData later calls resetHeight(0)
         // for the same position.
-        viewpager.setObjectForPosition(mView, 0);
+        if (viewpager != null) viewpager.setObjectForPosition(mView, 0);
         return mView;
     }
 
@@ -91,7 +93,7 @@ public class ShopDetailNewFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         // Items are added after the adapter is attached. resetHeight(0) follows for page 0.
         arrayList.addAll(data);
-        viewpager.resetHeight(0);
+        if (viewpager != null) viewpager.resetHeight(0);
     }
 
     public String getTitle() {
