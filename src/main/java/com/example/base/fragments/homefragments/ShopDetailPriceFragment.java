@@ -44,6 +44,9 @@ public class ShopDetailPriceFragment extends BaseFragment {
     LinearLayout linearLayout;
     private AdaptionsViewPager viewpager;
 
+    public ShopDetailPriceFragment() {
+    }
+
     public ShopDetailPriceFragment(AdaptionsViewPager viewpager) {
         this.viewpager = viewpager;
     }
@@ -58,7 +61,9 @@ public class ShopDetailPriceFragment extends BaseFragment {
         init();
         // Registers this page's root view with the pager at index 2. It must match the index
         // passed to resetHeight in setData.
-        viewpager.setObjectForPosition(mView, 2);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(mView, 2);
+        }
         return mView;
     }
 
@@ -105,7 +110,9 @@ public class ShopDetailPriceFragment extends BaseFragment {
 
         arrayList.addAll(data);
         // The grid cannot scroll, so the pager re-measures page 2 to fit the longer content.
-        viewpager.resetHeight(2);
+        if (viewpager != null) {
+            viewpager.resetHeight(2);
+        }
     }
 
 
