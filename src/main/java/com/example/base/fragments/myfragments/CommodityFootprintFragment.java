@@ -73,14 +73,14 @@ public class CommodityFootprintFragment extends BaseFragment implements BaseAdap
         // Reloads on every resume, so app.user must be set by then.
         MyRequest.Footprint_Request(getContext(), app.user.getUser_id(), "1", this);
         // Reported under this page name; start and end must match so the analytics calls pair up.
-        MobclickAgent.onPageStart("ShopCollectFragment");
+        MobclickAgent.onPageStart("CommodityFootprintFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        MobclickAgent.onPageEnd("ShopCollectFragment");
+        MobclickAgent.onPageEnd("CommodityFootprintFragment");
     }
 
     @Override
