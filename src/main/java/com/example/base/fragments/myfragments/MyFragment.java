@@ -108,8 +108,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
         footprint_view.setOnClickListener(this);
         number_view.setOnClickListener(this);
 
-        // Reads app.user without a null check, so app.user must already exist when the view is
-        // created.
+        // Fills the header from app.user; leaves the defaults when no user object exists yet.
         updatauser();
     }
 
@@ -181,10 +180,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
 
     /**
      * Loads the avatar with head_portrait02 as placeholder and error image. SOURCE caches the
-     * original downloaded data rather than resized copies. Requires app.user to be non-null.
+     * original downloaded data rather than resized copies. Does nothing while app.user is null.
      */
     private void updatauser()
     {
+        if(app.user==null)
+            return;
         Glide.with(mContext).load(app.user.getHead_pic()).placeholder(R.mipmap.head_portrait02)
                 .error(R.mipmap.head_portrait02).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mHead_img);
         name_tv.setText(app.user.getNickname());
@@ -236,8 +237,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ad
                     if(app.user != null) {
                         CacheUtils.setSaveUser(getContext(), app.user);
                     }
-                    // This overwrites the logged-out label set above with the stored nickname.
-                    updatauser();
+                    // The logged-out label and default avatar set above stay.
                 }
             }
         }
