@@ -89,6 +89,9 @@ public class ShopFootprintFragment extends BaseFragment implements ClassifyCallb
     @Override
     public void SucceedRegisterJb(ArrayList jb, int type) {
         // jb must be non-null. The empty image is visible only when the response has zero items.
+        mShopCollectAdapter = new ShopCollectAdapter();
+        mShopCollectAdapter.setOnItemClickListener(this);
+        mRecyclerView.setAdapter(mShopCollectAdapter);
         mShopCollectAdapter.addDatas(jb);
         if(jb.size()!=0){
             null_view.setVisibility(View.GONE);
