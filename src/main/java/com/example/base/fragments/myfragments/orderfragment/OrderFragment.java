@@ -65,7 +65,7 @@ public class OrderFragment extends BaseFragment {
             fragmentList.add(orderPage);
         }
 
-        viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getChildFragmentManager()));
         // The "index" extra picks the opening tab; without it the first tab ("全部") is shown.
         viewPager.setCurrentItem(getActivity().getIntent().getIntExtra("index",0));
         // Called after setAdapter so the tabs are built from the adapter's pages.
