@@ -50,6 +50,7 @@ public class ShoppingSelectPayFragment extends BaseFragment implements alipayToo
     private PswKeyBoardBottomDialog pswdialog;
     private String paykey = "master_order_sn";
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+    private WeixinBroadcastReceiver weixinReceiver;
 
 
     @Nullable
@@ -228,7 +229,10 @@ public class ShoppingSelectPayFragment extends BaseFragment implements alipayToo
         WeiXinTool tool = new WeiXinTool(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("weixin");
-        getActivity().registerReceiver(new WeixinBroadcastReceiver(), intentFilter);
+        if (weixinReceiver == null) {
+            weixinReceiver = new WeixinBroadcastReceiver();
+            getActivity().registerReceiver(weixinReceiver, intentFilter);
+        }
         tool.pay(weixin);
     }
 
@@ -257,6 +261,15 @@ public class ShoppingSelectPayFragment extends BaseFragment implements alipayToo
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ShoppingSelectPayFragment");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (weixinReceiver != null) {
+            getActivity().unregisterReceiver(weixinReceiver);
+            weixinReceiver = null;
+        }
+        super.onDestroy();
     }
 
     private void zhifubao() {
@@ -353,6 +366,7 @@ public class ShoppingSelectPayFragment extends BaseFragment implements alipayToo
                     break;
             }
             context.unregisterReceiver(this);
+            weixinReceiver = null;
         }
     }
 }
