@@ -87,6 +87,7 @@ public class HomeRequest {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         SystemoutUtils.showSystemout("HomeLoveData onError", e.toString());
+                        callback.SucceedRegisterSt(e.toString());
                     }
 
                     @Override
@@ -157,10 +158,11 @@ public class HomeRequest {
         OkHttpUtils.get().url(UrlAddress.SHOPDETALS_URL).params(map)
                 .build()
                 .execute(context, new StringCallback() {
-                    // A network failure is only logged; storeDetailsCallback is not told.
+                    // A network failure is logged and passed to storeDetailsCallback.error.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         SystemoutUtils.showSystemout("CommodityDetails StoreDetails onError", e.toString());
+                        storeDetailsCallback.error(e.toString());
                     }
 
                     @Override
@@ -335,10 +337,10 @@ public class HomeRequest {
                 .build()
                 .execute(context, new StringCallback() {
 
-                    // A network failure is dropped silently and RequestState is not called.
+                    // A network failure is passed to RequestState.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        callback.RequestState(e.toString());
                     }
 
                     @Override
