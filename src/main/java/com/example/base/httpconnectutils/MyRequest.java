@@ -45,6 +45,7 @@ public class MyRequest {
             @Override
             public void onError(Call call, Exception e, int id) {
                 SystemoutUtils.showSystemout("登陆失败 onError=", e.toString());
+                loginRegisterCallback.SucceedRegisterSt(String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -232,7 +233,7 @@ public class MyRequest {
         OkHttpUtils.post().url(UrlAddress.SHOPCOLLECT_URL).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                callback.SucceedRegisterSt(String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -273,6 +274,7 @@ public class MyRequest {
         OkHttpUtils.post().url(UrlAddress.FOOTPRINTLIST_URL).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                callback.SucceedRegisterSt(String.valueOf(e.getMessage()));
             }
 
             @Override
