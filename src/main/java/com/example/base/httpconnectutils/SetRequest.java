@@ -127,6 +127,7 @@ public class SetRequest {
                     }
                 } catch (JSONException e) {
                     SystemoutUtils.showSystemout("UpUserDate", "onResponse=" + e.toString());
+                    callback.RequestState(e.toString(), 2);
                 }
 
             }
@@ -143,6 +144,7 @@ public class SetRequest {
             @Override
             public void onError(Call call, Exception e, int id) {
                 SystemoutUtils.showSystemout("UpUserDate", "onError=" + e.toString());
+                callback.RequestState(e.toString(), 2);
             }
 
             @Override
