@@ -191,7 +191,7 @@ public class CommodityAnalysis {
 			JSONArray jsonArrayprice = jsno.getJSONArray("spec_goods_price");
 			JSONObject jsonob = jsb.getJSONObject("goods_spec_list");
 			Iterator iterator = jsonob.keys();
-			while (iterator.hasNext()) {
+			while (iterator.hasNext() && count < 2) {
 				// count rises once per pass. The first pass reads the first key, and the count ==
 				// 1 block waits for the next pass.
 				if (count == 0) {
