@@ -120,9 +120,9 @@ public class LoadView {
         public void run() {
             if (isRun) {
                 addHintView();
-                // After firing once the field becomes null, so hideProgressBar no longer removes
-                // it.
-                runnable = null;
+                // After firing once isRun is cleared; showProgressBar sets it again and reposts
+                // the same runnable.
+                isRun = false;
             }
         }
     };
