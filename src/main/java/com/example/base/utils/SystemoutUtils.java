@@ -48,10 +48,10 @@ public class SystemoutUtils {
                 try {
                     int code = Integer.parseInt(strHex, 16); // 16进制parse整形字符串。
                     out.append((char) code);
+                    i += 5;
                 } catch (NumberFormatException nfe) {
-                    nfe.fillInStackTrace();
+                    out.append(c);
                 }
-                i += 5;
             } else {
                 out.append(src.charAt(i));
             }
