@@ -92,7 +92,7 @@ public class ScrollView extends android.widget.ScrollView {
                     // banner's parent to be a RelativeLayout.
                     if (getScrollY() == 0 && changeView != null) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) changeView.getLayoutParams();
-                        layoutParams.height += 10;
+                        layoutParams.height = (int) (changeHeight + downNewY - downOldY);
                         changeView.setLayoutParams(layoutParams);
                         isChange = true;
                     }
