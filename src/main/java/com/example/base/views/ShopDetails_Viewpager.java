@@ -97,6 +97,7 @@ public class ShopDetails_Viewpager extends ViewPager {
                 // rather than one limited by the pager.
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 int h = child.getMeasuredHeight();
+                listheight.add(h);
                 // height is never reset, so it only grows. After pages of 300 and 500 pixels, a
                 // later set no taller than 400 still gets 500.
                 if (h > height) height = h;
