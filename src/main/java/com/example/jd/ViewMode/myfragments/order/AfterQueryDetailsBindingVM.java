@@ -3,6 +3,7 @@ package com.example.jd.ViewMode.myfragments.order;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
+import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.builder.GetBuilder;
@@ -58,7 +59,8 @@ public class AfterQueryDetailsBindingVM extends BaseBean<JsAfterQueryFragmentBin
         ((GetBuilder) OkHttpUtils.get().url(url)).params( stringMap ).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideProgressBar();
+                Toast.makeText( context, e.toString(), Toast.LENGTH_SHORT ).show();
             }
 
             @Override
