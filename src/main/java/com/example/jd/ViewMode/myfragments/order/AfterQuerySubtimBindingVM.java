@@ -101,6 +101,7 @@ public class AfterQuerySubtimBindingVM extends BaseBean<JsAfterQuerySubtimFragme
             ((GetBuilder) OkHttpUtils.get().url( MyGlobal.SERVER_URL + "&c=JingDong&a=updateSendSku" )).params( stringMap ).build().execute(context, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    Toast.makeText( mActivity,"提交失败，请稍后重试",Toast.LENGTH_LONG ).show();
 
                 }
 
