@@ -96,11 +96,11 @@ public class AfterSaleAddressEditBindingVM extends BaseBean<JsAfterAddressEditBi
             @Override
             public void onSuccess(List<AddressData> response, String msg) {
                 // An empty list means the chosen region has no children, so the picker closes. For
-                // the fourth tab, area4 is reset to "0".
+                // the third tab, area4 is reset to "0".
                 if (response.size() == 0) {
                     allclass_popup.dismiss();
                     switch (position) {
-                        case 3:
+                        case 2:
                             area4 = "0";
                             break;
                     }
@@ -182,6 +182,8 @@ public class AfterSaleAddressEditBindingVM extends BaseBean<JsAfterAddressEditBi
                     pid_tv.setText(data.getName());
                     level_position = 0;
                     area1 = data.getId();
+                    data2 = data3 = data4 = null;
+                    area2 = area3 = area4 = "0";
                     pid_tv.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -195,6 +197,8 @@ public class AfterSaleAddressEditBindingVM extends BaseBean<JsAfterAddressEditBi
                     pid_tv2.setText(data.getName());
                     level_position = 1;
                     area2 = data.getId();
+                    data3 = data4 = null;
+                    area3 = area4 = "0";
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -208,6 +212,8 @@ public class AfterSaleAddressEditBindingVM extends BaseBean<JsAfterAddressEditBi
                     pid_tv3.setText(data.getName());
                     level_position = 2;
                     area3 = data.getId();
+                    data4 = null;
+                    area4 = "0";
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -244,25 +250,25 @@ public class AfterSaleAddressEditBindingVM extends BaseBean<JsAfterAddressEditBi
 
     @Override
     public void onClick(View v) {
-        // Each branch reads its data field, so a tab must only be clicked after a region was
-        // chosen at that level. The branch reloads that region's children.
-        if (v.getId() == R.id.pid_tv) {
+        // Each branch reads its data field, so a tab clicked before a region was chosen at that
+        // level does nothing. The branch reloads that region's children.
+        if (v.getId() == R.id.pid_tv && data1 != null) {
             int level = Integer.parseInt(data1.getLevel());
             String pid = data1.getId();
             httpaddress(level + 1 + "", pid, 0);
         }
-        if (v.getId() == R.id.pid_tv2) {
+        if (v.getId() == R.id.pid_tv2 && data2 != null) {
             int level = Integer.parseInt(data2.getLevel());
             String pid = data2.getId();
             httpaddress(level + 1 + "", pid, 1);
         }
-        if (v.getId() == R.id.pid_tv3) {
+        if (v.getId() == R.id.pid_tv3 && data3 != null) {
             int level = Integer.parseInt(data3.getLevel());
             String pid = data3.getId();
             httpaddress(level + 1 + "", pid, 2);
 
         }
-        if (v.getId() == R.id.pid_tv4) {
+        if (v.getId() == R.id.pid_tv4 && data4 != null) {
             int level = Integer.parseInt(data4.getLevel());
             String pid = data4.getId();
             httpaddress(level + 1 + "", pid, 3);
