@@ -161,7 +161,7 @@ public class AfterSalePageBindingVM extends BaseBean<JsAfterSalePageOneBinding> 
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideProgressBar();
                     }
 
                     @Override
@@ -196,7 +196,9 @@ public class AfterSalePageBindingVM extends BaseBean<JsAfterSalePageOneBinding> 
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRecyclerView.loadMoreComplete();
+                        if (page > 1)
+                            page--;
                     }
 
                     @Override
@@ -237,7 +239,7 @@ public class AfterSalePageBindingVM extends BaseBean<JsAfterSalePageOneBinding> 
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRecyclerView.refreshComplete();
                     }
 
                     @Override
@@ -564,7 +566,7 @@ public class AfterSalePageBindingVM extends BaseBean<JsAfterSalePageOneBinding> 
         v.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                popupWindow.dismiss();
                 requestCancel(rec_id,afsServiceId);
 
             }
@@ -621,6 +623,7 @@ public class AfterSalePageBindingVM extends BaseBean<JsAfterSalePageOneBinding> 
                     @Override
                     public void onResponse(JSONObject response, int id, int error, String msg) {
                         if (error == 1) {
+                            page = 1;
                             requestRefresh();
                             // The toast is shown after the reload request is sent, not after it
                             // finishes.
