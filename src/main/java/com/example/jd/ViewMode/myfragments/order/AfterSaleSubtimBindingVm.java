@@ -92,11 +92,12 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // 2000 is the result code this screen treats as an edited address. The new JSON
                 // replaces address, so the province, city, district, twon and address fields sent
-                // on submit come from it. The shouhuo, phone and address text views are not
-                // updated here.
+                // on submit come from it, and the address text view shows its address. The
+                // shouhuo and phone fields keep what the user typed.
                 if (resultCode == 2000) {
                     try {
                         address = new JSONObject(data.getStringExtra("item"));
+                        mBinding.address.setText(address.optString("address"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -120,12 +121,13 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideProgressBar();
+                        Toast.makeText(mActivity, "网络错误", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onResponse(JSONObject res, int id, int code, String msg) {
-                        // The progress bar is hidden only on success. Other codes are handed to
+                        // Among responses, the progress bar is hidden only on success. Other codes are handed to
                         // LoadView.skipActivity with the server message.
                         if (code == 1) {
                             hideProgressBar();
@@ -227,6 +229,10 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
                         // earlier may have shifted after other deletions. The height is
                         // re-measured before the adapter is notified.
                         adapter.getmDatas().remove(holder.getPosition());
+                        SumbitmMap.remove("questionPic");
+                        if (!adapter.getmDatas().isEmpty()) {
+                            POSTImageRequest(adapter.getmDatas());
+                        }
                         setListViewHeightBasedOnChildren(mBinding.grid);
                         adapter.notifyDataSetChanged();
                     }
@@ -311,6 +317,7 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
                     .execute(context, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(mActivity, "提交失败，请检查网络", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -359,12 +366,18 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
                                 @Override
                                 public void run() {
                                     try {
-                                        adapter.getmDatas().addAll(Luban.with(mActivity).load(img).get());
-                                        // Every file currently in the grid is uploaded, not just
-                                        // the new ones. questionPic is replaced with the URLs from
-                                        // the latest successful upload, so removing an image
-                                        // changes nothing until the next upload.
-                                        POSTImageRequest(adapter.getmDatas());
+                                        final List<File> files = Luban.with(mActivity).load(img).get();
+                                        handle.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adapter.getmDatas().addAll(files);
+                                                // Every file currently in the grid is uploaded, not just
+                                                // the new ones. questionPic is replaced with the URLs from
+                                                // the latest successful upload, and removing an image
+                                                // clears it and uploads the remaining files again.
+                                                POSTImageRequest(adapter.getmDatas());
+                                            }
+                                        });
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -392,6 +405,7 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(mActivity, "图片上传失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
