@@ -94,6 +94,7 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
                     case 2000:
                         try {
                             address = new JSONObject(data.getStringExtra("item"));
+                            mBinding.address.setText(address.optString("address"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -116,7 +117,8 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideProgressBar();
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -254,6 +256,10 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
                         adapter.getmDatas().remove(holder.getPosition());
                         setListViewHeightBasedOnChildren(mBinding.grid);
                         adapter.notifyDataSetChanged();
+                        SumbitmMap.remove("imgs");
+                        if (!adapter.getmDatas().isEmpty()) {
+                            POSTImageRequest(adapter.getmDatas());
+                        }
                     }
                 });
             }
@@ -380,7 +386,7 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mActivity, "提交失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -423,10 +429,16 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
                                     try {
                                         // Luban's get() compresses synchronously, so it runs on
                                         // this worker thread; the compressed files are appended to
-                                        // the grid's list and the whole list, earlier images
-                                        // included, is uploaded again.
-                                        adapter.getmDatas().addAll(Luban.with(mActivity).load(list).get());
-                                        POSTImageRequest(adapter.getmDatas());
+                                        // the grid's list on the main thread and the whole list,
+                                        // earlier images included, is uploaded again.
+                                        final List<File> compressed = Luban.with(mActivity).load(list).get();
+                                        mActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adapter.getmDatas().addAll(compressed);
+                                                POSTImageRequest(adapter.getmDatas());
+                                            }
+                                        });
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -520,9 +532,9 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
 
         int screenHeight = wm.getDefaultDisplay().getHeight();
 
-        // Step of the measuring loop below, e.g. a 1080 px wide screen gives 10, so with 12 items
-        // only items 0 and 10 are measured and their heights summed.
-        int childWidth = screenWidth / 100;
+        // Step of the measuring loop below: the column count, so one item per row is measured
+        // and the row heights are summed.
+        int childWidth = Math.max(1, listView.getNumColumns());
 
 
         int totalHeight = 0;
