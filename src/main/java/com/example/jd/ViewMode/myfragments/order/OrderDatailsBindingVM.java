@@ -110,7 +110,9 @@ public class OrderDatailsBindingVM extends BaseBean<JdOrderDetailsBinding> {
                 url(MyGlobal.SERVER_URL + "&c=JingDong&a=orderDetail").build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideProgressBar();
+                SystemoutUtils.showSystemout("onError=", e.toString());
+                ToastUtils.showToast(context, "网络失败");
             }
 
             @Override
@@ -452,7 +454,7 @@ public class OrderDatailsBindingVM extends BaseBean<JdOrderDetailsBinding> {
 
                                     RadioGroup radioGroup2 = (RadioGroup) window.findViewById(R.id.radio_group_right);
                                     for (i = 0; i < radioGroup2.getChildCount(); i++) {
-                                        radioGroup2.getChildAt(i).setTag((radioGroup2.getChildCount() + i) - 1);
+                                        radioGroup2.getChildAt(i).setTag(radioGroup.getChildCount() + i);
                                         ((CheckBox) radioGroup2.getChildAt(i)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                             @Override
                                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
