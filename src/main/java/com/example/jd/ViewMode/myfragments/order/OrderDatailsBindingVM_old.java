@@ -107,12 +107,14 @@ public class OrderDatailsBindingVM_old extends BaseBean<JdOrderDetailsBinding> {
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        hideProgressBar();
+                        ToastUtils.showToast(context, "网络失败");
                     }
 
                     @Override
                     public void onResponse(JSONObject result, int id, int status, String msg) {
-                        // The progress bar is hidden only on status 1. Other statuses are handed
-                        // to LoadView, and onError does nothing.
+                        // The progress bar is hidden on status 1, and onError hides it with a
+                        // toast. Other statuses are handed to LoadView.
                         if (status == 1) {
                             hideProgressBar();
                             init(result.optJSONObject("result"));
@@ -201,9 +203,12 @@ public class OrderDatailsBindingVM_old extends BaseBean<JdOrderDetailsBinding> {
                                     public void onLayout(final Window window, final Dialog dialog) {
                                         ListView listView = (ListView) window.findViewById(R.id.recycler_dialog);
                                         List<JSONObject> list1 = new ArrayList<>();
-                                        // Throws if "result" or "orderTrack" is missing from a
-                                        // status-1 response.
-                                        JSONArray orderTrackArray = result.optJSONObject("result").optJSONArray("orderTrack");
+                                        // A missing "result" or "orderTrack" in a status-1
+                                        // response gives an empty list.
+                                        JSONObject trackResult = result.optJSONObject("result");
+                                        JSONArray orderTrackArray = trackResult == null ? null : trackResult.optJSONArray("orderTrack");
+                                        if (orderTrackArray == null)
+                                            orderTrackArray = new JSONArray();
                                         for (int i = 0; i < orderTrackArray.length(); i++)
                                             list1.add(orderTrackArray.optJSONObject(i));
 
