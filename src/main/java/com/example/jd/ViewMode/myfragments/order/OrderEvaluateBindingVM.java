@@ -51,8 +51,8 @@ public class OrderEvaluateBindingVM extends BaseBean<JdOrderPushEvaluateLayoutBi
     private static final int PERMISSIONS_REQUEST_CALL_CAMERA = 1;
     /**
      * Picked photos, keyed by file name. Each thumbnail's tag holds the same key, so tapping a
-     * thumbnail removes exactly this entry. A second file with the same name replaces the first
-     * entry.
+     * thumbnail removes exactly this entry. A second file with the same name is skipped and gets
+     * no thumbnail.
      */
     private Map<String,File> map=new HashMap<>();
     /**
@@ -104,10 +104,10 @@ public class OrderEvaluateBindingVM extends BaseBean<JdOrderPushEvaluateLayoutBi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // setText re-enters this watcher. The cut-down 199-character text is below the 200
-                // check, so it does not trim again.
-                if(s.length()>=200){
-                    mBinding.inputEdit.setText(s.toString().substring(0,199));
+                // setText re-enters this watcher. The cut-down 200-character text is not above the
+                // 200 check, so it does not trim again.
+                if(s.length()>200){
+                    mBinding.inputEdit.setText(s.toString().substring(0,200));
                 }
             }
 
@@ -150,6 +150,9 @@ public class OrderEvaluateBindingVM extends BaseBean<JdOrderPushEvaluateLayoutBi
                             // appended to the content row.
                             for (int i = 0; i <list.size(); i++) {
                                 File file=new File(list.get(i).getOriginalPath());
+                                if(map.containsKey(file.getName())){
+                                    continue;
+                                }
                                 map.put(file.getName(),file);
                                 ImageView iv=(ImageView)((Activity)context).getLayoutInflater().inflate(R.layout.adapter_photo_list_item,mBinding.content,false);
                                 Glide.with(context)
@@ -211,7 +214,7 @@ public class OrderEvaluateBindingVM extends BaseBean<JdOrderPushEvaluateLayoutBi
                                 .execute(context,new StringCallback(){
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        Toast.makeText(context,"评价失败，请重试",Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
