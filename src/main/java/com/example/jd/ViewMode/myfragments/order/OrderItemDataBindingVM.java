@@ -567,6 +567,8 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        com.example.jd.utils.SystemoutUtils.showSystemout("onError=", e.toString());
+                        ToastUtils.showToast(context, "网络失败");
                     }
 
                     @Override
