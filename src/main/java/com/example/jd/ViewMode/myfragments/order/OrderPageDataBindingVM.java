@@ -64,7 +64,11 @@ public class OrderPageDataBindingVM extends BaseBean<JdOrderFragmentLayoutBindin
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideProgressBar();
+                        if(datas==null){
+                            datas=new ArrayList<>();
+                        }
+                        initRecyclerView();
                     }
 
                     @Override
@@ -97,7 +101,8 @@ public class OrderPageDataBindingVM extends BaseBean<JdOrderFragmentLayoutBindin
                     .execute(context, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            mRecyclerView.loadMoreComplete();
+                            page--;
                         }
 
                         @Override
@@ -128,7 +133,7 @@ public class OrderPageDataBindingVM extends BaseBean<JdOrderFragmentLayoutBindin
                     .execute(context, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            mRecyclerView.refreshComplete();
                         }
 
                         @Override
