@@ -97,7 +97,8 @@ public class CouponPageData2BindingVM extends BaseBean<MyCouponListFragmentLayou
         params.build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                mRecyclerView.loadMoreComplete();
             }
 
             @Override
@@ -123,13 +124,15 @@ public class CouponPageData2BindingVM extends BaseBean<MyCouponListFragmentLayou
         params.build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                mRecyclerView.refreshComplete();
             }
 
             @Override
             public void onResponse(JSONObject result, int id, int state, String msg) {
                 if (state == 1) {
                     mRecyclerView.refreshComplete();
-                    dataBindingBaseadapter.setmDatas(initRecyclerViewData(result.optJSONArray("result")));
+                    datas = initRecyclerViewData(result.optJSONArray("result"));
+                    dataBindingBaseadapter.setmDatas(datas);
                     dataBindingBaseadapter.notifyDataSetChanged();
                 } else {
                     LoadView.skipActivity(context, state, msg);
