@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.albenia.activity.R;
@@ -95,6 +96,7 @@ public class FitJobsTest {
         assertEquals("50000", text(index, R.id.price));
         assertTrue(text(index, R.id.info).startsWith("1.装修金按项目进度分四笔发放"));
         index.findViewById(R.id.price).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
         confirm();
         assertEquals("100000", text(index, R.id.price));
         type(index.findViewById(android.R.id.content), R.id.phone, referrer.mobile);
@@ -230,6 +232,45 @@ public class FitJobsTest {
         assertEquals("支付开工款", text(row(rows, 1), R.id.title));
         assertEquals("余额：0.00元", text(row(rows, 1), R.id.info));
         assertEquals("装修金放款（第1笔）", text(row(rows, 2), R.id.title));
+    }
+
+    /** Rule: the quota picker opens on the quota shown; confirming it unturned keeps that amount. */
+    @Test
+    public void quotaPickerOpensOnTheShownQuota() {
+        FitIndexActivity index = indexScreen();
+        index.findViewById(R.id.price).performClick();
+        confirm();
+        assertEquals("50000", text(index, R.id.price));
+    }
+
+    /** Rule: photos stay in the group whose tile picked them, though the next group's tile is tapped while they are compressed. */
+    @Test
+    public void photosStayInTheGroupTheyWerePickedFor() throws Exception {
+        FitIndexActivity index = indexScreen();
+        type(index.findViewById(android.R.id.content), R.id.phone, referrer.mobile);
+        index.findViewById(R.id.sumbit).performClick();
+        FitStepActivity steps = follow(index, FitStepActivity.class);
+        View first = stepOne(steps);
+        View houseTile = row(first.findViewById(R.id.rv2), 0);
+        // A phone's photo takes a while to compress: the user goes on to the next group meanwhile.
+        CountDownLatch compressing = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                compressing.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        answerGallery(steps, row(first.findViewById(R.id.rv1), 0), 1);
+        houseTile.performClick();
+        compressing.countDown();
+        idle();
+        answerGallery(steps, null, 1);
+        waitForCompression();
+        first.findViewById(R.id.sumbit).performClick();
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Backend.waitFor("step 2", () -> "进行中".equals(text(steps, R.id.text2)));
     }
 
     /** Rule: the referrer must be 11 digits and registered; each step stops at its first missing field or photo group. */
@@ -391,8 +432,16 @@ public class FitJobsTest {
 
     /** Taps an add tile and answers the gallery (the system picker) with n small pictures; waits for their compression. */
     private void pickPhotos(Activity screen, View tile, int n) throws IOException {
-        tile.performClick();
-        idle();
+        answerGallery(screen, tile, n);
+        waitForCompression();
+    }
+
+    /** Taps an add tile (unless it was tapped already) and answers the gallery with n small pictures. */
+    private void answerGallery(Activity screen, View tile, int n) throws IOException {
+        if (tile != null) {
+            tile.performClick();
+            idle();
+        }
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivity().getAction());
         ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(photo(0)));
@@ -400,6 +449,9 @@ public class FitJobsTest {
         Intent answer = new Intent();
         answer.setClipData(clip);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, answer);
+    }
+
+    private static void waitForCompression() {
         CountDownLatch compressed = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(compressed::countDown);
         Backend.waitFor("photos compressed", () -> compressed.getCount() == 0);
@@ -486,6 +538,17 @@ public class FitJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean clickText(ViewGroup group, String label) {

@@ -489,6 +489,16 @@ public class HomePaymentJobsTest {
         assertEquals("这个家伙很懒，没有留下任何东西。", text(row(msgs, 0), R.id.text));
     }
 
+    /** A user who has made no transfer yet searches the recent payees: nothing matches, the transfer buttons stay. */
+    @Test
+    public void searchRecentPayeesBeforeAnyTransfer() {
+        TurnActivity turn = open(TurnActivity.class, new Intent());
+        ((EditText) turn.findViewById(R.id.searchText)).setText("王五");
+        idle();
+        assertEquals(0, ((RecyclerView) turn.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, turn.findViewById(R.id.titlebutton).getVisibility());
+    }
+
     /** The QR the receive screen shows, scanned by another user: with an amount it fills the transfer; an empty amount is refused. */
     @Test
     public void receiveQrPayloadWithAndWithoutAmount() throws Exception {
