@@ -278,7 +278,13 @@ public class FitStepFirstFragment extends BaseFragment implements View.OnClickLi
                 if (position == imgdatas.size() - 1) {
                     openPictrue(imgdatas);
                 } else {
-                    bundleData.putInt("pageNum", position);
+                    // Opens the viewer at this picture's entry in the preview list of the tapped grid.
+                    File file = compressedFiles.get(data);
+                    int index = choose == CHOOSE_TYPE1 ? images1.indexOf(file) : images2.indexOf(file);
+                    if (index < 0) {
+                        return;
+                    }
+                    bundleData.putInt("pageNum", index);
                     bundleData.putBoolean("file", true);
                     //进行页面传递
                     if (choose == CHOOSE_TYPE1) {
