@@ -207,8 +207,13 @@ public class FitStepSecondFragment extends BaseFragment implements View.OnClickL
                 if (position == imgdatas.size() - 1) {
                     openPictrue(imgdatas);
                 } else {
-                    // The viewer opens at the tapped position, over this grid's preview list.
-                    bundleData.putInt("pageNum", position);
+                    // The viewer opens at this picture's entry in this grid's preview list.
+                    File file = compressed.get(data);
+                    int index = choose == CHOOSE_TYPE1 ? images1.indexOf(file) : images2.indexOf(file);
+                    if (index < 0) {
+                        return;
+                    }
+                    bundleData.putInt("pageNum", index);
                     bundleData.putBoolean("file", true);
                     if (choose == CHOOSE_TYPE1) {
                         bundleData.putSerializable("images", imageslook1);
