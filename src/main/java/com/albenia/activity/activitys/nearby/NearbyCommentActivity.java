@@ -289,9 +289,10 @@ public class NearbyCommentActivity extends GodLeftHandBaseActivity implements Go
             Map<String, File> imgmap = new HashMap<String, File>();
             Log.e("ZCHB", "图片数量："+imgBigdatas.size());
             for (int i=0; i<imgBigdatas.size(); i++){
-                // Keyed by file name, so two files with the same name collapse into one upload
-                // entry.
-                imgmap.put(imgBigdatas.get(i).getImgfile().getName(), imgBigdatas.get(i).getImgfile());
+                // Keyed by file name; a repeated name gets its index as a prefix so every file is
+                // sent.
+                String name = imgBigdatas.get(i).getImgfile().getName();
+                imgmap.put(imgmap.containsKey(name) ? i + "_" + name : name, imgBigdatas.get(i).getImgfile());
             }
             ((PostFormBuilder)((PostFormBuilder)OkHttpUtils.post().files("img_file[]", imgmap)
                     .url(HttpUrl.BIZ_COMMENT_COMMIT_URL))
