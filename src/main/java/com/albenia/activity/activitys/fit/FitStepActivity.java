@@ -184,10 +184,11 @@ public class FitStepActivity extends GodLeftHandBaseActivity implements GodOnCli
         showProgress();
         Map<String, String> map = new HttpMap(this);
         map.put("type", type + "");
-        // Keyed by file name, so two files with the same name send only the last one.
+        // Keyed by file name; a repeated name gets its index as a prefix so every file is sent.
         Map<String, File> imgmap = new HashMap<>();
         for (int i = 0; i < files.size(); i++) {
-            imgmap.put(files.get(i).getName(), files.get(i));
+            String name = files.get(i).getName();
+            imgmap.put(imgmap.containsKey(name) ? i + "_" + name : name, files.get(i));
         }
         Log.d("ZCHB", files.size() + "数量");
         ((PostFormBuilder) OkHttpUtils.post()
