@@ -47,6 +47,7 @@ public class NearbyCommentWaitActivity extends GodLeftHandBaseActivity implement
                 // after stale rows.
                 page = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
 
@@ -117,6 +118,9 @@ public class NearbyCommentWaitActivity extends GodLeftHandBaseActivity implement
             @Override
             public void onFail(int code, String msg) {
                 dismissProgress();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
