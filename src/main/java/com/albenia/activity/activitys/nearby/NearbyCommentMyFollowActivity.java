@@ -49,6 +49,7 @@ public class NearbyCommentMyFollowActivity extends GodLeftHandBaseActivity imple
                 // rows replace the old ones rather than adding to them.
                 page = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
 
@@ -131,6 +132,9 @@ public class NearbyCommentMyFollowActivity extends GodLeftHandBaseActivity imple
             @Override
             public void onFail(int code, String msg) {
                 dismissProgress();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
