@@ -261,6 +261,50 @@ public class MonthlyJobsTest {
         assertEquals(0, orders().size());
     }
 
+    /** Rule: a decimal point alone (the start of "0.5") is no amount yet; the plan screen stays and asks for one. */
+    @Test
+    public void decimalPointAloneIsNoAmount() {
+        MonthlyNextActivity next = plan(0, ".", 1);
+        next.findViewById(R.id.sumbit).performClick();
+        assertEquals("请输入您的月供金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(next).getNextStartedActivity());
+    }
+
+    /** M3: the voucher picked while the two price lists are still being compressed; all three photos go on to the confirm screen. */
+    @Test
+    public void voucherPickedWhilePriceListsCompress() throws Exception {
+        MonthlyOrderUploadActivity form = orderForm(plan(0, "3000", 1));
+        pickBank(form, 4);
+        type(form, R.id.bankaccount, "6225880112345678");
+        type(form, R.id.bankuser, "张三");
+        form.findViewById(R.id.addrchoose).performClick();
+        confirm();
+        type(form, R.id.homeAddr, "民族大道100号");
+        type(form, R.id.price, "800000");
+        type(form, R.id.times, "240");
+        CountDownLatch compressing = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                compressing.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            answerGallery(form, R.id.image2, 2);
+            answerGallery(form, R.id.image1, 1);
+        } finally {
+            compressing.countDown();
+        }
+        waitForCompression();
+        form.findViewById(R.id.sumbit).performClick();
+
+        Intent sure = shadowOf(form).getNextStartedActivity();
+        assertEquals(MonthlyOrderSureActivity.class.getName(), sure.getComponent().getClassName());
+        assertEquals(2, sure.getIntExtra("imageSize", 0));
+        assertTrue(new File(sure.getStringExtra("file1")).isFile());
+    }
+
     // ---- helpers ----
 
     /** MonthlyListActivity -> the product at index -> MonthlyNextActivity with the amount typed and the plan chip tapped. */
@@ -334,6 +378,12 @@ public class MonthlyJobsTest {
 
     /** Taps the photo button and answers the gallery (the system picker) with n small pictures; waits for their compression. */
     private void pickPhotos(Activity screen, int button, int n) throws IOException {
+        answerGallery(screen, button, n);
+        waitForCompression();
+    }
+
+    /** Taps the photo button and answers the gallery (the system picker) with n small pictures. */
+    private void answerGallery(Activity screen, int button, int n) throws IOException {
         screen.findViewById(button).performClick();
         idle();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -347,6 +397,10 @@ public class MonthlyJobsTest {
             answer.setClipData(clip);
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, answer);
+    }
+
+    /** Waits until Luban has compressed every picture handed to it and its results are in. */
+    private static void waitForCompression() {
         CountDownLatch compressed = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(compressed::countDown);
         Backend.waitFor("photos compressed", () -> compressed.getCount() == 0);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -111,6 +113,35 @@ public class NearbyCommentJobsTest {
         assertEquals(0, post(HttpUrl.BIZ_COMMENT_WAIT_URL, "p", "1").getAsJsonArray().size());
     }
 
+    /** N6: a photo still being compressed when 提交 is tapped goes with the comment. */
+    @Test
+    public void photoStillCompressingIsSent() throws Exception {
+        String sn = payStore("80");
+        Intent intent = new Intent(app, NearbyCommentActivity.class).putExtra("id", sn);
+        NearbyCommentActivity comment = Robolectric.buildActivity(NearbyCommentActivity.class, intent).setup().get();
+        ((EditText) comment.findViewById(R.id.text)).setText("环境干净");
+        CountDownLatch compressing = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                compressing.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            answerGallery(comment);
+            comment.findViewById(R.id.sumbit).performClick();
+            Backend.waitFor("comment sent", comment::isFinishing);
+        } finally {
+            compressing.countDown();
+        }
+
+        JsonObject stored = post(HttpUrl.BIZ_COMMENT_DEATAILS_URL, "store_id", "4").getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("环境干净", stored.get("content").getAsString());
+        assertEquals(1, stored.getAsJsonArray("imgs").size());
+    }
+
     /** N7: a merchant followed through the server is listed with its distance; tapping opens its details. */
     @Test
     public void followedMerchantListed() {
@@ -164,6 +195,12 @@ public class NearbyCommentJobsTest {
 
     /** Taps the add tile with the camera allowed and answers the gallery with a small real picture, then lets Luban compress it. */
     private void pickPhoto(NearbyCommentActivity comment) throws IOException {
+        answerGallery(comment);
+        Backend.waitFor("photo compressed", () -> compressed(comment) == 1);
+    }
+
+    /** Taps the add tile with the camera allowed and answers the gallery with a small real picture. */
+    private void answerGallery(NearbyCommentActivity comment) throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         rows(comment, R.id.rvImage).get(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(comment).getNextStartedActivityForResult();
@@ -176,7 +213,6 @@ public class NearbyCommentJobsTest {
         }
         shadowOf(comment).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Backend.waitFor("photo picked", () -> rows(comment, R.id.rvImage).size() == 2);
-        Backend.waitFor("photo compressed", () -> compressed(comment) == 1);
     }
 
     private static int compressed(NearbyCommentActivity comment) {
