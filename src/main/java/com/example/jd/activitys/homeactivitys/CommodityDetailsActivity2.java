@@ -417,8 +417,10 @@ public class CommodityDetailsActivity2 extends GodLeftHandBaseActivity implement
             mShareDialog.setIcon_img(this, data.getGoods().getOriginal_img());
 
             sp_intro.setVisibility(View.GONE);
-            if (!data.getGoods().getGoods_remark().equals(""))
+            if (!data.getGoods().getGoods_remark().equals("")) {
                 sp_intro.setText(data.getGoods().getGoods_remark());
+                sp_intro.setVisibility(View.VISIBLE);
+            }
 
             if (miaosha == null) {
                 sp_number.setText("¥" + data.getGoods().getShop_price());
@@ -558,14 +560,14 @@ public class CommodityDetailsActivity2 extends GodLeftHandBaseActivity implement
         // Matching is exact on the server's message text. Any other message changes nothing and
         // shows no toast.
         if (status.equals("收藏成功")) {
-            // After a successful favourite the flag is false, so the next tap sends "1", and
-            // "您已收藏过该商品" sets it to true. Both cases show collect_img.
+            // After a successful favourite, or "您已收藏过该商品", the flag is false, so the next tap
+            // sends "1". Both cases show collect_img.
             isCollection = false;
             collection_view.setImageResource(R.mipmap.collect_img);
             ToastUtils.showToast(this, "收藏成功");
         }
         if (status.equals("您已收藏过该商品")) {
-            isCollection = true;
+            isCollection = false;
             collection_view.setImageResource(R.mipmap.collect_img);
             ToastUtils.showToast(this, "您已收藏过该商品");
         }
@@ -586,9 +588,10 @@ public class CommodityDetailsActivity2 extends GodLeftHandBaseActivity implement
             radioGroup_front.check(R.id.radioBtn_buycaption_front);
 
             webview.setVisibility(View.VISIBLE);
-            // Reloads the HTML from the last result stored by getData. The earlier page is
-            // replaced and imgReset runs again when loading finishes.
-            webview.loadDataWithBaseURL(null, data.getGoods().getGoods_content(), "text/html", "utf-8", null);
+            // Reloads the HTML from the last result stored by getData, once getData has run. The
+            // earlier page is replaced and imgReset runs again when loading finishes.
+            if (data != null)
+                webview.loadDataWithBaseURL(null, data.getGoods().getGoods_content(), "text/html", "utf-8", null);
         }
 
         if (checkedId == R.id.spgg_rb) {//规格
