@@ -154,5 +154,10 @@ public class WelcomeActivity extends BSSC_BaseActivity implements Animation.Anim
         } else {
             radioButton.setButtonDrawable(R.mipmap.start1c);
         }
+        for (RadioButton other : new RadioButton[]{radiobutton1, radiobutton2, radiobutton3}) {
+            if (other != radioButton) {
+                other.setButtonDrawable(other.isChecked() ? R.mipmap.startx1 : R.mipmap.start1c);
+            }
+        }
     }
 }
