@@ -263,7 +263,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
                                 ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.FORGET_URL)).params(map).build().execute(this, new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtils.showToast(ForgetActivity.this, "网络错误，重置密码失败");
                                     }
 
                                     @Override
@@ -276,6 +276,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
                                             Toast.makeText(ForgetActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtils.showToast(ForgetActivity.this, "无法确认重置结果，请稍后重试");
                                         }
                                     }
                                 });
