@@ -143,7 +143,7 @@ public class RegisterActivity extends BSSC_BaseActivity implements CompoundButto
      */
     private void verifycodeResponse(){
         Map<String,String> map =new HashMap<String, String>();
-        map.put("scene ","1");
+        map.put("scene","1");
         PostFormBuilder mPostFormBuilder= OkHttpUtils.post().url(UrlAddress.VERIFY_URL);
         mPostFormBuilder.params(map)
                 .build().execute(this,new StringCallback() {
