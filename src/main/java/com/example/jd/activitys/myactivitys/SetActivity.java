@@ -162,7 +162,8 @@ public class SetActivity extends BSSC_BaseActivity implements DialogInterface.On
         SystemoutUtils.showSystemout("用户信息更新成功", "RequestState");
         // Only "1" counts as success. Any other message is shown as a toast.
         if (msg.equals("1")){
-            saveUserData(msg);
+            app.user.setIslogin(true);
+            CommonUtil.commitUser(app.user);
             CacheUtils.setSaveUser(this, app.user);
             name_tv.setText(app.user.getNickname());
             Glide.with(this).load(app.user.getHead_pic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(head_imgview);
