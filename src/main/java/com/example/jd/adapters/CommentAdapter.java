@@ -36,11 +36,15 @@ public class CommentAdapter extends BaseAdapter<CommentData> {
             ((MyHolder) viewHolder).shop_ratingbar.startGrade(data.getGoods_rank(),null);
             ((MyHolder) viewHolder).content_tv.setText(data.getContent());
             // At most three images are shown, matching the three slots in icons. Reaching index 3
-            // leaves onBind entirely, which is safe only while this loop is its last step.
+            // leaves onBind, with all three slots filled.
             for (int i = 0; i <data.getDatas().size() ; i++) {
                 if (i==3)return;
                 // The same fallback image is shown while loading and when a load fails.
                 Glide.with(mContext).load(data.getDatas().get(i).getImg()).placeholder(R.mipmap.sc_img02).error(R.mipmap.sc_img02).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(((MyHolder) viewHolder).icons[i]);
+            }
+            for (int i = data.getDatas().size(); i < 3; i++) {
+                Glide.clear(((MyHolder) viewHolder).icons[i]);
+                ((MyHolder) viewHolder).icons[i].setImageDrawable(null);
             }
         }
     }
