@@ -76,13 +76,13 @@ public class CommodityFootprintFragment extends BaseFragment implements BaseAdap
         super.onResume();
         // Reloads on every resume, which requires app.user to be set.
         MyRequest.Footprint_Request(getContext(), app.user.getUser_id(), "1", this);
-        MobclickAgent.onPageStart("ShopCollectFragment");
+        MobclickAgent.onPageStart("CommodityFootprintFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ShopCollectFragment");
+        MobclickAgent.onPageEnd("CommodityFootprintFragment");
     }
 
 
