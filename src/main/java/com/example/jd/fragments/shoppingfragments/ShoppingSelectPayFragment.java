@@ -56,6 +56,7 @@ public class ShoppingSelectPayFragment extends BaseFragment implements alipayToo
     private PswKeyBoardBottomDialog pswdialog;
 
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+    private WeixinBroadcastReceiver weixinReceiver;
 
     @Nullable
     @Override
@@ -217,6 +218,7 @@ public class ShoppingSelectPayFragment extends BaseFragment implements alipayToo
                     break;
             }
             context.unregisterReceiver(this);
+            weixinReceiver = null;
         }
     }
 
@@ -226,7 +228,10 @@ public class ShoppingSelectPayFragment extends BaseFragment implements alipayToo
         //注册微信广播
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("weixin");
-        getActivity().registerReceiver(new WeixinBroadcastReceiver(), filter1);
+        if (weixinReceiver == null) {
+            weixinReceiver = new WeixinBroadcastReceiver();
+            getActivity().registerReceiver(weixinReceiver, filter1);
+        }
         weiXinTool.pay(weixin);
     }
 
@@ -253,6 +258,15 @@ public class ShoppingSelectPayFragment extends BaseFragment implements alipayToo
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ShoppingSelectPayFragment");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (weixinReceiver != null) {
+            getActivity().unregisterReceiver(weixinReceiver);
+            weixinReceiver = null;
+        }
+        super.onDestroy();
     }
 
     /*
