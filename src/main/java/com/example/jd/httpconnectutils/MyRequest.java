@@ -37,6 +37,7 @@ public class MyRequest {
             @Override
             public void onError(Call call, Exception e, int id) {
                 SystemoutUtils.showSystemout("登陆失败 onError=",e.toString());
+                loginCallback.SucceedRegisterSt(String.valueOf(e.getMessage()));
             }
             @Override
             public void onResponse(String response, int id) {
@@ -196,6 +197,7 @@ public class MyRequest {
         OkHttpUtils.post().url(UrlAddress.SHOPCOLLECT_URL).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                callback.SucceedRegisterSt(String.valueOf(e.getMessage()));
             }
             @Override
             public void onResponse( String response, int id) {
@@ -225,6 +227,7 @@ public class MyRequest {
         OkHttpUtils.post().url(UrlAddress.FOOTPRINTLIST_URL).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                callback.SucceedRegisterSt(String.valueOf(e.getMessage()));
             }
             @Override
             public void onResponse( String response, int id) {
