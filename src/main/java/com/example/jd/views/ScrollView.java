@@ -78,12 +78,11 @@ public class ScrollView extends android.widget.ScrollView {
                 //判断是否下拉 就显示图片
                 if (downNewY - downOldY > 0 && getScrollY() == 0 && changeView != null) {
 
-                    // The banner's parent must use RelativeLayout params. Each qualifying move
-                    // event adds a fixed 10px, whatever the distance. downOldY is only set on
-                    // press, so 20 move events below the press point add 200px.
+                    // The banner's parent must use RelativeLayout params. The banner is as much
+                    // taller than its rest height as the finger is below the press point.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) changeView.getLayoutParams();
 
-                    layoutParams.height = (int) (layoutParams.height + 10);
+                    layoutParams.height = (int) (changeHeight + downNewY - downOldY);
 
                     changeView.setLayoutParams(layoutParams);
 
