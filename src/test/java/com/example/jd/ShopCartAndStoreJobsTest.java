@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +163,21 @@ public class ShopCartAndStoreJobsTest {
     }
 
     @Test
+    public void p7_detailTabsTappedWhileTheProductLoadsThenShowItsDetails() {
+        ActivityController<CommodityDetailsActivity2> opening = Robolectric.buildActivity(CommodityDetailsActivity2.class,
+                new Intent(app, CommodityDetailsActivity2.class).putExtra("id", "201")).create();
+        CommodityDetailsActivity2 screen = opening.get();
+        // The user taps 规格参数, then 商品详情 again, while the product is still loading.
+        ((RadioButton) screen.findViewById(R.id.spgg_rb)).setChecked(true);
+        ((RadioButton) screen.findViewById(R.id.spxq_rb)).setChecked(true);
+        opening.start().resume().visible();
+        Backend.waitFor("product 201", () -> !text(screen, R.id.store_tv).isEmpty());
+        assertEquals("广西百色芒果 新鲜水果", text(screen, R.id.sp_name));
+        assertEquals("<p>百色田东芒果，香甜多汁，产地直发。</p>",
+                shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
     public void p8_commentsOfTheProductFillTheFourTabs() {
         CommodityDetailsActivity2 product = ownProduct("201");
         product.findViewById(R.id.comment_view).performClick();
@@ -214,6 +231,21 @@ public class ShopCartAndStoreJobsTest {
     }
 
     @Test
+    public void p9_aTabChosenBeforeTheStoreGoodsArriveShowsItsGoods() {
+        ActivityController<ShopDetailsActivity> opening = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent(app, ShopDetailsActivity.class).putExtra("store_id", "2")).create();
+        ShopDetailsActivity store = opening.get();
+        // The user picks the recommended tab at once, while the store and its goods are still loading.
+        ((RadioButton) store.findViewById(R.id.rb_view3)).setChecked(true);
+        opening.start().resume().visible();
+        RecyclerView goods = store.findViewById(R.id.recycler_view);
+        Backend.waitFor("store goods", () -> goods.getAdapter().getItemCount() > 0);
+        drawn(goods);
+        assertEquals(List.of("横县茉莉花茶 特级 250g ¥58.00 已售出 1240", "广西百色芒果 新鲜水果 ¥39.90 已售出 860",
+                "男士纯棉免烫长袖衬衫 ¥129.00 已售出 312"), goodsRows(goods));
+    }
+
+    @Test
     public void rule_collectingTogglesAsTheScreenShowsIt() {
         CommodityDetailsActivity2 screen = ownProduct("203");
         assertEquals(R.mipmap.shop_collection, icon(screen, R.id.collection_view));
@@ -240,6 +272,19 @@ public class ShopCartAndStoreJobsTest {
         Backend.waitFor("already", () -> "您已收藏过该商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.collect_img, icon(stale, R.id.collection_view));
         assertEquals(List.of("203"), collectedGoods());
+    }
+
+    @Test
+    public void p7_aProductFoundAlreadyCollectedIsUncollectedByTheNextTap() {
+        CommodityDetailsActivity2 stale = ownProduct("203");
+        ownProduct("203").findViewById(R.id.lay_cen).performClick();
+        Backend.waitFor("collected elsewhere", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        stale.findViewById(R.id.lay_cen).performClick();
+        Backend.waitFor("already", () -> "您已收藏过该商品".equals(ShadowToast.getTextOfLatestToast()));
+        stale.findViewById(R.id.lay_cen).performClick();
+        Backend.waitFor("cancelled", () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.shop_collection, icon(stale, R.id.collection_view));
+        assertEquals(List.of(), collectedGoods());
     }
 
     @Test
