@@ -94,7 +94,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
      */
     private void verifycodeResponse() {
         Map<String, String> map = new HashMap<>();
-        map.put("scene ", "2");
+        map.put("scene", "2");
         PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url(UrlAddress.VERIFY_URL);
         post.params(map).build().execute(this, new StringCallback() {
             @Override
