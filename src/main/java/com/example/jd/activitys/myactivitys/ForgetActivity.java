@@ -143,7 +143,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
      */
     private void verifycodeResponse() {
         Map<String, String> map = new HashMap<>();
-        map.put("scene ", "2");
+        map.put("scene", "2");
         ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.VERIFY_URL)).params(map).build().execute(this, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
