@@ -80,7 +80,7 @@ public class RegisterActivity  extends BaseToolbarActivity {
                 break;
             case R.id.seePassword:
                 if(seePassword.getTag().equals("false")){
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     seePassword.setTag("true");
                     seePassword.setImageResource(R.mipmap.see_open_icon);
                 }else{
