@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -318,6 +319,19 @@ public class StartAndSystemJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("当前服务器：测试服", text(again, R.id.service));
         assertEquals("未登录", text(again, R.id.nickname));
+    }
+
+    @Test
+    public void nearbyTabTellsWhyWhenTheLocationIsRefused() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.footbtn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked.requestedPermissions[0]);
+        // The user refuses; the system hands the answer back.
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("获取位置权限失败，请手动开启", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
