@@ -2,6 +2,7 @@ package com.albenia.activity.activitys.home;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -95,6 +96,15 @@ public class ReceivablesActivity extends GodLeftHandBaseActivity {
                     // initUrl is read when the image arrives, so it uses the price at that moment.
                     Bitmap bitmap = ZxingUtil.createQRImage(initUrl(), 1000, (Bitmap) resource);
                     codeImageView.setImageBitmap(bitmap);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    try {
+                        codeImageView.setImageBitmap(ZxingUtil.createQRCode(initUrl(), 1000));
+                    } catch (WriterException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             });
         }
