@@ -81,7 +81,7 @@ public class UserBalanceWithdrawalsActivity extends GodLeftHandBaseActivity impl
             // "20000".
             @Override
             public void afterTextChanged(Editable s) {
-                if (!price.getText().toString().equals("")){
+                if (!price.getText().toString().equals("") && !price.getText().toString().equals(".")){
                     float nowprice = Float.parseFloat(price.getText().toString());
                     if (nowprice>Float.parseFloat(CommonUtil.getUser().getUser_money())){
                         price.setText(CommonUtil.getUser().getUser_money());
@@ -104,7 +104,7 @@ public class UserBalanceWithdrawalsActivity extends GodLeftHandBaseActivity impl
      */
     public boolean checkPrice(){
         String money=price.getText().toString();
-        if (money.equals("")){
+        if (money.equals("") || money.equals(".")){
             ToastUtils.showToast(getContext(),"请输入转入的余额");
             return false;
         }
