@@ -59,7 +59,7 @@ public class UserTreasureTurnPriceActivity extends GodLeftHandBaseActivity imple
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty input is left alone, so the field can be cleared.
-                if (!UserTreasureTurnPriceActivity.this.price.getText().toString().equals("")) {
+                if (!UserTreasureTurnPriceActivity.this.price.getText().toString().equals("") && !UserTreasureTurnPriceActivity.this.price.getText().toString().equals(".")) {
                     float nowprice = Float.parseFloat(UserTreasureTurnPriceActivity.this.price.getText().toString());
                     // Above the withdrawable amount the text is replaced with the limit. The
                     // setText fires this watcher again, but the new value equals the limit, so it
@@ -77,7 +77,7 @@ public class UserTreasureTurnPriceActivity extends GodLeftHandBaseActivity imple
      * this side.
      */
     public boolean checkPrice() {
-        if (price.getText().toString().equals("")) {
+        if (price.getText().toString().equals("") || price.getText().toString().equals(".")) {
             ToastUtils.showToast(getContext(), "请输入转入的余额");
             return false;
         }
