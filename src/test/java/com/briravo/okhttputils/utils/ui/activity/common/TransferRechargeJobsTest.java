@@ -327,6 +327,27 @@ public class TransferRechargeJobsTest {
         assertMoney("1000.00", me.userMoney);
     }
 
+    /** A new number reloads the data packs: its first pack and the first plan are then the ones priced and ordered. */
+    @Test
+    public void dataPackOfANewNumberIsTheOneOrdered() {
+        RechargeActivity phone = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(app, RechargeActivity.class).putExtra("type", RechargeActivity.RECHARGE_PHONE)).setup().get();
+        clickText(phone.findViewById(R.id.tabs), "流量充值");
+        View data = loadedTab(phone, 1);
+        row(data, R.id.amount, 1).performClick();
+        row(data, R.id.subsiby, 1).performClick();
+        assertEquals(total("50", 1), text(data, R.id.price));
+
+        ((EditText) data.findViewById(R.id.phone)).setText("18655500001");
+        Backend.waitFor("unicom packs", () -> "28元".equals(rowText(data, 0, R.id.info)));
+        Backend.waitForAnswers("plans");
+        idle();
+        assertEquals(total("28", 0), text(data, R.id.price));
+        data.findViewById(R.id.sumbit).performClick();
+        Backend.waitFor("order", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.details) != null);
+        assertEquals("¥28.00", text(ShadowDialog.getLatestDialog(), R.id.price));
+    }
+
     // ---- helpers ----
 
     /** The test's scanner: ScanActivity with its four hooks (com.albenia's ScanUserActivity opens screens there) recorded. */

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -282,6 +283,22 @@ public class CoinJobsTest {
         Backend.waitFor("coins bought", screen::isFinishing);
         assertEquals(new BigDecimal("603.00"), account.rich);
         assertEquals(new BigDecimal("995.50"), account.userMoney);
+    }
+
+    /** A count typed while the rate is still on its way is priced again at the rate once it arrives. */
+    @Test
+    public void buyCoinsCountTypedBeforeTheRate() {
+        coins.addProperty("rate", "1.20");
+        ActivityController<UserTreasureTurnActivity> opening =
+                Robolectric.buildActivity(UserTreasureTurnActivity.class, click(openWallet(), R.id.btnTreasure2)).create();
+        UserTreasureTurnActivity screen = opening.get();
+        ((EditText) screen.findViewById(R.id.number)).setText("25");
+        opening.start().resume().visible();
+        Backend.waitFor("rate", () -> screen.rate == 1.2f);
+
+        assertEquals("30.00元", text(screen, R.id.price));
+        screen.findViewById(R.id.sumbit).performClick();
+        assertEquals("¥30.00", text(ShadowDialog.getLatestDialog(), R.id.price));
     }
 
     // ---- helpers ----

@@ -164,6 +164,20 @@ public class WalletPasswordJobsTest {
         assertEquals(new BigDecimal("120.50"), payee.userMoney);
     }
 
+    /** A pay password has six digits (the pay keyboard takes six): with fewer typed, nothing is set. */
+    @Test
+    public void w10_payPasswordNeedsAllSixDigits() {
+        UserEditPaypasswordSetNewActivity setNew = Robolectric.buildActivity(UserEditPaypasswordSetNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserEditPaypasswordSetNewActivity.class)).setup().get();
+        typeCode(setNew, "135");
+        setNew.findViewById(R.id.sumbit).performClick();
+        Backend.waitForAnswers("set pay password");
+
+        assertEquals("请输入6位支付密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(setNew.isFinishing());
+        assertEquals("", me.paypwd);
+    }
+
     /** Rules: the old password must match; the screen asks for the new one once, with no confirmation to compare. */
     @Test
     public void payPasswordChecks() {
