@@ -54,11 +54,14 @@ public class ShoppingAddressBindingVM extends BaseBean<JsShoppingAddressBinding>
                 .url(MyGlobal.SERVER_URL + "&c=JingDong&a=addressList")
                 .build().execute(context, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) { }
+            public void onError(Call call, Exception e, int id) {
+                hideProgressBar();
+                showAlert();
+            }
 
             @Override
             public void onResponse(JSONObject result, int id, int status, String message) {
-                // The progress bar is hidden only here, on a status 1 response.
+                // Among responses, the progress bar is hidden only on status 1.
                 if (status == 1) {
                     hideProgressBar();
                     init(initData(result.optJSONArray("result")));
