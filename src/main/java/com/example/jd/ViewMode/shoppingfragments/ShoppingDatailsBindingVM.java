@@ -182,12 +182,13 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideProgressBar();
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(JSONObject result, int id, int status, String msg) {
-                        // The progress bar is hidden only on status 1.
+                        // Among responses, the progress bar is hidden only on status 1.
                         if (status == 1) {
                             hideProgressBar();
                             ShoppingDatailsBindingVM.this.result = result;
@@ -212,7 +213,7 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(context, "获取运费失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -248,9 +249,9 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
         money = money - gift_money;
         moneySum = money;
         freight.clear();
-        // Printed with Double's own format, e.g. 100.0 shows as "合计：¥100.0", unlike the "#.00"
-        // format used after freight.
-        String string = "合计：¥" + (money);
+        // Printed with the same "#.00" format used after freight, e.g. 100.0 shows as
+        // "合计：¥100.00".
+        String string = "合计：¥" + decimalFormat.format(money);
         SpannableString ss = new SpannableString(string);   //改变单字体颜色
         ForegroundColorSpan heidaded_red = new ForegroundColorSpan(Color.parseColor("#E26357"));
         ss.setSpan(heidaded_red, 3, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -451,6 +452,7 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             SystemoutUtils.showSystemout("onError=", e.toString());
+                            Toast.makeText(context, "提交订单失败", Toast.LENGTH_SHORT).show();
                             isPost = true;
                         }
 
