@@ -508,6 +508,8 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
                 .build().execute(context,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                hideProgressBar();
+                Toast.makeText(context, "当前网络不给力",Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -561,6 +563,8 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
                     .build().execute(context,new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    mRecyclerView.refreshComplete();
+                    Toast.makeText(context, "当前网络不给力",Toast.LENGTH_LONG).show();
                 }
 
                 @Override
