@@ -113,7 +113,8 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        page--;
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     @Override
@@ -146,14 +147,15 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
                     .execute(context, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            mRecyclerView.refreshComplete();
                         }
 
                         @Override
                         public void onResponse(JSONObject result, int id, int status, String msg) {
                             if (status==1) {
                                 mRecyclerView.refreshComplete();
-                                dataBindingBaseadapter.setmDatas(initRecyclerViewData(result.optJSONArray("result")));
+                                datas = initRecyclerViewData(result.optJSONArray("result"));
+                                dataBindingBaseadapter.setmDatas(datas);
                                 dataBindingBaseadapter.notifyDataSetChanged();
                             } else {
                                 LoadView.skipActivity(context, status, msg);
