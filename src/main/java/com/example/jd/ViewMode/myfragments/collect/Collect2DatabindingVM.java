@@ -71,7 +71,7 @@ public class Collect2DatabindingVM extends BaseBean<JdMyCollectItemBinding> {
             public void onLoadMore() {
                 Log.e("onLoadMore", "onLoadMore");
                 page++;
-                if (page < 2) {
+                if (page <= 2) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             initData();
