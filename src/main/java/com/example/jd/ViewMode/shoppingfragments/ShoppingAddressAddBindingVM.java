@@ -121,7 +121,7 @@ public class ShoppingAddressAddBindingVM extends BaseBean<JdShoppingAddressAddBi
                         // because the adapter holds that same list object.
                         if (response.size() == 0) {
                             allclass_popup.dismiss();
-                            if (position == 3) {
+                            if (position == 2) {
                                 area4 = "0";
                             }
                         } else {
@@ -193,6 +193,8 @@ public class ShoppingAddressAddBindingVM extends BaseBean<JdShoppingAddressAddBi
                     pid_tv.setText(data.getName());
                     index = 0;
                     area1 = data.getId();
+                    data2 = data3 = data4 = null;
+                    area2 = area3 = area4 = "0";
                     pid_tv.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -207,6 +209,8 @@ public class ShoppingAddressAddBindingVM extends BaseBean<JdShoppingAddressAddBi
                     pid_tv2.setText(data.getName());
                     index = 1;
                     area2 = data.getId();
+                    data3 = data4 = null;
+                    area3 = area4 = "0";
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -220,6 +224,8 @@ public class ShoppingAddressAddBindingVM extends BaseBean<JdShoppingAddressAddBi
                     pid_tv3.setText(data.getName());
                     index = 2;
                     area3 = data.getId();
+                    data4 = null;
+                    area4 = "0";
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -259,26 +265,26 @@ public class ShoppingAddressAddBindingVM extends BaseBean<JdShoppingAddressAddBi
 
     /**
      * Tapping a tab reloads the list of children of the item chosen on that tab, one level down.
-     * This reads data1 to data4, so it relies on that tab's level having been chosen first.
+     * This reads data1 to data4, so a tab whose level has not been chosen yet does nothing.
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.pid_tv) {
+        if (v.getId() == R.id.pid_tv && data1 != null) {
             int level = Integer.parseInt(data1.getLevel());
             String pid = data1.getId();
             httpaddress((level + 1) + "", pid, 0);
         }
-        if (v.getId() == R.id.pid_tv2) {
+        if (v.getId() == R.id.pid_tv2 && data2 != null) {
             int level = Integer.parseInt(data2.getLevel());
             String pid = data2.getId();
             httpaddress((level + 1) + "", pid, 1);
         }
-        if (v.getId() == R.id.pid_tv3) {
+        if (v.getId() == R.id.pid_tv3 && data3 != null) {
             int level = Integer.parseInt(data3.getLevel());
             String pid = data3.getId();
             httpaddress((level + 1) + "", pid, 2);
         }
-        if (v.getId() == R.id.pid_tv4) {
+        if (v.getId() == R.id.pid_tv4 && data4 != null) {
             int level = Integer.parseInt(data4.getLevel());
             String pid = data4.getId();
             httpaddress((level + 1) + "", pid, 3);
