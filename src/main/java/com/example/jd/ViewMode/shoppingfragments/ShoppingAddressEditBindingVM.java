@@ -107,7 +107,7 @@ public class ShoppingAddressEditBindingVM extends BaseBean<JdShoppingAddressEdit
     /**
      * Loads the children of pid at the given level into arrayList, which backs the popup list. An
      * empty reply means there is no deeper level, so the popup closes and onDismiss writes out the
-     * chosen path. If that happens at position 3, area4 goes back to "0". A failed request also
+     * chosen path. If that happens at position 2, area4 goes back to "0". A failed request also
      * closes the popup.
      */
     private void httpaddress(String level, String pid, final int position,final ImageView imageView){
@@ -122,7 +122,7 @@ public class ShoppingAddressEditBindingVM extends BaseBean<JdShoppingAddressEdit
                 if(response.size()==0){
                     allclass_popup.dismiss();
                     switch (position){
-                        case 3:
+                        case 2:
                             area4="0";
                             break;
                     }
@@ -184,6 +184,8 @@ public class ShoppingAddressEditBindingVM extends BaseBean<JdShoppingAddressEdit
                     pid_tv.setText(data.getName());
                     index=0;
                     area1=data.getId();
+                    data2=data3=data4=null;
+                    area2=area3=area4="0";
                     pid_tv.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -197,6 +199,8 @@ public class ShoppingAddressEditBindingVM extends BaseBean<JdShoppingAddressEdit
                     pid_tv2.setText(data.getName());
                     index=1;
                     area2=data.getId();
+                    data3=data4=null;
+                    area3=area4="0";
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -210,6 +214,8 @@ public class ShoppingAddressEditBindingVM extends BaseBean<JdShoppingAddressEdit
                     pid_tv3.setText(data.getName());
                     index=2;
                     area3=data.getId();
+                    data4=null;
+                    area4="0";
                     pid_tv3.setTextColor(context.getResources().getColor(R.color.spdetailstab_se));
                     pid_tv.setTextColor(context.getResources().getColor(R.color.texttx1));
                     pid_tv2.setTextColor(context.getResources().getColor(R.color.texttx1));
@@ -253,22 +259,22 @@ public class ShoppingAddressEditBindingVM extends BaseBean<JdShoppingAddressEdit
     public void onClick(View v) {
         int level;
         String pid;
-            if (v.getId()==R.id.pid_tv) {
+            if (v.getId()==R.id.pid_tv&&data1!=null) {
                 level=Integer.parseInt(data1.getLevel());
                 pid=data1.getId();
                 httpaddress(""+(level+1), pid, 0);
             }
-            if (v.getId()==R.id.pid_tv2) {
+            if (v.getId()==R.id.pid_tv2&&data2!=null) {
                 level=Integer.parseInt(data2.getLevel());
                 pid=data2.getId();
                 httpaddress(""+(level+1), pid, 1);
             }
-            if (v.getId()==R.id.pid_tv3) {
+            if (v.getId()==R.id.pid_tv3&&data3!=null) {
                 level=Integer.parseInt(data3.getLevel());
                 pid=data3.getId();
                 httpaddress(""+(level+1), pid, 2);
             }
-            if (v.getId()==R.id.pid_tv4) {
+            if (v.getId()==R.id.pid_tv4&&data4!=null) {
                 level=Integer.parseInt(data4.getLevel());
                 pid=data4.getId();
                 httpaddress(""+(level+1), pid, 3);
