@@ -199,6 +199,42 @@ public class ShopAfterSaleAndAccountJobsTest {
     }
 
     @Test
+    public void p15_thePickUpAddressPickerTakesAnEarlyTabTapAndANewProvince() throws IOException {
+        JsonObject order = receivedOrder(1);
+        DetailActivity list = open(17, "售后申请");
+        ViewPager tabs = list.findViewById(R.id.vp_FindFragment_pager);
+        Backend.waitFor("received orders", () -> shows(page(tabs, 0), "订单编号：" + order.get("order_sn").getAsString()));
+        clickText(page(tabs, 0), "申请售后");
+        Intent applyIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        DetailActivity apply = Robolectric.buildActivity(DetailActivity.class, applyIntent).setup().get();
+        Backend.waitFor("apply form", () -> shows(apply.findViewById(R.id.number), "数量： 1"));
+        apply.findViewById(R.id.address_select).performClick();
+        Intent addressIntent = shadowOf(apply).getNextStartedActivityForResult().intent;
+        DetailActivity address = Robolectric.buildActivity(DetailActivity.class, addressIntent).setup().get();
+
+        // The first tab, tapped before anything is chosen, leaves the province list as it is.
+        address.findViewById(R.id.province).performClick();
+        latestPopup().getContentView().findViewById(R.id.pid_tv).performClick();
+        pickRegions("广西壮族自治区", "南宁市", "兴宁区");
+        assertTrue(text(address, R.id.address_content).endsWith("广西壮族自治区>南宁市>兴宁区"));
+
+        // Another province, then the picker closed: the old city and county go with the old province.
+        address.findViewById(R.id.province).performClick();
+        PopupWindow popup = latestPopup();
+        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerview1);
+        for (String name : new String[]{"广东省", "广州市"}) {
+            Backend.waitFor(name, () -> {
+                levels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+                levels.layout(0, 0, 480, 900);
+                return find(levels, name) != null;
+            });
+            if (name.equals("广东省")) find(levels, name).performClick();
+        }
+        popup.getContentView().findViewById(R.id.back_imgview).performClick();
+        assertTrue(text(address, R.id.address_content), text(address, R.id.address_content).endsWith("广东省"));
+    }
+
+    @Test
     public void p15_recordsReturnWaybillProgressAndCancel() throws IOException {
         JsonObject line = receivedOrder(2).getAsJsonArray("goods_list").get(0).getAsJsonObject();
         String sentBack = afterSale(line, "40"), pickedUp = afterSale(line, "4");
@@ -358,6 +394,32 @@ public class ShopAfterSaleAndAccountJobsTest {
         assertEquals(2000, shadowOf(list).getResultCode());
         assertTrue(shadowOf(list).getResultIntent().getStringExtra("item").contains("\"id\":\"" + second + "\""));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void p17_theNewAddressPickerTakesAnEarlyTabTapAndANewProvince() {
+        DetailActivity list = open(9, "选择地址");
+        Backend.waitFor("empty list", () -> list.findViewById(R.id.EmptyView) != null && list.findViewById(R.id.EmptyView).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.tv_bottom).performClick();
+        DetailActivity add = Robolectric.buildActivity(DetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        add.findViewById(R.id.region).performClick();
+        latestPopup().getContentView().findViewById(R.id.pid_tv).performClick();
+        pickRegions("广西壮族自治区", "南宁市", "青秀区");
+        assertTrue(text(add, R.id.address_content).endsWith("广西壮族自治区>南宁市>青秀区"));
+
+        add.findViewById(R.id.region).performClick();
+        PopupWindow popup = latestPopup();
+        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerview1);
+        for (String name : new String[]{"广东省", "广州市"}) {
+            Backend.waitFor(name, () -> {
+                levels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+                levels.layout(0, 0, 480, 900);
+                return find(levels, name) != null;
+            });
+            if (name.equals("广东省")) find(levels, name).performClick();
+        }
+        popup.getContentView().findViewById(R.id.back_imgview).performClick();
+        assertTrue(text(add, R.id.address_content), text(add, R.id.address_content).endsWith("广东省"));
     }
 
     // ---- P18 coupons ----

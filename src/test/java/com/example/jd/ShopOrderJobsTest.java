@@ -354,6 +354,24 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void p14_aReturnSendsEveryTickedReason() throws IOException {
+        String sn = placeOrder("5090120");
+        pay(sn);
+        api("Admin", "shipOrder", "master_order_sn", sn);
+        DetailActivity details = openDetails(orders("notreceived").get(0).getAsJsonObject());
+        View item = ((ViewGroup) details.findViewById(R.id.list_layout)).getChildAt(0);
+        Dialog reasons = newDialog(() -> item.findViewById(R.id.return_s).performClick());
+        ((ViewGroup) reasons.findViewById(R.id.radio_group_left)).getChildAt(1).performClick();
+        ((ViewGroup) reasons.findViewById(R.id.radio_group_right)).getChildAt(0).performClick();
+        reasons.findViewById(R.id.confirm).performClick();
+        Backend.waitFor("return requested", details::isFinishing);
+        JsonObject request = api("JingDong", "afterSalesRecord").getAsJsonArray("result").get(0).getAsJsonObject();
+        String reason = api("JingDong", "afterSalesDetail", "afsServiceId", request.get("afsServiceId").getAsString())
+                .getAsJsonObject("result").get("questionDesc").getAsString();
+        assertTrue(reason, reason.contains("尺码不合适") && reason.contains("与描述不符"));
+    }
+
+    @Test
     public void cartTotalsCountSelectedGoodsAndTheirSubsidy() throws IOException {
         api("Cart", "addCart", "goods_id", "203", "goods_spec", "", "goods_num", "1");
         api("JingDong", "addCart", "sku", "5090120", "area", AREA, "num", "1");
