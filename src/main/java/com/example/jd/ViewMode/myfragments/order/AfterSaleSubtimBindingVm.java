@@ -463,10 +463,9 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
         WindowManager wm = mActivity.getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         wm.getDefaultDisplay().getHeight();
-        // Assumes each grid row holds width / 100 items, so only the first item of each row is
-        // measured. For example, a 1080 px display gives 10 per row, and 23 items measure items 0,
-        // 10 and 20, which is three rows.
-        int CompareNumber = width / 100;
+        // Step of the measuring loop below: the column count, so one item per row is measured
+        // and the row heights are summed.
+        int CompareNumber = Math.max(1, listView.getNumColumns());
         int totalHeight = 0;
         // one measured item per row
         for (int i = 0; i < listAdapter.getCount(); i += CompareNumber) {
