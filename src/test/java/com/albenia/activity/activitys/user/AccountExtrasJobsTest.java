@@ -161,7 +161,7 @@ public class AccountExtrasJobsTest {
         assertEquals("", CommonUtil.getUser().getUser_id());
         assertEquals("", CommonUtil.getToken());
         Backend.waitFor("chat logged out", () -> !EMClient.getInstance().isConnected());
-        assertFalse(Backend.state().sessions.containsKey(token));
+        Backend.waitFor("server session ended", () -> !Backend.state().sessions.containsKey(token));
     }
 
     @Test
