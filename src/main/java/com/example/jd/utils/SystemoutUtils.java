@@ -52,13 +52,14 @@ public class SystemoutUtils {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < src.length(); ) {
             //遇到utf-8编码
-            if ((i + 6 < src.length()) && ((c = src.charAt(i)) == '\\' && src.charAt(i + 1) == 'u')) {
+            if ((i + 5 < src.length()) && ((c = src.charAt(i)) == '\\' && src.charAt(i + 1) == 'u')) {
                 String cs = src.substring(i + 2, i + 6);
                 try {
                     char _char = (char) Integer.parseInt(cs, 16);
                     out.append(_char);
                 } catch (NumberFormatException nfe) {
                     nfe.fillInStackTrace();
+                    out.append('\\').append('u').append(cs);
                 }
                 i += 6;
             } else {
