@@ -99,6 +99,7 @@ public abstract class HttpObjectCallback<T> extends com.briravo.okhttputils.util
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFail(1, e.getMessage());
         }
 
     }
