@@ -231,6 +231,39 @@ public class CarJobsTest {
         assertEquals("140,363", text(total, R.id.price_tv));
     }
 
+    /** Imported glass (0.25% instead of 0.15% of 123,900) raises the full-plan premium and total on both pages. */
+    @Test
+    public void glassCoverChoiceCountsInPremiumAndTotal() throws Exception {
+        Activity calculator = calculator();
+        View total = page(calculator, TotalFragment.class);
+        chooseImportedGlass(total);
+        assertEquals("310", text(total, R.id.boli_tv));
+        assertEquals("进口玻璃", ((EditText) total.findViewById(R.id.boli_ed)).getHint().toString());
+        assertEquals("4,156", text(total, R.id.insurance_tv));
+        assertEquals("140,395", text(total, R.id.price_tv));
+
+        ((ViewGroup) ((ViewGroup) calculator.findViewById(R.id.pagerslidingtabstrip)).getChildAt(0)).getChildAt(1).performClick();
+        View loan = page(calculator, LoanFragment.class);
+        chooseImportedGlass(loan);
+        assertEquals("310", text(loan, R.id.boli_tv));
+        assertEquals("4,156", text(loan, R.id.insurance_tv));
+        assertLoan(loan, "37,170", "7,419", "2,295", "142,690", "86,730");
+    }
+
+    /** A car the server no longer has: its tabs and the calculator do nothing, and the screen stays open. */
+    @Test
+    public void carDetailsOfAWithdrawnCarTapped() throws Exception {
+        Activity car = open(new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class)
+                .putExtra("catid", "6").putExtra("id", "999"));
+        Backend.waitForAnswers("details of car 999");
+        assertEquals("", text(car, R.id.name_tv));
+        car.findViewById(R.id.radioBtn_detail_back).performClick();
+        assertEquals(R.id.radioBtn_detail_front, ((RadioGroup) car.findViewById(R.id.radioGroup_front)).getCheckedRadioButtonId());
+        car.findViewById(R.id.jisuanqi_view).performClick();
+        assertNull(shadowOf(car).getNextStartedActivity());
+        assertTrue(!car.isFinishing());
+    }
+
     /** The loan figures: ratio and years change the monthly payment and total; a typed amount is capped at 60%. */
     @Test
     public void loanFiguresFollowDownPaymentAndYears() throws Exception {
@@ -276,6 +309,14 @@ public class CarJobsTest {
         choose(conditions, level, 0, "不限", "共找到6个车型");
         choose(conditions, price, 3, "20-40万", "共找到3个车型");
         choose(conditions, level, 1, "轿车", "共找到1个车型");
+    }
+
+    private static void chooseImportedGlass(View page) {
+        page.findViewById(R.id.boli_view).performClick();
+        Dialog glass = ShadowDialog.getLatestDialog();
+        assertTrue(glass instanceof BoliDialog && glass.isShowing());
+        glass.findViewById(R.id.shiwan_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void choose(Activity conditions, RecyclerView group, int position, String name, String count) {
