@@ -2,7 +2,11 @@ package standin.server;
 
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,10 +21,15 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
-/** Test support: what the tests hand the app's screens as a user would: a pay password typed, a photo picked. */
+/**
+ * Test support: what the tests hand the app's screens as a user would: a pay password typed, a photo picked, and the
+ * phone's pace at compressing the picked photos (Luban compresses on AsyncTask's serial executor).
+ */
 public final class Screens {
     private Screens() {
     }
@@ -57,5 +66,26 @@ public final class Screens {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(img, "jpg", file);
         return file;
+    }
+
+    /** Holds back the photo compressions queued after this call until the returned latch is counted down. */
+    public static CountDownLatch holdCompression() {
+        CountDownLatch compressing = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                compressing.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return compressing;
+    }
+
+    /** Waits until the photo compressions queued so far are done and their results have reached the screen. */
+    public static void waitForCompression() {
+        CountDownLatch compressed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(compressed::countDown);
+        Backend.waitFor("photos compressed", () -> compressed.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.holdCompression;
+import static standin.server.Screens.waitForCompression;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,7 +16,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -253,14 +254,7 @@ public class FitJobsTest {
         View first = stepOne(steps);
         View houseTile = row(first.findViewById(R.id.rv2), 0);
         // A phone's photo takes a while to compress: the user goes on to the next group meanwhile.
-        CountDownLatch compressing = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                compressing.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch compressing = holdCompression();
         answerGallery(steps, row(first.findViewById(R.id.rv1), 0), 1);
         houseTile.performClick();
         compressing.countDown();
@@ -449,13 +443,6 @@ public class FitJobsTest {
         Intent answer = new Intent();
         answer.setClipData(clip);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, answer);
-    }
-
-    private static void waitForCompression() {
-        CountDownLatch compressed = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(compressed::countDown);
-        Backend.waitFor("photos compressed", () -> compressed.getCount() == 0);
-        idle();
     }
 
     private File photo(int n) throws IOException {

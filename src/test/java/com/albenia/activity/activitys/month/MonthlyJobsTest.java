@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.holdCompression;
+import static standin.server.Screens.waitForCompression;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,7 +16,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -282,14 +283,7 @@ public class MonthlyJobsTest {
         type(form, R.id.homeAddr, "民族大道100号");
         type(form, R.id.price, "800000");
         type(form, R.id.times, "240");
-        CountDownLatch compressing = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                compressing.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch compressing = holdCompression();
         try {
             answerGallery(form, R.id.image2, 2);
             answerGallery(form, R.id.image1, 1);
@@ -400,13 +394,6 @@ public class MonthlyJobsTest {
     }
 
     /** Waits until Luban has compressed every picture handed to it and its results are in. */
-    private static void waitForCompression() {
-        CountDownLatch compressed = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(compressed::countDown);
-        Backend.waitFor("photos compressed", () -> compressed.getCount() == 0);
-        idle();
-    }
-
     private File photo(int n) throws IOException {
         BufferedImage img = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

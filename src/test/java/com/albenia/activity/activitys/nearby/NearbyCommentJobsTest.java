@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.Screens.holdCompression;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -120,14 +120,7 @@ public class NearbyCommentJobsTest {
         Intent intent = new Intent(app, NearbyCommentActivity.class).putExtra("id", sn);
         NearbyCommentActivity comment = Robolectric.buildActivity(NearbyCommentActivity.class, intent).setup().get();
         ((EditText) comment.findViewById(R.id.text)).setText("环境干净");
-        CountDownLatch compressing = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                compressing.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch compressing = holdCompression();
         try {
             answerGallery(comment);
             comment.findViewById(R.id.sumbit).performClick();
