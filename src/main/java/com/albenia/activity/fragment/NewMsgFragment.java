@@ -241,19 +241,7 @@ public class NewMsgFragment extends ConversationListFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // The builder is cleared so the next exception builds a fresh
-                                // dialog with fresh listeners.
-                                exceptionBuilder = null;
-                                isExceptionDialogShow = false;
-
-                                // The host activity finishes first. NEW_TASK|CLEAR_TASK then drops
-                                // the whole back stack, so the user cannot navigate back into the
-                                // logged-out screens.
-                                getActivity().finish();
-                                Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(intent);
-
+                                backToLogin();
                             }
                         });
                 // Not cancelable, so the OK button is the only way out, and it always leads to the
@@ -263,14 +251,24 @@ public class NewMsgFragment extends ConversationListFragment {
                 // Set only after the dialog was actually shown.
                 isConflict = true;
             } catch (Exception e) {
-                exceptionBuilder = null;
-                isExceptionDialogShow = false;
-                getActivity().finish();
-                Intent intent = new Intent(getActivity(), LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
+                backToLogin();
             }
         }
+    }
+
+    private void backToLogin() {
+        // The builder is cleared so the next exception builds a fresh
+        // dialog with fresh listeners.
+        exceptionBuilder = null;
+        isExceptionDialogShow = false;
+
+        // The host activity finishes first. NEW_TASK|CLEAR_TASK then drops
+        // the whole back stack, so the user cannot navigate back into the
+        // logged-out screens.
+        getActivity().finish();
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     public class MyContactListener implements EMContactListener {

@@ -183,9 +183,6 @@ public class FitStepFirstFragment extends BaseFragment implements View.OnClickLi
                                 Luban.with(getContext())
                                         .load(new File(media.getOriginalPath()))
                                         .setCompressListener(new OnCompressListener() {
-                                            public void onStart() {
-                                            }
-
                                             @Override
                                             public void onSuccess(File file) {
                                                 onCompressed(imgdatas, media, group, file);

@@ -119,9 +119,6 @@ public class FitStepSecondFragment extends BaseFragment implements View.OnClickL
                             // to the grid that opened the picker.
                             for (final MediaBean media : imageMultipleResultEvent.getResult()) {
                                Luban.with(getContext()).load(new File(media.getOriginalPath())).setCompressListener(new OnCompressListener() {
-                                   public void onStart() {
-                                   }
-
                                    @Override
                                    public void onSuccess(File file) {
                                        addCompressed(file, media, target, imgdatas);

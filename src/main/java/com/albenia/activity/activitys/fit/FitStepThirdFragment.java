@@ -114,9 +114,6 @@ public class FitStepThirdFragment extends BaseFragment implements View.OnClickLi
                             // Compresses only this pick's pictures, each into the grid that picked it.
                             for (final MediaBean media : imageMultipleResultEvent.getResult()) {
                                 Luban.with(getContext()).load(new File(media.getOriginalPath())).setCompressListener(new OnCompressListener() {
-                                    public void onStart() {
-                                    }
-
                                     @Override
                                     public void onSuccess(File file) {
                                         if (!imgdatas.contains(media)) {

@@ -81,13 +81,7 @@ public class ReceivablesActivity extends GodLeftHandBaseActivity {
         // A head_pic equal to HttpUrl.index is treated as having no avatar and gets a plain QR
         // code. Otherwise the avatar is loaded, rounded, and embedded in the code.
         if (CommonUtil.getUser().getHead_pic().equals(HttpUrl.index)) {
-            Bitmap bitmap = null;
-            try {
-                bitmap = ZxingUtil.createQRCode(initUrl(), 1000);
-                codeImageView.setImageBitmap(bitmap);
-            } catch (WriterException e) {
-                e.printStackTrace();
-            }
+            showPlainCode();
         } else {
             Glide.with(this).load(CommonUtil.getUser().getHead_pic()).asBitmap().fitCenter()
                     .transform(new GlideRoundTransform(DeviceConfig.context, 20)).into(new SimpleTarget(200, 200) {
@@ -100,13 +94,17 @@ public class ReceivablesActivity extends GodLeftHandBaseActivity {
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    try {
-                        codeImageView.setImageBitmap(ZxingUtil.createQRCode(initUrl(), 1000));
-                    } catch (WriterException ex) {
-                        ex.printStackTrace();
-                    }
+                    showPlainCode();
                 }
             });
+        }
+    }
+
+    private void showPlainCode() {
+        try {
+            codeImageView.setImageBitmap(ZxingUtil.createQRCode(initUrl(), 1000));
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
     }
 

@@ -81,17 +81,7 @@ public class UserMyCodeActivity extends GodLeftHandBaseActivity implements View.
         // A head picture equal to HttpUrl.index gets a plain QR code. Any other value is loaded
         // and passed into the code image. Relies on getHead_pic() not being null.
         if (CommonUtil.getUser().getHead_pic().equals(HttpUrl.index)) {
-            Bitmap code = null;
-            try {
-                code = ZxingUtil.createQRCode(url, 1000);
-            } catch (WriterException e) {
-                // If encoding fails, code stays null and setImageBitmap(null) leaves the view
-                // empty.
-                e.printStackTrace();
-            }
-
-            codeImageView.setImageBitmap(code);
-
+            showPlainCode(url);
         } else {
             // The avatar is requested at a 200x200 target. The QR code is built once it
             // arrives; if the avatar load fails, a plain QR code is shown instead.
@@ -111,16 +101,23 @@ public class UserMyCodeActivity extends GodLeftHandBaseActivity implements View.
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            Bitmap code = null;
-                            try {
-                                code = ZxingUtil.createQRCode(url, 1000);
-                            } catch (WriterException ex) {
-                                ex.printStackTrace();
-                            }
-                            codeImageView.setImageBitmap(code);
+                            showPlainCode(url);
                         }
                     });
         }
+    }
+
+    private void showPlainCode(String url) {
+        Bitmap code = null;
+        try {
+            code = ZxingUtil.createQRCode(url, 1000);
+        } catch (WriterException e) {
+            // If encoding fails, code stays null and setImageBitmap(null) leaves the view
+            // empty.
+            e.printStackTrace();
+        }
+
+        codeImageView.setImageBitmap(code);
     }
 
     /**
