@@ -56,6 +56,18 @@ public final class Screens {
         return null;
     }
 
+    /** The first view of the given type in the tree under view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A small JPEG in the app's cache, as the system picker hands it back; shade tells photos apart. */
     public static File photo(String name, int shade) throws IOException {
         BufferedImage img = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);

@@ -220,17 +220,7 @@ public class ShopAfterSaleAndAccountJobsTest {
 
         // Another province, then the picker closed: the old city and county go with the old province.
         address.findViewById(R.id.province).performClick();
-        PopupWindow popup = latestPopup();
-        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerview1);
-        for (String name : new String[]{"广东省", "广州市"}) {
-            Backend.waitFor(name, () -> {
-                levels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-                levels.layout(0, 0, 480, 900);
-                return find(levels, name) != null;
-            });
-            if (name.equals("广东省")) find(levels, name).performClick();
-        }
-        popup.getContentView().findViewById(R.id.back_imgview).performClick();
+        pickProvinceThenClose("广东省", "广州市");
         assertTrue(text(address, R.id.address_content), text(address, R.id.address_content).endsWith("广东省"));
     }
 
@@ -408,17 +398,7 @@ public class ShopAfterSaleAndAccountJobsTest {
         assertTrue(text(add, R.id.address_content).endsWith("广西壮族自治区>南宁市>青秀区"));
 
         add.findViewById(R.id.region).performClick();
-        PopupWindow popup = latestPopup();
-        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerview1);
-        for (String name : new String[]{"广东省", "广州市"}) {
-            Backend.waitFor(name, () -> {
-                levels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-                levels.layout(0, 0, 480, 900);
-                return find(levels, name) != null;
-            });
-            if (name.equals("广东省")) find(levels, name).performClick();
-        }
-        popup.getContentView().findViewById(R.id.back_imgview).performClick();
+        pickProvinceThenClose("广东省", "广州市");
         assertTrue(text(add, R.id.address_content), text(add, R.id.address_content).endsWith("广东省"));
     }
 
@@ -852,16 +832,27 @@ public class ShopAfterSaleAndAccountJobsTest {
     /** Taps the regions in turn in the region popup, each once its level has loaded. */
     private static void pickRegions(String... names) {
         PopupWindow popup = latestPopup();
-        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerview1);
-        for (String name : names) {
-            Backend.waitFor(name, () -> {
-                levels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-                levels.layout(0, 0, 480, 900);
-                return find(levels, name) != null;
-            });
-            find(levels, name).performClick();
-        }
+        for (String name : names) region(popup, name).performClick();
         Backend.waitFor("regions chosen", () -> !popup.isShowing());
+    }
+
+    /** Picks a province in the region picker now showing, waits for its cities, and closes the picker. */
+    private static void pickProvinceThenClose(String province, String city) {
+        PopupWindow popup = latestPopup();
+        region(popup, province).performClick();
+        region(popup, city);
+        popup.getContentView().findViewById(R.id.back_imgview).performClick();
+    }
+
+    /** The row of the region picker that names the place, once the picker lists it. */
+    private static View region(PopupWindow popup, String name) {
+        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerview1);
+        Backend.waitFor(name, () -> {
+            levels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+            levels.layout(0, 0, 480, 900);
+            return find(levels, name) != null;
+        });
+        return find(levels, name);
     }
 
     private static PopupWindow latestPopup() {
