@@ -19,6 +19,8 @@ import com.example.jd.utils.LoadView;
 import com.example.jd.utils.SystemoutUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -34,7 +36,7 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
     private TextView pt;
     private Drawable drawable;
     private SelectSizeDialog selectSizeDialog;
-    private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     /**
      * SUM is static and shared by every row, so any row's change moves the one total shown in tv.
      * set() reseeds it from that text.
@@ -124,8 +126,10 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
                 } else {
                     number--;
                     try {
-                        SUM -= price;
-                        ptSUM -=ptprice;
+                        if (jsonObject.optBoolean("isSelect", false)) {
+                            SUM -= price;
+                            ptSUM -=ptprice;
+                        }
                         itemSum = itemSum - price;
                         //存到jsonobject数据源1中去里面去修改商品的一个数量
                         jsonObject.put("goods_num", number + "");
@@ -161,8 +165,10 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
                 number++;
                 try {
                     //执行一些数据的操作,更新数据源
-                    SUM += price;
-                    ptSUM +=ptprice;
+                    if (jsonObject.optBoolean("isSelect", false)) {
+                        SUM += price;
+                        ptSUM +=ptprice;
+                    }
                     itemSum = itemSum + price;
                     jsonObject.put("goods_num", number + "");
                     // item_sum is written here as a formatted string, so 12.5 becomes "12.50". The
@@ -215,23 +221,31 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
                     }
                     try {
                         // This was the last goods in the group. The whole group row is removed,
-                        // and its full item_sum is subtracted from SUM.
+                        // and its full item_sum is subtracted from SUM if the item was selected.
                         if (array2.length() == 0) {
-                            SUM -= itemSum;
+                            if (object.optBoolean("isSelect", false)) {
+                                SUM -= itemSum;
+                                ptSUM -= object.optInt("goods_num") * object.optDouble("subsidy");
+                            }
                             tv.setText(decimalFormat.format(SUM));
+                            pt.setText("补贴:"+decimalFormat.format(ptSUM) + "");
                             adapter.removeItem(Position);
 
                         } else {
                             parentJSONObject.put("cartList", array2);
                             int number = object.optInt("goods_num");
                             double price = object.optDouble("jd_price");
-                            // For example, 3 × 19.90 = 59.70 is taken off both the group total and
-                            // the cart total.
+                            // For example, 3 × 19.90 = 59.70 is taken off the group total, and off
+                            // the cart total when the item was selected.
                             double temp = number * price;
                             itemSum = itemSum - temp;
-                            SUM -= temp;
+                            if (object.optBoolean("isSelect", false)) {
+                                SUM -= temp;
+                                ptSUM -= number * object.optDouble("subsidy");
+                            }
                             parentJSONObject.put("item_sum", decimalFormat.format(itemSum));
                             tv.setText(decimalFormat.format(SUM));
+                            pt.setText("补贴:"+decimalFormat.format(ptSUM) + "");
                             adapter.notifyItemChanged(Position);
                         }
                     } catch (JSONException e) {
@@ -265,6 +279,10 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
 
             @Override
             public void onResponse(JSONObject result, final int id, int status, String msg) {
+                if (status != 1) {
+                    LoadView.skipActivity(context, status, msg);
+                    return;
+                }
                 try {
 
                     // The old quantity, price and subsidy are read and subtracted here, before the
@@ -274,8 +292,10 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
                     int number1 = jsonObject.optInt("goods_num");
                     double price1 = number1 * jsonObject.optDouble("jd_price");
                    double ptprice1 = number1 * jsonObject.optDouble("subsidy");
-                    SUM -= price1;
-                    ptSUM=ptSUM -ptprice1;
+                    if (jsonObject.optBoolean("isSelect", false)) {
+                        SUM -= price1;
+                        ptSUM=ptSUM -ptprice1;
+                    }
                     itemSum = itemSum - price1;
                     jsonObject.put("jd_price", selectSizeDialog.getJdPrice());
                     jsonObject.put("goods_num", selectSizeDialog.getNumber());//加入新的属性
@@ -286,10 +306,12 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
                     jsonObject.put("subsidy", selectSizeDialog.getSubsidy());
                     int number = selectSizeDialog.getNumber();
                     // The new line total is added back. For example, a price of "25.00" with
-                    // number 2 adds 50.00 to SUM and to itemSum.
-                    SUM += Double.valueOf(selectSizeDialog.getJdPrice()) * number;
+                    // number 2 adds 50.00 to itemSum, and to SUM when the item is selected.
                     itemSum = itemSum + Double.valueOf(selectSizeDialog.getJdPrice()) * number;
-                    ptSUM += Double.valueOf(selectSizeDialog.getSubsidy())*number;
+                    if (jsonObject.optBoolean("isSelect", false)) {
+                        SUM += Double.valueOf(selectSizeDialog.getJdPrice()) * number;
+                        ptSUM += Double.valueOf(selectSizeDialog.getSubsidy())*number;
+                    }
                     jsonObject.put("goods_num", number + "");
                     parentJSONObject.put("item_sum", decimalFormat.format(itemSum));
                     tv.setText(decimalFormat.format(SUM));
