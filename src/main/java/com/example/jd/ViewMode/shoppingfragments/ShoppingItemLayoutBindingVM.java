@@ -140,10 +140,6 @@ public class ShoppingItemLayoutBindingVM extends BaseBean<JdShoppingItemLayoutBi
 
                 if (arrayRadio == null)
                     arrayRadio = new JSONArray();
-                // the totals are parsed but not used
-                Double.valueOf(tv.getText() + "");
-                String strpt = pt.getText().toString().replace("补贴:", "");
-                Double.valueOf(strpt);
                 if (isChecked) {// 选中店铺下的全部商品
                     // Checking marks every item selected and appends each index 0..n-1 to "radio".
                     for (int i = 0; i < jsonObject.optJSONArray("cartList").length(); i++) {
