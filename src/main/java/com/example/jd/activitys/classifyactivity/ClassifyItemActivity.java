@@ -47,7 +47,7 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
     private GodArrayList<ClassItemBean> arrayList;
     /**
      * 1-based page last requested. It is raised before a paging request and stepped back on
-     * failure or at the last page, never below 1.
+     * failure, never below 1.
      */
     private int pageNo = 1;
     /**
@@ -63,6 +63,12 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
     private GodBaseAdapter adapter;
     private String text;
     private String id_2;
+    /**
+     * Sort fields of the last page-1 request, repeated by paging requests.
+     */
+    private String sortPrice;
+    private String sortAverageScore = "asc";
+    private String sortSales;
     /**
      * Price sort direction. It starts false, so the first tap on number_view3 sorts ascending.
      */
@@ -127,9 +133,9 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
                     if (lastVisibleItem == (totalItemCount - 1) && isSlidingToLast) {
                         if (System.currentTimeMillis() - time >= 1000) {
                             // Uses whatever the field holds now, even if search was never pressed.
-                            // Paging always sends averageScore "asc".
+                            // Paging repeats the sort of the last page-1 request.
                             text = seek_edt.getText().toString();
-                            http(text, id_2, null, null, null, null, "asc", null, true);
+                            http(text, id_2, null, null, null, sortPrice, sortAverageScore, sortSales, true);
                         }
                     }
                 }
@@ -182,6 +188,9 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
             map.put("pageNo", "" + pageNo);
         } else {
             map.put("pageNo", "1");
+            sortPrice = price;
+            sortAverageScore = averageScore;
+            sortSales = sales;
         }
 
         if (catId != null) {
@@ -245,18 +254,14 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
 
                     pageCount = pageCount1;
 
-                    // At the reported last page, items are stored only when it is page 1. pageNo
-                    // then steps back by one, floored at 1.
+                    // At the reported last page, page 1 replaces the list and a later page is
+                    // appended.
                     if (extendResult1.getPageCount().equals("" + pageNo)) {
                         Toast.makeText(ClassifyItemActivity.this, "没有更多商品了哦~亲", Toast.LENGTH_SHORT).show();
                         if (pageNo == 1) {
                             arrayList.clear();
-                            arrayList.addAll(response);
                         }
-                        pageNo--;
-                        if (pageNo < 1) {
-                            pageNo = 1;
-                        }
+                        arrayList.addAll(response);
                     } else {
                         // An empty page leaves the current list as it is.
                         if (response.size() == 0) {
@@ -386,6 +391,7 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
                 pageNo = 1;
+                text = seek_edt.getText().toString();
                 // Search always sorts by price descending and resets to page 1, without changing
                 // douw or the arrow icon.
                 http(seek_edt.getText().toString(), id_2, null, null, null, "desc", null, null, false);
