@@ -244,16 +244,22 @@ public class CommodityDetailsActivity extends GodLeftHandBaseActivity implements
                     data1 = data;
                     index = 0;
                     area1 = data.getId();
+                    data2 = data3 = data4 = null;
+                    area2 = area3 = area4 = "0";
                 }
                 if (data.getLevel().equals("2")) {
                     data2 = data;
                     area2 = data.getId();
                     index = 1;
+                    data3 = data4 = null;
+                    area3 = area4 = "0";
                 }
                 if (data.getLevel().equals("3")) {
                     data3 = data;
                     area3 = data.getId();
                     index = 2;
+                    data4 = null;
+                    area4 = "0";
                 }
                 if (data.getLevel().equals("4")) {
                     data4 = data;
@@ -395,19 +401,19 @@ public class CommodityDetailsActivity extends GodLeftHandBaseActivity implements
             share.setUrl("");
             share.show();
         }
-        if (v.getId() == R.id.pid_tv) {
+        if (v.getId() == R.id.pid_tv && data1 != null) {
             onPidSelect(0, true);
             httpaddress(Integer.parseInt(data1.getLevel()) + 1 + "", data1.getId(), 0);
         }
-        if (v.getId() == R.id.pid_tv2) {
+        if (v.getId() == R.id.pid_tv2 && data2 != null) {
             onPidSelect(1, true);
             httpaddress(Integer.parseInt(data2.getLevel()) + 1 + "", data2.getId(), 1);
         }
-        if (v.getId() == R.id.pid_tv3) {
+        if (v.getId() == R.id.pid_tv3 && data3 != null) {
             onPidSelect(2, true);
             httpaddress(Integer.parseInt(data3.getLevel()) + 1 + "", data3.getId(), 2);
         }
-        if (v.getId() == R.id.pid_tv4) {
+        if (v.getId() == R.id.pid_tv4 && data4 != null) {
             onPidSelect(3, true);
             // Clamp the next level to 4, so a level "4" pick (4 + 1 = 5) still requests "4" under
             // its own id.
