@@ -41,8 +41,8 @@ public class TemaiActivity extends GodLeftHandBaseActivity implements Jishiwan {
     private GodArrayList<Miaosha2> list1;
     private GodArrayList<Miaosha1> list2;
     /**
-     * id_2 is the id passed in, used for paging, refresh and the timer reload. id2 is the selected
-     * top entry and only drives highlighting.
+     * id_2 is the id passed in, used for refresh and the timer reload. id2 is the selected
+     * top entry and drives highlighting and paging.
      */
     private String id2, id_2;
     private SnapUpCountDownTimerView2 shijian_tv;
@@ -93,6 +93,7 @@ public class TemaiActivity extends GodLeftHandBaseActivity implements Jishiwan {
             @Override
             public void OnItemClickListener(View view, int position, Miaosha2 data) {
                 id2 = data.getId();
+                page = 1;
                 http(data.getId(), false);
             }
         };
@@ -116,6 +117,7 @@ public class TemaiActivity extends GodLeftHandBaseActivity implements Jishiwan {
                 // needs exactly 100.
                 int baifenbi = (int) (data.getSales() * 100);
                 progress_bar.setProgress(baifenbi);
+                holder.setText(R.id.yishou_tv, "已售" + baifenbi + "%");
                 if (data.getIfpay().equals("1")) {
                     if (baifenbi != 100)
                         holder.setBackgroundResource(R.id.qianggou_tv, R.drawable.miaosha1);
@@ -126,7 +128,6 @@ public class TemaiActivity extends GodLeftHandBaseActivity implements Jishiwan {
                 } else {
                     holder.setBackgroundResource(R.id.qianggou_tv, R.drawable.miaosha2);
                 }
-                holder.setText(R.id.yishou_tv, "已售" + baifenbi + "%");
             }
 
             @Override
@@ -160,7 +161,7 @@ public class TemaiActivity extends GodLeftHandBaseActivity implements Jishiwan {
                         if (System.currentTimeMillis() - time < 1000)
                             return;
                         page++;
-                        http(id_2, true);
+                        http(id2, true);
                     }
                 }
             }
@@ -227,10 +228,8 @@ public class TemaiActivity extends GodLeftHandBaseActivity implements Jishiwan {
                     int i = m / 60;
                     m -= i * 60;
                 }
-                // Seconds come from the seconds part of the current time value, not from the
-                // remaining span.
-                String miao = TimeUtil3.formatMsecConvertTime(response.getTime(), "ss");
-                int s = Integer.parseInt(miao);
+                // Seconds past the minute of the remaining span.
+                int s = (int) (time % 60);
                 shijian_tv.setTime(h, m, s);
                 shijian_tv.start();
                 setText(R.id.jieshu_tv, response.getTimetypename());
