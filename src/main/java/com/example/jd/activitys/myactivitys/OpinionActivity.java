@@ -26,6 +26,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Feedback screen. The user picks one of six categories in a grid, types text, and sends it to
  * OPINION_URL.
@@ -97,12 +100,19 @@ public class OpinionActivity extends BSSC_BaseActivity {
             ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.OPINION_URL)).params(map).build().execute(this, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.showToast(OpinionActivity.this, "提交失败,请稍后重试");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
-
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.getInt("status") != 1) {
+                            ToastUtils.showToast(OpinionActivity.this, jsonObject.getString("msg"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
