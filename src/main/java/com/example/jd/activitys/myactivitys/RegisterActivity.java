@@ -177,8 +177,8 @@ public class RegisterActivity extends BSSC_BaseActivity implements CompoundButto
                 " {" +
                 "var img = objs[i]; " +
                 "  img.removeAttribute('style');" +
-                "  img.style.Width = '120px';" +
-                "   img.style.Height = '40px';" +
+                "  img.style.width = '120px';" +
+                "   img.style.height = '40px';" +
                 "}" +
                 "})()");
     }
