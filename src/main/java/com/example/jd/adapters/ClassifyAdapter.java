@@ -35,8 +35,7 @@ public class ClassifyAdapter extends BaseAdapter<ClassifyData> implements BaseAd
     public void onBind(RecyclerView.ViewHolder viewHolder, int RealPosition, ClassifyData data) {
         if (viewHolder instanceof MyHolder){
             ((MyHolder) viewHolder).title.setText(data.getMobile_name());
-            // Only a non-empty sub-list gets a child grid. Rows without one leave the nested view
-            // as it is.
+            // Only a non-empty sub-list gets a child grid. Rows without one hide the nested view.
             if (data.getList()!=null&&data.getList().size()>0){
                 // Each bind builds a fresh child adapter with this adapter as its click listener,
                 // so taps on any grid cell arrive in onItemClick below.
@@ -46,6 +45,8 @@ public class ClassifyAdapter extends BaseAdapter<ClassifyData> implements BaseAd
                 ((MyHolder) viewHolder).recyclerview.setAdapter(adapter);
                 ((MyHolder) viewHolder).recyclerview.setVisibility(View.VISIBLE);
               adapter.setOnItemClickListener(this);
+            }else {
+                ((MyHolder) viewHolder).recyclerview.setVisibility(View.GONE);
             }
         }
     }
