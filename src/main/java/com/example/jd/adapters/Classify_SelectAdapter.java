@@ -1,11 +1,9 @@
 package com.example.jd.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.jd.R;
 import com.example.jd.bean.ClassifySelectData;
 import com.example.jd.fragments.classifyfragments.ClassifyFragment;
 import com.example.jd.views.Classify_SelectRadioButton;
@@ -41,7 +39,7 @@ public class Classify_SelectAdapter extends BaseAdapter<ClassifySelectData> {
     }
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        View layout1=LayoutInflater.from(parent.getContext()).inflate(R.layout.classify_select_item_layout,parent,false);
+        View layout1=new Classify_SelectRadioButton(parent.getContext());
         MyHolder holder=new MyHolder(layout1);
         return holder;
     }
@@ -94,6 +92,7 @@ public class Classify_SelectAdapter extends BaseAdapter<ClassifySelectData> {
         public Classify_SelectRadioButton titile;
         public MyHolder(View itemView) {
             super(itemView);
+            titile = (Classify_SelectRadioButton) itemView;
         }
         public Classify_SelectRadioButton getTitileView(){
             return titile;
