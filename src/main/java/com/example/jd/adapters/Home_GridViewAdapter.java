@@ -118,7 +118,9 @@ public class Home_GridViewAdapter extends android.widget.BaseAdapter {
                     case 5:dialog.show();break;
                     case 6:dialog.show();break;
                     case 7:dialog.show();break;
-                    case 8: isLoginSkip();
+                    case 8: if(!isLoginSkip()){
+                                break;
+                            }
                             Bundle bundledata = new Bundle();
                             bundledata.putInt("type",1);
                             skip(RechargeActivity.class,bundledata);
@@ -130,11 +132,12 @@ public class Home_GridViewAdapter extends android.widget.BaseAdapter {
         return convertView;
     }
 
-    private void isLoginSkip(){
+    private boolean isLoginSkip(){
         BaseApplication application = (BaseApplication)mActivity.getApplication();
         if(application.user!=null&&!application.user.islogin()){
-           return;
+           return false;
         }
+        return true;
     }
 
     /**
