@@ -27,6 +27,7 @@ public class OpinionAdapter extends RecyclerView.Adapter {
         list.clear();
         list.addAll(datas);
         tags.clear();
+        index = 0;
         for(int i=0;i<list.size();i++){
             tags.add(new TagData(false));
         }
