@@ -28,7 +28,7 @@ public class MyGlobal
 
 	public static final String SERVER_URL_SHOPPINGGETADDRESSLIST = "&c=User&a=getAddressList" ;				//地址列表
 
-	public static final String SERVER_URL_RETURN_EXPRESS = "c=Order&a=express" ;			//查看物流
+	public static final String SERVER_URL_RETURN_EXPRESS = "&c=Order&a=express" ;			//查看物流
 
 	public static final String SERVER_URL_RETURN_GOODS = "&c=User&a=return_goods" ;				//退换货申请
 
