@@ -201,10 +201,10 @@ public class JdShoppingAddressEditBinding extends android.databinding.ViewDataBi
             if((dirtyFlags & 0x3L) != 0) {
 
                 // read address_content.getResources().getString(R.string.shopping_address_dq) + province + city + county + town
-                addressContentProvinceName = (addressContent.getResources().getString(com.albenia.activity.R.string.shopping_address_dq)) + (itemProvinceNameToString);
-                addressContentProvinceNameCityName = (addressContentProvinceName) + (itemCityNameToString);
-                addressContentProvinceNameCityNameCountyName = (addressContentProvinceNameCityName) + (itemCountyNameToString);
-                addressContentProvinceNameCityNameCountyNameTwonName = (addressContentProvinceNameCityNameCountyName) + (itemTwonNameToString);
+                addressContentProvinceName = (addressContent.getResources().getString(com.albenia.activity.R.string.shopping_address_dq)) + (itemProvinceNameToString == null ? "" : itemProvinceNameToString);
+                addressContentProvinceNameCityName = (addressContentProvinceName) + (itemCityNameToString == null ? "" : itemCityNameToString);
+                addressContentProvinceNameCityNameCountyName = (addressContentProvinceNameCityName) + (itemCountyNameToString == null ? "" : itemCountyNameToString);
+                addressContentProvinceNameCityNameCountyNameTwonName = (addressContentProvinceNameCityNameCountyName) + (itemTwonNameToString == null ? "" : itemTwonNameToString);
             }
 
         }
