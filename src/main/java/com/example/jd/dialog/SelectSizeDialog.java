@@ -370,9 +370,8 @@ public class SelectSizeDialog extends Dialog implements View.OnClickListener {
                 }
             }
         }
-        // "S,Red," becomes "S,Red"; a result of length 2 or less, such as "S,", is returned
-        // unchanged.
-        if (sb.length() > 2) {
+        // The trailing comma is removed; "S,Red," becomes "S,Red" and "S," becomes "S".
+        if (sb.length() > 0) {
             sb.delete(sb.length() - 1, sb.length());
         }
         return sb.toString();
@@ -394,7 +393,7 @@ public class SelectSizeDialog extends Dialog implements View.OnClickListener {
             }
 
         }
-        // Same trimming rule as getInfo: "11,12," becomes "11,12", while "7," stays as is.
+        // Trims only when longer than 2 characters: "11,12," becomes "11,12", while "7," stays as is.
         if (sb.length() > 2) {
             sb.delete(sb.length() - 1, sb.length());
         }
@@ -557,7 +556,8 @@ public class SelectSizeDialog extends Dialog implements View.OnClickListener {
 
                     clonearray.clear();
                     clonearray.addAll(object.getRes());
-                    // Marks every local value whose dim and saleValue appear in the response.
+                    // Marks each local value whose dim and saleValue appear in the response and
+                    // whose skuIds there include the current sku.
                     // Existing marks are not cleared and arraylist is not replaced, so setData
                     // must have loaded the groups first.
                     for (int i = 0; i < arraylist.size(); i++) {
@@ -570,7 +570,7 @@ public class SelectSizeDialog extends Dialog implements View.OnClickListener {
 
                                     for (int l = 0; l < arraylist.get(i).getSaleAttrList().size(); l++) {
                                         String saleValue2 = arraylist.get(i).getSaleAttrList().get(l).getSaleValue();
-                                        if (saleValue.equals(saleValue2)) {
+                                        if (saleValue.equals(saleValue2) && clonearray.get(j).getSaleAttrList().get(k).getSkuIds().contains(rsku)) {
                                             arraylist.get(i).getSaleAttrList().get(l).setOne(true);
                                         }
 
@@ -619,8 +619,10 @@ public class SelectSizeDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(List<KucunData> response, String msg) {
                 dismissProgress();
-                // Only the first entry is used; an empty list throws IndexOutOfBoundsException
-                // here.
+                // Only the first entry is used; an empty list is ignored.
+                if (response.isEmpty()) {
+                    return;
+                }
                 KucunData data = response.get(0);
                 mKucunData = data;
                 // This text is what onClick compares with "无货" to block buying.
