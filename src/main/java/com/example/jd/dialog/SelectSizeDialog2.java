@@ -242,6 +242,11 @@ public class SelectSizeDialog2 extends Dialog implements View.OnClickListener, U
             // In two-spec mode both pairs go into one object, separated by a comma.
             Goods_spec_list item_spec_eneity1 = getCommoditySize();
             Goods_spec_list item_spec_eneity2 = getCommoditySize2();
+            if (item_spec_eneity1 == null || item_spec_eneity2 == null) {
+                str = "1";
+                ToastUtils.showToast(mContext, "请选择尺码");
+                return str;
+            }
             String title1 = item_spec_eneity1.getItem();
             String id1 = item_spec_eneity1.getItem_id();
             String title2 = item_spec_eneity2.getItem();
@@ -378,6 +383,7 @@ public class SelectSizeDialog2 extends Dialog implements View.OnClickListener, U
         // store_count is compared as text, so only the exact string "0" counts as out of stock.
         if (data.getGoods().getStore_count().equals("0")) {
             isInventory = false;
+            number = 0;
             number_tv.setText("0");
         } else {
             isInventory = true;
@@ -476,11 +482,15 @@ public class SelectSizeDialog2 extends Dialog implements View.OnClickListener, U
         // Reads the item_id of the selected entry in each non-empty list.
         if (mSelectSizeAdatper.getDatas().size() != 0) {
             Goods_spec_list item_spec_eneity = getCommoditySize();
-            spec_list_id = item_spec_eneity.getItem_id();
+            if (item_spec_eneity != null) {
+                spec_list_id = item_spec_eneity.getItem_id();
+            }
         }
         if (mSelectSizeAdatper2.getDatas().size() != 0) {
             Goods_spec_list item_spec_eneity = getCommoditySize2();
-            spec_list_id2 = item_spec_eneity.getItem_id();
+            if (item_spec_eneity != null) {
+                spec_list_id2 = item_spec_eneity.getItem_id();
+            }
         }
         Map<String, String> map = new HttpMap(getContext());
 
@@ -516,7 +526,7 @@ public class SelectSizeDialog2 extends Dialog implements View.OnClickListener, U
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(mContext, "获取价格失败");
                     }
                 });
     }
