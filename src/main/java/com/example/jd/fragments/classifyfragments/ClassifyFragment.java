@@ -24,7 +24,6 @@ import com.example.jd.R;
 import com.example.jd.activitys.classifyactivity.ClassifyItemActivity;
 import com.example.jd.activitys.homeactivitys.SeekActivity;
 import com.example.jd.bean.ClassData;
-import com.example.jd.bean.ClassifyZData;
 import com.example.jd.constant.Constant;
 import com.example.jd.constant.UrlAddress;
 import com.example.jd.fragments.BaseFragment;
@@ -73,6 +72,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 // Kept so setCatId can reselect a category later without a new request. While this
                 // is null, setCatId only stores the id.
                 ClassifyFragment.this.response = response;
+                arrayList1.clear();
+                arrayList2.clear();
                 arrayList1.addAll(response);
                 adapter1.setOneChoice(true);
                 // If a category id arrived before the data, the matching first-level row is
@@ -187,7 +188,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 });
                 // A fresh list and adapter are built on each bind, so a recycled holder never
                 // shows the previous entry's items.
-                GodArrayList<ClassifyZData> godArrayList = new GodArrayList<>();
+                GodArrayList<ClassData.Two_menu.Thr_menu> godArrayList = new GodArrayList<>();
                 godArrayList.addAll(data.getThr_menu());
                 recyclerView.setAdapter(new GodBaseAdapter<ClassData.Two_menu.Thr_menu>(R.layout.classify_zitem_layout, godArrayList) {
                     @Override
