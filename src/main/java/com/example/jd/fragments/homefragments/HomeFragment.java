@@ -323,10 +323,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     int num=z*60;
                     minute =minute-num;
                 }
-                // The seconds come from the "ss" field of the current time, not from the
-                // difference. With a current time ending in 15 seconds, the timer starts at 1, 30,
-                // 15.
-                String miaos=TimeUtil3.formatMsecConvertTime(object.getTime(),"ss");
+                // The seconds are what is left of the difference after whole minutes. In the
+                // example 5430 leaves 30, so the timer starts at 1, 30, 30.
+                String miaos=String.valueOf(componentTimes%60);
                 int miaosao=Integer.parseInt(miaos);
 
                 // A countdown from an earlier response may still be running. Stop it before
@@ -471,6 +470,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 mGlideImageLoader.setBannerProperty(mBanner,object.getAd());
                 arrayList1.clear();
                 arrayList1.addAll(object.getNav());
+                adapter1.notifyDataSetChanged();
                 // The response is stored only at the end of a successful load. Until then every
                 // click handler that needs it returns at its null check.
                 HomeFragment.this.object=object;
