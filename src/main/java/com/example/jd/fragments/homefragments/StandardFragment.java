@@ -24,6 +24,9 @@ public class StandardFragment extends BaseFragment {
     private String title;
     private AdaptionsViewPager viewpager;
 
+    public StandardFragment() {
+    }
+
     public StandardFragment(AdaptionsViewPager viewpager) {
         this.viewpager = viewpager;
     }
@@ -37,7 +40,9 @@ public class StandardFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.standard_layout, container, false);
         init();
         // Registers the inflated layout as pager position 0 once init() has run.
-        viewpager.setObjectForPosition(mView, 0);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(mView, 0);
+        }
         return mView;
     }
 
