@@ -115,6 +115,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Add
         approve_img.setOnClickListener(this);
 
         evaluate_view.setOnClickListener(this);
+        number_view.setOnClickListener(this);
         take_view.setOnClickListener(this);
         payment_view.setOnClickListener(this);
         return_view.setOnClickListener(this);
