@@ -78,15 +78,14 @@ public class ShopFootprintFragment extends BaseFragment implements ClassifyCallb
         super.onResume();
         // Reloads on every resume with app.user's id and a fixed "2". app.user must be non-null.
         MyRequest.Footprint_Request(getContext(),app.user.getUser_id(),"2",this);
-        // The page name matches the collect page, so analytics counts both pages under one name.
-        // It must stay equal to the name in onPause.
-        MobclickAgent.onPageStart("ShopCollectFragment"); //统计页面
+        // The page name must stay equal to the name in onPause.
+        MobclickAgent.onPageStart("ShopFootprintFragment"); //统计页面
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ShopCollectFragment");
+        MobclickAgent.onPageEnd("ShopFootprintFragment");
     }
 
     @Override
