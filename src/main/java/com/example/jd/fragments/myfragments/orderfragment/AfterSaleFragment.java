@@ -81,14 +81,15 @@ public class AfterSaleFragment extends BaseFragment {
             Fragment orderPage = new AfterSalePageFragment(i);
             fragmentList.add(orderPage);
         }
-        viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getChildFragmentManager()));
         // The "index" extra chooses the starting tab and defaults to 0; ViewPager clamps values
         // outside 0..1.
         int ss = getActivity().getIntent().getIntExtra("index", 0);
         viewPager.setCurrentItem(ss);
+        change=viewPager.getCurrentItem();
         tabLayout.setupWithViewPager(viewPager);
         // This is registered after setCurrentItem, so the starting page does not fire it; change
-        // and changeStr update only on later tab switches.
+        // is set from the starting page above, and changeStr updates only on later tab switches.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -180,6 +181,9 @@ public class AfterSaleFragment extends BaseFragment {
         text.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 text.setFocusable(true);
                 text.setFocusableInTouchMode(true);
                 text.requestFocus();
