@@ -91,7 +91,7 @@ public class CouponListFragment extends BaseFragment {
             Fragment orderPage = new CouponListPageFragment(i);
             fragmentList.add(orderPage);
         }
-        viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getChildFragmentManager()));
         // The "index" extra picks the starting tab and defaults to 0. ViewPager clamps other
         // values to 0 or 1.
         int ss=getActivity().getIntent().getIntExtra("index",0);
@@ -105,7 +105,7 @@ public class CouponListFragment extends BaseFragment {
                 // index is never changed in this class, so this always looks at the first page.
                 Fragment f = fragmentList.get(index);
                 Log.e("onActivityResult", "" + fragmentList.size());
-                if (f instanceof OrderItemPageFragment) {
+                if (f instanceof CouponListPageFragment) {
                     CouponListPageFragment or = (CouponListPageFragment) fragmentList.get(viewPager.getCurrentItem());
                     or.getOrderPageDataBindingVM().addProgressBar();
                     or.getOrderPageDataBindingVM().request();
