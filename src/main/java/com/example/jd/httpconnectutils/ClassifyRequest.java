@@ -29,6 +29,7 @@ public class ClassifyRequest {
             @Override
             public void onError(Call call, Exception e, int id) {
                 SystemoutUtils.showSystemout("ClassifyRequest Request onError",e.toString());
+                callback.SucceedRegisterSt(e.toString());
             }
 
             @Override
@@ -46,6 +47,7 @@ public class ClassifyRequest {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.SucceedRegisterSt(e.toString());
                 }
 
             }
