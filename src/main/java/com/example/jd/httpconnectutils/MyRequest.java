@@ -56,6 +56,7 @@ public class MyRequest {
 
                 } catch (JSONException e) {
                     SystemoutUtils.showSystemout("onResponse JSONException=",e.toString());
+                    loginCallback.SucceedRegisterSt(e.toString());
                 }
             }
         });
@@ -91,8 +92,9 @@ public class MyRequest {
                         loginRegisterCallback.SucceedRegisterSt(jb.getString("msg"));
                     }
 
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
+                    loginRegisterCallback.SucceedRegisterSt(e.toString());
                 }
             }
         });
@@ -109,7 +111,7 @@ public class MyRequest {
         OkHttpUtils.post().addHeader("cookie", sessionsid).url(UrlAddress.VERIFY_URL_POST).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                SystemoutUtils.showSystemout("短信验证 onError=", e.getMessage().toString());
+                SystemoutUtils.showSystemout("短信验证 onError=", e.toString());
             }
 
             @Override
@@ -140,7 +142,7 @@ public class MyRequest {
         OkHttpUtils.post().url(UrlAddress.VERIFY_URL_POST).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                SystemoutUtils.showSystemout("短信验证 onError=", e.getMessage().toString());
+                SystemoutUtils.showSystemout("短信验证 onError=", e.toString());
             }
 
             @Override
