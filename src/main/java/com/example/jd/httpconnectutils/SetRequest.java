@@ -110,6 +110,7 @@ public class SetRequest {
                     }
                 } catch (JSONException e) {
                     SystemoutUtils.showSystemout("UpUserDate", "onResponse=" + e.toString());
+                    request_callback.RequestState(e.toString(),2);
                 }
             }
         });
@@ -121,6 +122,7 @@ public class SetRequest {
             @Override
             public void onError(Call call, Exception e, int id) {
                 SystemoutUtils.showSystemout("UpUserDate", "onError=" + e.toString());
+                exit_callback.RequestState(e.toString(),2);
             }
             @Override
             public void onResponse( String response, int id) {
