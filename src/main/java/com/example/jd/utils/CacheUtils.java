@@ -120,10 +120,10 @@ public class CacheUtils {
     public static void setSeekCache(Context context,String s){
         SharedPreferences sp= context.getSharedPreferences(SEEK, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
-        // The set is kept in memory across calls and is not loaded from storage. As a HashSet it
-        // stores a repeated search once and keeps no order.
+        // The set is kept in memory across calls and is loaded from storage on first use. As a
+        // HashSet it stores a repeated search once and keeps no order.
         if (set==null){
-            set=new HashSet<String>();
+            set=new HashSet<String>(sp.getStringSet(SEEK,new HashSet<String>()));
         }
         set.add(s);
         editor.putStringSet(SEEK,set);
@@ -136,6 +136,7 @@ public class CacheUtils {
         if (set!=null){
             set.clear();
         }
+        edit.remove(SEEK);
         edit.commit();
     }
     public static Set<String> getSeekCache(Context context){
