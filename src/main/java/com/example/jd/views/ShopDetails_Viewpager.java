@@ -87,6 +87,7 @@ public class ShopDetails_Viewpager extends ViewPager {
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0,
                         MeasureSpec.UNSPECIFIED));
                 int h = child.getMeasuredHeight();
+                listheight.add(h);
                 if (h > height) {//采用最大的view的高度。
                     height = h;
                 }
