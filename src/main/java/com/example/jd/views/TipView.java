@@ -50,7 +50,7 @@ public class TipView extends LinearLayout {
             public void run() {
                 // setList must be called with a non-empty list before startScroll, or list is null
                 // or empty here.
-                if (position == list.size()) {//循环播放
+                if (position >= list.size()) {//循环播放
                     position = 0;
                 }
 
@@ -70,7 +70,7 @@ public class TipView extends LinearLayout {
                     public void onAnimationEnd(Animation animation) {
                         // position was already incremented when the outgoing animation started, so
                         // this shows the next item. With 3 items it shows 1, 2, then wraps to 0.
-                        if (position == list.size()) {//循环播放
+                        if (position >= list.size()) {//循环播放
                             position = 0;
                         }
 
