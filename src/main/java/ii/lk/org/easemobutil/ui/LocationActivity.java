@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -259,6 +260,10 @@ public class LocationActivity extends BaseActivity {
             // address field left null, followed by any nearby POIs. The selection is reset above
             // because old indices no longer match.
             poiInfoList.clear();
+            if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+                locationAdapter.setData(poiInfoList);
+                return;
+            }
             PoiInfo poiInfo = new PoiInfo();
             poiInfo.name = result.getAddress();
             poiInfo.address = null;
