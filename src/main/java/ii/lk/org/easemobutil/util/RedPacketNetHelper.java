@@ -80,7 +80,7 @@ public class RedPacketNetHelper {
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        onGetResponseListener.onGetSuccess();
+                        onGetDetailResponseListener.onGetDetailFail();
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class RedPacketNetHelper {
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        onGetResponseListener.onGetSuccess();
+                        onGetResponseListener.onGetFail();
                     }
 
                     @Override
