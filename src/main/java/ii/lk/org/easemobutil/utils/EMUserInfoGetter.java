@@ -83,6 +83,7 @@ public class EMUserInfoGetter {
                 .execute(acticity, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        onGetUserInfoListener.onGetUserInfoSuccess(false, null, e.getMessage());
                     }
 
                     @Override
