@@ -144,7 +144,7 @@ public class SharePreferencesUtils {
                     .getSharedPreferences(PREFERENCES_FILE_NAME, Activity.MODE_PRIVATE);
             SharedPreferences.Editor editor = mSharedPreferences.edit();
             editor.putBoolean("isLogin", flag);
-            editor.commit();
+            value = editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
