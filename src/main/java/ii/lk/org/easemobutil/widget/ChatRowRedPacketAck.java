@@ -70,9 +70,11 @@ public class ChatRowRedPacketAck extends EaseChatRow{
                 mTvMessage.setText(String.format("你领取了%1$s的红包", fromUserName));
             } else {
                 // When the current user is neither party and the two names differ, the text view
-                // is left unchanged.
+                // names both the claimer and the owner.
                 if(toUserName.equals(fromUserName)) {
                     mTvMessage.setText(String.format("%1$s领取了自己的红包", toUserName));
+                } else {
+                    mTvMessage.setText(String.format("%1$s领取了%2$s的红包", toUserName, fromUserName));
                 }
             }
         }
