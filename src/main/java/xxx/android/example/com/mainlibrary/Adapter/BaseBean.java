@@ -74,7 +74,7 @@ public class BaseBean<T extends ViewDataBinding> {
                 @Override
                 protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
                     super.onLayout(changed, left, top, right, bottom);
-                    View v = getChildAt(getChildCount() - 1);
+                    View v = mProgressBar;
                     int rw = getMeasuredWidth() >> 1;
                     int size = Util.dip2px(context, 30);
                     int rh = getMeasuredHeight() >> 1;
@@ -220,7 +220,7 @@ public class BaseBean<T extends ViewDataBinding> {
         public void run() {
             if (isRun) {
                 addHintView();
-                runnable = null;
+                isRun = false;
             }
         }
     };
