@@ -48,9 +48,10 @@ public abstract class DataBindingBaseadapter<T, F> extends RecyclerView.Adapter<
     }
 
     public void setmDatas(List<T> Datas) {
-        // Clears the current list in place before swapping it. Any other holder of the old list
-        // sees it emptied, including a caller passing the same list back.
-        mDatas.clear();
+        // Clears the current list in place before swapping it, unless the same list is passed
+        // back. Any other holder of the old list sees it emptied.
+        if (mDatas != Datas)
+            mDatas.clear();
         mDatas = Datas;
         notifyDataSetChanged();
     }
@@ -139,10 +140,9 @@ public abstract class DataBindingBaseadapter<T, F> extends RecyclerView.Adapter<
                 public void onClick(View v) {
 
                     int pos = holder.getLayoutPosition();
-                    // The object comes from the position captured when this holder was bound. The
-                    // reported index is the layout position at click time, so the two can differ
-                    // after items move.
-                    mOnItemClickLitener.onItemClick(mDatas.get(position), ((DataBindingViewHolder) holder).itemView, pos);
+                    // The object comes from the row clicked. Row 0 of the XRecyclerView is its
+                    // refresh header, so the row's item is at pos - 1, as in removeItem.
+                    mOnItemClickLitener.onItemClick(mDatas.get(pos - 1), ((DataBindingViewHolder) holder).itemView, pos);
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -151,7 +151,7 @@ public abstract class DataBindingBaseadapter<T, F> extends RecyclerView.Adapter<
 
                     int pos = holder.getLayoutPosition();
 
-                    mOnItemClickLitener.onItemLongClick(mDatas.get(position), ((DataBindingViewHolder) holder).itemView, pos);
+                    mOnItemClickLitener.onItemLongClick(mDatas.get(pos - 1), ((DataBindingViewHolder) holder).itemView, pos);
                     // Returning false leaves the long press unconsumed, so a normal click can also
                     // fire on release.
                     return false;
