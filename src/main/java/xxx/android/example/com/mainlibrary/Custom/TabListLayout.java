@@ -181,6 +181,10 @@ public class TabListLayout extends FrameLayout {
                 {
                     settingTabClick.onPageChang(arg0,adapter);
                 }
+                if(onPageChangeListener != null)
+                {
+                    onPageChangeListener.onPageChang(arg0,adapter);
+                }
             }
         });
 
