@@ -124,8 +124,16 @@ public class User {
         this.head_pic = head_pic;
     }
 
+    public String getRealname() {
+        return realname;
+    }
+
     public void setRealname(String realname) {
         this.realname = realname;
+    }
+
+    public String getIdcard() {
+        return idcard;
     }
 
     public void setIdcard(String idcard) {

@@ -33,8 +33,8 @@ public class CacheUtils {
         String nickname=user.getNickname();
         String token=user.getToken();
         String head_pic=user.getHead_pic();
-        String realname=null;
-        String idcard=null;
+        String realname=user.getRealname();
+        String idcard=user.getIdcard();
 
         editor.putBoolean("is_approve",is_approve);
         editor.putBoolean("islogin",islogin);
