@@ -15,6 +15,8 @@ import com.example.jd.databinding.JdShoppingItemItemBinding;
 import com.example.jd.databinding.JdShoppingItemLayoutBinding;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +36,7 @@ public class ShoppingItemLayoutBindingVM extends BaseBean<JdShoppingItemLayoutBi
     private TextView pt;
     public static double SUM = 0.0;
     public static double ptSUM = 0.0;
-    private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     private DataBindingViewHolder holder;
     private int Position;
 
