@@ -30,8 +30,10 @@ import com.example.jd.utils.LoadView;
 import com.example.jd.utils.SystemoutUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -653,7 +655,7 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
     /**
      * Always two decimals, e.g. 0 becomes "0.00" and 19 becomes "19.00".
      */
-    private DecimalFormat decimalFormat= new DecimalFormat("#0.00");
+    private DecimalFormat decimalFormat= new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     /**
      * A missing "storeList" gives an empty list; entries that are not objects come through as
      * null.
