@@ -378,13 +378,15 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
 
 
     private int status = 0;
+    private Notifi notifi;
 
     public void init(JSONObject result) {
         //注册广播
         final IntentFilter filter = new IntentFilter();
         filter.addAction("Notifi");
-        if (context!=null){
-            context.registerReceiver(new Notifi(), filter);
+        if (context!=null&&notifi==null){
+            notifi = new Notifi();
+            context.registerReceiver(notifi, filter);
         }
          checkBox = ((Activity)context). findViewById(R.id.redio_all);
         checkBox.setOnTouchListener(new View.OnTouchListener() {
@@ -448,7 +450,9 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
                         JSONObject obj = mDatas.get(i);
                         Log.e("删除",""+obj.toString());
                     }
-                    shoppingClick.DeleteView(v);
+                    if (shoppingClick!=null){
+                        shoppingClick.DeleteView(v);
+                    }
                     String ids = "";
                     for (int i = 0; i < datas.size(); i++) {
                         JSONObject json = datas.get(i);
@@ -525,8 +529,8 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
                         dataBindingBaseadapter.getmDatas().clear();
                     }
                     datas = initRecyclerViewData(result.optJSONObject("result"));
-                    // init() runs after every successful load, so each one registers another
-                    // Notifi receiver and re-attaches every listener.
+                    // init() runs after every successful load; the Notifi receiver is registered
+                    // only once, and every listener is re-attached.
                     init(result.optJSONObject("result"));
                 }else {
                     LoadView.skipActivity(context,status,msg);
@@ -584,9 +588,9 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
                         mBinding.moneyShopping.setText(result.optJSONObject("result").optJSONObject("total_price").optString("total_fee"));
                         hideProgressBar();
                         mRecyclerView.refreshComplete();
-                        // Only the adapter's list is replaced here; the datas field is left as it
-                        // was.
-                        dataBindingBaseadapter.setmDatas(initRecyclerViewData(result.optJSONObject("result")));
+                        // The datas field and the adapter's list are replaced by the same new list.
+                        datas = initRecyclerViewData(result.optJSONObject("result"));
+                        dataBindingBaseadapter.setmDatas(datas);
                         dataBindingBaseadapter.notifyDataSetChanged();
                     }else {
                         LoadView.skipActivity(context,status,msg);
