@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
+import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
@@ -80,7 +81,8 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideProgressBar();
+                        Toast.makeText(context, "当前网络不给力", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
