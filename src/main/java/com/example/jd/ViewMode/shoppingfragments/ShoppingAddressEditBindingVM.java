@@ -400,8 +400,7 @@ public class ShoppingAddressEditBindingVM extends BaseBean<JdShoppingAddressEdit
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "="
                             + ContactId, null, null);
-            if (phone != null) {
-                phone.moveToFirst();
+            if (phone != null && phone.moveToFirst()) {
                 contact[1] = phone.getString(phone.getColumnIndex("data1"));
             }
             phone.close();
