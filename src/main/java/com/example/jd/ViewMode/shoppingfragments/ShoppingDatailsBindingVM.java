@@ -213,7 +213,8 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
                 .execute(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(context, "获取运费失败", Toast.LENGTH_SHORT).show();
+                        address_id = null;
+                        Toast.makeText(context, "获取运费失败，请重新选择收货地址", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
