@@ -14,6 +14,8 @@ import com.example.base.utils.LoadView;
 import com.example.base.utils.SystemoutUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -30,7 +32,7 @@ public class ShoppingItemItemBindingVM extends BaseBean<ShoppingItemItemBinding>
      * Shared by every item row on the screen, so a change made in one row shows up in the totals
      * of all the others.
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     public static double SUM = 0;
     public static double ptSUM = 0;
     private static double itemSum = 0;
