@@ -14,6 +14,8 @@ import com.example.base.databinding.ShoppingItemItemBinding;
 import com.example.base.databinding.ShoppingItemLayoutBinding;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +28,7 @@ import xxx.android.example.com.mainlibrary.Unity.JSON_TO_Map;
 
 public class ShoppingItemLayoutBindingVM extends BaseBean<ShoppingItemLayoutBinding> {
 
-    private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     private TextView tv, pt;
     private int Position;
     private DataBindingViewHolder holder;
