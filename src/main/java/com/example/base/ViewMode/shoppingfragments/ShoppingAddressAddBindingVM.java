@@ -139,6 +139,7 @@ public class ShoppingAddressAddBindingVM extends BaseBean<ShoppingAddressAddBind
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             SystemoutUtils.showSystemout("onError=", e.toString());
+                            Toast.makeText(context, "添加失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
