@@ -262,6 +262,7 @@ public class ShoppingAddressEditBindingVM extends BaseBean<ShoppingAddressEditBi
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             SystemoutUtils.showSystemout("onError=", e.toString());
+                            Toast.makeText(context, "修改失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
