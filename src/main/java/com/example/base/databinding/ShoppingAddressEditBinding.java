@@ -162,13 +162,13 @@ public class ShoppingAddressEditBinding extends ViewDataBinding {
             }
 
             // read @string/shopping_address_dq + item.pname.toString()
-            addressContentAndroidStringShoppingAddressDqItemPnameToString = addressContent.getResources().getString(com.albenia.activity.R.string.shopping_address_dq) + itemPnameToString;
+            addressContentAndroidStringShoppingAddressDqItemPnameToString = addressContent.getResources().getString(com.albenia.activity.R.string.shopping_address_dq) + (itemPnameToString == null ? "" : itemPnameToString);
 
             // read  + item.cname.toString()
-            addressContentAndroidStringShoppingAddressDqItemPnameToStringItemCnameToString = addressContentAndroidStringShoppingAddressDqItemPnameToString + itemCnameToString;
+            addressContentAndroidStringShoppingAddressDqItemPnameToStringItemCnameToString = addressContentAndroidStringShoppingAddressDqItemPnameToString + (itemCnameToString == null ? "" : itemCnameToString);
 
             // read  + item.aname.toString()
-            addressContentAndroidStringShoppingAddressDqItemPnameToStringItemCnameToStringItemAnameToString = addressContentAndroidStringShoppingAddressDqItemPnameToStringItemCnameToString + itemAnameToString;
+            addressContentAndroidStringShoppingAddressDqItemPnameToStringItemCnameToStringItemAnameToString = addressContentAndroidStringShoppingAddressDqItemPnameToStringItemCnameToString + (itemAnameToString == null ? "" : itemAnameToString);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
