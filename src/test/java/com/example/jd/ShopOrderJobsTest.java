@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -395,6 +396,39 @@ public class ShopOrderJobsTest {
         idle();
         assertEquals("216.00", text(main, R.id.money_shopping));
         assertEquals("补贴:4.60", text(main, R.id.pts_home));
+    }
+
+    @Test
+    public void cartTotalsKeepAPointUnderACommaLocale() throws IOException {
+        api("Cart", "addCart", "goods_id", "203", "goods_spec", "", "goods_num", "1");
+        api("JingDong", "addCart", "sku", "5090120", "area", AREA, "num", "1");
+        api("JingDong", "addCart", "sku", "1922345", "area", AREA, "num", "2");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RecyclerView list = openCart();
+            main.findViewById(R.id.redio_all).performClick();
+            idle();
+            assertEquals("345.00", text(main, R.id.money_shopping));
+            goods(list, 1, 0).findViewById(R.id.radio_item).performClick();
+            idle();
+            assertEquals("287.00", text(main, R.id.money_shopping));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void deleteInAnEmptyCartAsksForTheGoods() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_shopping).performClick();
+        Backend.waitFor("empty cart", () -> {
+            RecyclerView list = main.findViewById(R.id.shooping_recyclerview);
+            return list != null && list.getAdapter() != null;
+        });
+        main.findViewById(R.id.top_right).performClick();
+        main.findViewById(R.id.confirm).performClick();
+        assertEquals("请选择删除的商品", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
