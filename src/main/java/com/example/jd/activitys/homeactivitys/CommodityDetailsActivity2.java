@@ -428,7 +428,7 @@ public class CommodityDetailsActivity2 extends GodLeftHandBaseActivity implement
             } else {
                 sp_number.setText("¥" + data.getGoods().getShop_price());
                 //获取时间差
-                long time = data.getGoods().getEnd_time() - data.getGoods().getStart_time();
+                long time = Math.max(0L, data.getGoods().getEnd_time() - System.currentTimeMillis() / 1000);
                 System.out.println("ZCHB666 time=" + time);
                 System.out.println("ZCHB666 data.getGoods().getEnd_time()=" + data.getGoods().getEnd_time());
                 System.out.println("ZCHB666 data.getGoods().getStart_time()=" + data.getGoods().getStart_time());
@@ -448,10 +448,8 @@ public class CommodityDetailsActivity2 extends GodLeftHandBaseActivity implement
                     m = m - (m / 60) * 60;
                 }
 
-                // Seconds come from the end time's own "ss" field, not from the span. parseInt
-                // expects the formatter to return digits only.
-                String miao = TimeUtil3.formatMsecConvertTime(data.getGoods().getEnd_time(), "ss");
-                int s = Integer.parseInt(miao);
+                // Seconds are the remainder of the span after whole minutes.
+                int s = (int) (time % 60);
 
                 //设置到我们自定义的计时器中
                 jishi_tv.setTime(h, m, s);
