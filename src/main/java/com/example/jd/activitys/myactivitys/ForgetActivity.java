@@ -203,7 +203,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
                 "for(var i=0;i<objs.length;i++)  " +
                 "{" +
                 "var img = objs[i];   " +
-                "    img.removeAttribute('style');    img.style.Width = '120px';       img.style.Height = '40px';   " +
+                "    img.removeAttribute('style');    img.style.width = '120px';       img.style.height = '40px';   " +
                 "}" +
                 "})()");
     }
