@@ -130,8 +130,8 @@ public class RegisterActivity extends BSSC_BaseActivity implements CompoundButto
     }
 
     /**
-     * Runs after each page finish and removes the inline style attribute from every img on the
-     * captcha page.
+     * Runs after each page finish, removes the inline style attribute from every img on the
+     * captcha page and sets it to 120 by 40 pixels.
      */
     private void imgReset() {
         webview.loadUrl("javascript:(function(){" +
@@ -140,7 +140,7 @@ public class RegisterActivity extends BSSC_BaseActivity implements CompoundButto
                 "{" +
                 "var img = objs[i];   " +
                 " img.removeAttribute('style');    " +
-                "img.style.Width = '120px';       img.style.Height = '40px';   " +
+                "img.style.width = '120px';       img.style.height = '40px';   " +
                 "}" +
                 "})()");
     }
