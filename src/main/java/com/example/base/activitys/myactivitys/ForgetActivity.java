@@ -156,8 +156,8 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
                 "{" +
                 "var img = objs[i];   " +
                 "img.removeAttribute('style');    " +
-                "img.style.Width = '120px';       " +
-                "img.style.Height = '40px';   " +
+                "img.style.width = '120px';       " +
+                "img.style.height = '40px';   " +
                 "}" +
                 "})()");
     }
