@@ -26,6 +26,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Feedback form with a text box and six category tags in a 3-column grid.
  */
@@ -82,7 +85,8 @@ public class OpinionActivity extends BSSC_BaseActivity{
             Toast.makeText(this,"请选择类型",Toast.LENGTH_SHORT).show();
             return;
         }
-        // This toast shows before the request and whatever its outcome; the response is not read.
+        // This toast shows before the request and whatever its outcome; a failure shows its own
+        // toast afterwards.
         ToastUtils.showToast(this,"敬请期待");
         Map<String, String> map = new HashMap<>();
         map.put("content", content);
@@ -91,11 +95,19 @@ public class OpinionActivity extends BSSC_BaseActivity{
         post.params(map).build().execute(this, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showToast(OpinionActivity.this,"提交失败,请稍后重试");
             }
 
             @Override
             public void onResponse(String response, int id) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getInt("status") != 1) {
+                        ToastUtils.showToast(OpinionActivity.this,jsonObject.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
