@@ -26,6 +26,9 @@ public class StandardFragment extends BaseFragment {
 
     private AdaptionsViewPager viewpager;
 
+    public StandardFragment() {
+    }
+
     public StandardFragment(AdaptionsViewPager viewpager) {
         this.viewpager = viewpager;
     }
@@ -39,7 +42,9 @@ public class StandardFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.standard_layout, container, false);
         init();
         // Registers this page's root view with the pager at index 0.
-        viewpager.setObjectForPosition(mView,0);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(mView,0);
+        }
         return mView;
     }
 
