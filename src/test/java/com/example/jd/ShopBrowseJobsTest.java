@@ -291,6 +291,45 @@ public class ShopBrowseJobsTest {
         assertOpened(page, DetailActivity.class, "sku", "5544040");
     }
 
+    /** A new search followed by a sort tab sorts the new keyword's products. */
+    @Test
+    public void aSortTabAfterANewSearchKeepsTheNewKeyword() throws Exception {
+        Activity results = open(new Intent(RuntimeEnvironment.getApplication(), ClassifyItemActivity.class).putExtra("text", "手机"));
+        RecyclerView grid = results.findViewById(R.id.recyclerview);
+        Backend.waitFor("phones", () -> grid.getAdapter().getItemCount() == 2);
+        EditText box = results.findViewById(R.id.seek_edt);
+        box.setText("耳机");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor("headphones", () -> grid.getAdapter().getItemCount() == 1);
+        results.findViewById(R.id.number_view2).performClick();     // most sold first
+        Backend.waitForAnswers("sorted");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("漫步者 W800BT 头戴式蓝牙耳机", text(row(grid, 0), R.id.name_tv));
+    }
+
+    /** The area popup: its first tab before any pick, and a province picked again in place of a full address. */
+    @Test
+    public void areaPopupFirstTabAndAnotherProvince() throws Exception {
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("id", "5544038"));
+        Backend.waitFor("details", () -> text(page, R.id.name_tv).startsWith("华为"));
+        page.findViewById(R.id.address_view).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView regions = popup.getContentView().findViewById(R.id.recyclerview1);
+        popup.getContentView().findViewById(R.id.pid_tv).performClick();   // "请选择", before a province is picked
+        pick(regions, 0, "广西壮族自治区");
+        pick(regions, 0, "南宁市");
+        pick(regions, 0, "青秀区");
+        Backend.waitFor("popup closed", () -> !popup.isShowing());
+        assertEquals("广西壮族自治区>南宁市>青秀区", text(page, R.id.address_tv));
+        // Opened again: 北京市 is picked and the popup closed before its city.
+        page.findViewById(R.id.address_view).performClick();
+        pick(regions, 2, "北京市");
+        Backend.waitFor("cities of 北京市", () -> text(row(regions, 0), R.id.address_tv).equals("北京市"));
+        popup.getContentView().findViewById(R.id.back_imgview).performClick();
+        assertEquals("北京市", text(page, R.id.address_tv));
+    }
+
     private static void assertFlashItem(View item, String name, String price, String before, String state, String sold) {
         assertEquals(name, text(item, R.id.name_tv));
         assertEquals(price, text(item, R.id.jiage_tv1));
