@@ -1,11 +1,9 @@
 package com.example.base.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.base.R;
 import com.example.base.bean.ClassifySelectData;
 import com.example.base.fragments.classifyfragments.ClassifyFragment;
 import com.example.base.views.Classify_SelectRadioButton;
@@ -46,7 +44,7 @@ public class Classify_SelectAdapter extends BaseAdapter<ClassifySelectData> {
 
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        View layout1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.classify_select_item_layout,parent, false);
+        View layout1 = new Classify_SelectRadioButton(parent.getContext());
         MyHolder holderMy=new MyHolder(layout1);
 
         return holderMy;
@@ -82,6 +80,7 @@ public class Classify_SelectAdapter extends BaseAdapter<ClassifySelectData> {
         public Classify_SelectRadioButton titile;
         public MyHolder(View itemView) {
             super(itemView);
+            titile=(Classify_SelectRadioButton) itemView;
         }
         public Classify_SelectRadioButton getTitileView(){
             return titile;
