@@ -113,7 +113,9 @@ public class Home_GridViewAdapter extends android.widget.BaseAdapter {
                        dialog.show();
                        break;
                    case 8:
-                       isLoginSkip();
+                       if (!isLoginSkip()) {
+                           break;
+                       }
                        Bundle bundleData = new Bundle();
                        bundleData.putInt("type",1);
                        skip(RechargeActivity.class,bundleData);
@@ -127,12 +129,14 @@ public class Home_GridViewAdapter extends android.widget.BaseAdapter {
         return convertView;
     }
 
-    private void isLoginSkip() {
+    private boolean isLoginSkip() {
         BaseApplication app = (BaseApplication) mActivity.getApplication();
         if (app.user != null) {
             if (!app.user.islogin()) {
+                return false;
             }
         }
+        return true;
     }
     /**
      * Starts the given activity from mActivity and passes the bundle as extras.
