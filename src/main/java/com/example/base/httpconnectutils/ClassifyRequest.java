@@ -30,8 +30,7 @@ import org.json.JSONObject;
 public class ClassifyRequest {
 
     /**
-     * Loads the category list. Network failures are only logged, so the callback hears nothing and
-     * the caller must not wait on it.
+     * Loads the category list. Network and parse failures pass their error text to the callback.
      */
     public static void Request(final Context context, final ClassifyCallback callback) {
         OkHttpUtils
@@ -43,6 +42,7 @@ public class ClassifyRequest {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         SystemoutUtils.showSystemout("ClassifyRequest Request onError", e.toString());
+                        callback.SucceedRegisterSt(e.toString());
                     }
 
                     @Override
@@ -50,7 +50,7 @@ public class ClassifyRequest {
                         try {
                             JSONObject jb = new JSONObject(result);
                             // getInt throws JSONException when "status" is missing or not numeric.
-                            // That lands in the catch below, where no callback fires.
+                            // That lands in the catch below, which passes the error on.
                             if (jb.getInt("status") == 1) {
                                 ArrayList<ClassifySelectData> list = ClassifyAnalysis.JSClassify_data(result);
                                 // The second argument tells this result apart from RightRequest's,
@@ -61,6 +61,7 @@ public class ClassifyRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.SucceedRegisterSt(e.toString());
                         }
                     }
                 });
