@@ -62,6 +62,7 @@ public class MyRequest {
                     }
                 } catch (JSONException e) {
                     SystemoutUtils.showSystemout("onResponse JSONException=", e.toString());
+                    loginRegisterCallback.SucceedRegisterSt(e.toString());
                 }
 
             }
@@ -101,8 +102,9 @@ public class MyRequest {
                     } else {
                         loginRegisterCallback.SucceedRegisterSt(jb.getString("msg"));
                     }
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
+                    loginRegisterCallback.SucceedRegisterSt(e.toString());
                 }
             }
         });
