@@ -105,14 +105,14 @@ public class CacheUtils {
     }
 
     /**
-     * The static set starts empty in each process and is never loaded from storage, so the first
-     * save after a restart stores only this entry. Duplicates collapse.
+     * The static set is loaded from storage on first use in each process, so a save after a restart
+     * keeps the earlier entries. Duplicates collapse.
      */
     public static void setSeekCache(Context context, String str) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SEEK, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         if(set==null){
-            set=new HashSet<>();
+            set=new HashSet<>(sharedPreferences.getStringSet(SEEK, new HashSet<String>()));
         }
         set.add(str);
         edit.putStringSet(SEEK, set);
