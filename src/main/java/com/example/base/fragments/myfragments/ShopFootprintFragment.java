@@ -75,15 +75,13 @@ public class ShopFootprintFragment extends BaseFragment implements ClassifyCallb
         // The "2" argument is passed through unchanged. app.user must be non-null. Results arrive
         // in SucceedRegisterJb.
         MyRequest.Footprint_Request(getContext(), app.user.getUser_id(),"2",this);
-        // This uses the same page name as the collect screen, so analytics count both screens
-        // together.
-        MobclickAgent.onPageStart("ShopCollectFragment");
+        MobclickAgent.onPageStart("ShopFootprintFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ShopCollectFragment");
+        MobclickAgent.onPageEnd("ShopFootprintFragment");
     }
 
     @Override
