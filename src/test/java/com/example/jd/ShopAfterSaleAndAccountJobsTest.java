@@ -29,6 +29,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
+import com.briravo.okhttputils.utils.ui.activity.common.RecordActivity;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.example.base.BaseApplication;
 import com.example.jd.activitys.DetailActivity;
@@ -635,6 +636,16 @@ public class ShopAfterSaleAndAccountJobsTest {
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class, new Intent(app, WelcomeActivity.class)).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    /** The number row of the personal page opens the record screen. */
+    @Test
+    public void p21_theNumberRowOfThePersonalPageOpensTheRecords() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_my).performClick();
+        idle();
+        main.findViewById(R.id.number_view).performClick();
+        assertEquals(RecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- rules ----
