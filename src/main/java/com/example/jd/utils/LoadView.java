@@ -42,14 +42,14 @@ public class LoadView {
     private boolean isRun = true;
     /**
      * Fires once from the 6 s timer. The isRun check lets a cancelled load skip the hint. After it
-     * runs, the field is null, so hideProgressBar skips removeCallbacks.
+     * runs, isRun is cleared; showProgressBar sets it again and reposts the same runnable.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             if (isRun) {
                 addHintView();
-                runnable = null;
+                isRun = false;
             }
         }
     };
