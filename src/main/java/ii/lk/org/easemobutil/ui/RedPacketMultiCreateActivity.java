@@ -248,10 +248,9 @@ public class RedPacketMultiCreateActivity extends BaseActivity implements RedPac
             int index = priceStr.indexOf(".");
             //判断第一个字符是小数点
             if (index > -1 && index == 0) {
-                // Text starting with "." is replaced by exactly "0.", which drops any digits after
-                // the dot, e.g. ".5" becomes "0.".
-                editText_price.setText("0.");
-                editText_price.setSelection(2);
+                // Text starting with "." gets a leading "0", e.g. ".5" becomes "0.5".
+                editText_price.setText("0" + priceStr);
+                editText_price.setSelection(priceStr.length() + 1);
             }
         }
 
