@@ -43,8 +43,8 @@ public class CacheUtils {
             String nickname=user.getNickname();
             String token=user.getToken();
             String head_pic=null;
-            String realname=null;
-            String idcard=null;
+            String realname=user.getRealname();
+            String idcard=user.getIdcard();
 
             editor.putBoolean("is_approve",is_approve);
             editor.putBoolean("islogin",islogin);
@@ -59,7 +59,7 @@ public class CacheUtils {
         // A null token leaves any previously saved token in place.
         if (token!=null){
             editor.putString("token",token);}
-            // These three are always null. Writing null removes the key, so reads get the "null"
+            // head_pic is always null. Writing null removes the key, so reads get the "null"
             // default.
             editor.putString("head_pic",head_pic);
             editor.putString("realname",realname);
