@@ -39,8 +39,8 @@ public class CacheUtils {
         String reg_time = user.getReg_time();
         String nickname = user.getNickname();
         String head_pic=null;
-        String realname=null;
-        String idcard=null;
+        String realname=user.getRealname();
+        String idcard=user.getIdcard();
         String token = user.getToken();
         edit.putBoolean("is_approve", is_approve);
         edit.putBoolean("islogin", islogin);
@@ -56,8 +56,8 @@ public class CacheUtils {
         if (token != null) {
             edit.putString("token", token);
         }
-        // These three are always null here. putString with null removes the key, so they read back
-        // as the string "null".
+        // head_pic is always null here. putString with null removes the key, so it reads back as
+        // the string "null".
         edit.putString("head_pic",head_pic);
         edit.putString("realname",realname);
         edit.putString("idcard",idcard);
