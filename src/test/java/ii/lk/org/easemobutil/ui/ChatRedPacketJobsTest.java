@@ -3,6 +3,7 @@ package ii.lk.org.easemobutil.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.albenia.activity.activitys.EaseMobSettingActivity;
 import com.albenia.activity.utils.EaseMobLoginHelper;
+import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.google.gson.JsonObject;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import ii.lk.org.easemobutil.R;
@@ -332,6 +335,60 @@ public class ChatRedPacketJobsTest {
         ChatActivity chat = chat(group.getGroupId(), EaseConstant.CHATTYPE_GROUP);
         chat.findViewById(R.id.right_layout).performClick();
         assertEquals("ttqrcode#group#" + group.getGroupId() + "#读书会#Open", decode(follow(chat, QRActivity.class)));
+    }
+
+    @Test
+    public void aPacketThatCouldNotBeOpenedForLackOfNetworkSendsNoReceipt() throws IOException {
+        ChatActivity mine = chat(friend.mobile, EaseConstant.CHATTYPE_SINGLE);
+        sendSingle(mine, "6.66", "");
+        mine.finish();
+        signIn(friend);
+        ChatActivity chat = chat(me.mobile, EaseConstant.CHATTYPE_SINGLE);
+        row(chat, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        while (shadowOf(chat).getNextStartedActivity() != null) { } // what the sending side started
+        // The network is gone: nothing listens where the proxy setting points.
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            dialog.findViewById(R.id.button_open).performClick();
+            Backend.waitFor("open failed", () -> !dialog.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+
+        assertMoney("0", friend.userMoney);
+        assertEquals(1, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void aThirdMemberSeesWhoTookWhosePacketInAGroup() throws Exception {
+        State.Account third = Backend.state().addAccount(nextPhone());
+        third.password = "pw123456";
+        EMGroup group = EMClient.getInstance().groupManager().createGroup("球友群", "", new String[]{friend.mobile, third.mobile}, "",
+                new EMGroupManager.EMGroupOptions());
+        ChatActivity mine = chat(group.getGroupId(), EaseConstant.CHATTYPE_GROUP);
+        RedPacketMultiCreateActivity create = openPacketForm(mine, RedPacketMultiCreateActivity.class);
+        type(create, R.id.editText_count, "2");
+        type(create, R.id.editText_price, "2");
+        payAndReturn(mine, create, "2.00");
+        mine.finish();
+
+        signIn(friend);
+        ChatActivity chat = chat(group.getGroupId(), EaseConstant.CHATTYPE_GROUP);
+        row(chat, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_open).performClick();
+        Backend.waitFor("packet opened", () -> !dialog.isShowing());
+        chat.finish();
+
+        signIn(third);
+        ChatActivity seen = chat(group.getGroupId(), EaseConstant.CHATTYPE_GROUP);
+        assertEquals(friend.mobile + "领取了" + me.mobile + "的红包", rowText(seen, 1));
     }
 
     // ---- helpers ----
