@@ -60,7 +60,7 @@ public class OrderFragment extends BaseFragment {
             Fragment orderPage = new OrderItemPageFragment(i);
             fragmentList.add(orderPage);
         }
-        viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getChildFragmentManager()));
         // The "index" extra selects the starting tab, defaulting to 0; ViewPager clamps it to
         // 0..4.
         int ss = getActivity().getIntent().getIntExtra("index", 0);
