@@ -215,19 +215,19 @@ public class JdShoppingAddressItemBinding extends ViewDataBinding {
 
 
                 // read (item.get("province_name").toString()) + (item.get("city_name").toString())
-                itemProvinceNameItemCityName = (itemProvinceName) + (itemCityName);
+                itemProvinceNameItemCityName = (itemProvinceName == null ? "" : itemProvinceName) + (itemCityName == null ? "" : itemCityName);
 
 
                 // read ((item.get("province_name").toString()) + (item.get("city_name").toString())) + (item.get("county_name").toString())
-                itemProvinceNameItemCityNameItemCountyName = (itemProvinceNameItemCityName) + (itemCountyName1);
+                itemProvinceNameItemCityNameItemCountyName = (itemProvinceNameItemCityName) + (itemCountyName1 == null ? "" : itemCountyName1);
 
 
                 // read (((item.get("province_name").toString()) + (item.get("city_name").toString())) + (item.get("county_name").toString())) + (item.get("twon_name").toString())
-                itemProvinceNameItemCityNameItemCountyNameItemTwonName = (itemProvinceNameItemCityNameItemCountyName) + (itemTwonName1);
+                itemProvinceNameItemCityNameItemCountyNameItemTwonName = (itemProvinceNameItemCityNameItemCountyName) + (itemTwonName1 == null ? "" : itemTwonName1);
 
 
                 // read ((((item.get("province_name").toString()) + (item.get("city_name").toString())) + (item.get("county_name").toString())) + (item.get("twon_name").toString())) + (item.get("address").toString())
-                itemProvinceNameItemCityNameItemCountyNameItemTwonNameItemAddressName = (itemProvinceNameItemCityNameItemCountyNameItemTwonName) + (itemAddressName);
+                itemProvinceNameItemCityNameItemCountyNameItemTwonNameItemAddressName = (itemProvinceNameItemCityNameItemCountyNameItemTwonName) + (itemAddressName == null ? "" : itemAddressName);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
