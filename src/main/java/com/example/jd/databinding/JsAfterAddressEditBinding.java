@@ -170,15 +170,15 @@ public class JsAfterAddressEditBinding extends ViewDataBinding {
 
 
                 // read addressContent.getResources().getString(com.albenia.activity.R.string.shopping_address_dq) + item.get("province_name").toString()
-                stringBui = resourcesString + itemProvinceNameToString;
+                stringBui = resourcesString + (itemProvinceNameToString == null ? "" : itemProvinceNameToString);
                 // read (addressContent.getResources().getString(com.albenia.activity.R.string.shopping_address_dq) + item.get("province_name").toString()) + item.get("city_name").toString()
-                stringBui1 = stringBui + itemCityNameToString;
+                stringBui1 = stringBui + (itemCityNameToString == null ? "" : itemCityNameToString);
 
 
                 // read ((addressContent.getResources().getString(com.albenia.activity.R.string.shopping_address_dq) + item.get("province_name").toString()) + item.get("city_name").toString()) + item.get("district_name").toString()
-                stringBui2 = stringBui1 + itemDistrictNameToString;
+                stringBui2 = stringBui1 + (itemDistrictNameToString == null ? "" : itemDistrictNameToString);
                 // read (((addressContent.getResources().getString(com.albenia.activity.R.string.shopping_address_dq) + item.get("province_name").toString()) + item.get("city_name").toString()) + item.get("district_name").toString()) + item.get("twon_name").toString()
-                resourcesStringItemProvinceNameToStringItemCityNameToStringItemDistrictNameToStringItemTwonNameToString = stringBui2 + itemTwonNameToString;
+                resourcesStringItemProvinceNameToStringItemCityNameToStringItemDistrictNameToStringItemTwonNameToString = stringBui2 + (itemTwonNameToString == null ? "" : itemTwonNameToString);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
