@@ -182,7 +182,7 @@ public class ShoppingAddressItemBinding extends ViewDataBinding {
 
 
                 // read ((((item.get("pname").toString()) + (item.get("cname").toString())) + (item.get("aname").toString())) + (item.get("address").toString())
-                itemPnameToStringItemCnameToStringItemAnameToStringItemAddressToString = ((((itemPnameToString) + (itemCnameToString)) + (itemAnameToString)) + (itemAddressToString));
+                itemPnameToStringItemCnameToStringItemAnameToStringItemAddressToString = ((((itemPnameToString == null ? "" : itemPnameToString) + (itemCnameToString == null ? "" : itemCnameToString)) + (itemAnameToString == null ? "" : itemAnameToString)) + (itemAddressToString == null ? "" : itemAddressToString));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
