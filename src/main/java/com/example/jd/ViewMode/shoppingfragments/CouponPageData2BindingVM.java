@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
+import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
 import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
@@ -69,13 +70,14 @@ public class CouponPageData2BindingVM extends BaseBean<MyCouponListFragmentLayou
         params.build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideProgressBar();
+                Toast.makeText(context, "当前网络不给力", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onResponse(JSONObject result, int id, int state, String msg) {
-                // The progress bar is hidden only on success, so it stays visible after a failed
-                // first load.
+                // The progress bar is hidden on success or a network error, so it stays visible
+                // after a first load the server refused.
                 if (state == 1) {
                     hideProgressBar();
                     datas = initRecyclerViewData(result.optJSONArray("result"));
