@@ -59,6 +59,9 @@ public class ShopDetailsHotFragment extends BaseFragment {
     LinearLayout linearLayout;
     private AdaptionsViewPager viewpager;
 
+    public ShopDetailsHotFragment() {
+    }
+
     public ShopDetailsHotFragment(AdaptionsViewPager viewpager) {
         this.viewpager = viewpager;
     }
@@ -74,7 +77,9 @@ public class ShopDetailsHotFragment extends BaseFragment {
         init();
         // Registers this page's root view with the pager at index 1. It must match the index
         // passed to resetHeight in setData.
-        viewpager.setObjectForPosition(mView, 1);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(mView, 1);
+        }
         return mView;
     }
 
@@ -113,7 +118,9 @@ public class ShopDetailsHotFragment extends BaseFragment {
 
         arrayList.addAll(data);
         // The grid cannot scroll, so the pager re-measures page 1 to fit the longer content.
-        viewpager.resetHeight(1);
+        if (viewpager != null) {
+            viewpager.resetHeight(1);
+        }
     }
 
     public String getTitle() {
