@@ -27,6 +27,9 @@ public class SpMessageFragment extends BaseFragment {
     private AutoSizeWebView webView;
     private AdaptionsViewPager viewpager;
 
+    public SpMessageFragment(){
+    }
+
     public SpMessageFragment(AdaptionsViewPager viewpager){
         this.viewpager=viewpager;
     }
@@ -40,7 +43,9 @@ public class SpMessageFragment extends BaseFragment {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
         // Registers the web view with the pager at index 0 so the pager can size itself to it.
-        viewpager.setObjectForPosition(webView,0);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(webView,0);
+        }
 
 
         webView.getSettings().setJavaScriptEnabled(true);
