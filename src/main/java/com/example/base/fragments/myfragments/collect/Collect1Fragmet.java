@@ -21,6 +21,9 @@ import com.example.base.fragments.BaseFragment;
 @SuppressLint("ValidFragment")
 public class Collect1Fragmet extends BaseFragment {
     private int index;
+    public Collect1Fragmet()
+    {
+    }
     public Collect1Fragmet(int index)
     {
         this.index=index;
