@@ -30,6 +30,10 @@ public class OrderItemPageFragment extends BaseFragment {
     }
 
     private boolean isInit = false;
+
+    public OrderItemPageFragment() {
+    }
+
     /**
      * Maps the tab position to a status filter. 0 leaves it empty for all orders, and so does any
      * unmatched value. OrderFragment never passes 4 here; that position goes to
