@@ -23,6 +23,10 @@ public class OrderReturnFragment extends BaseFragment {
     private OrderPageDataBindingVM orderPageDataBindingVM;
     private String type = "";
 private boolean isInit=false;
+
+    public OrderReturnFragment() {
+    }
+
     /**
      * Only 4 sets a filter; any other value leaves type as the empty string.
      */
