@@ -39,6 +39,10 @@ public class ShopDetailNewFragment extends BaseFragment {
     private AdaptionsViewPager viewpager;
     private String title;
     private ShopDetailNewAdapter adapter;
+
+    public ShopDetailNewFragment() {
+    }
+
     /**
      * The pager is passed in, not looked up. The class-level lint suppression covers this
      * non-default constructor.
@@ -56,7 +60,9 @@ public class ShopDetailNewFragment extends BaseFragment {
         init();
         // Registers this root view as page 0. The index must match the one passed to resetHeight
         // in setData.
-        viewpager.setObjectForPosition(mView, 0);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(mView, 0);
+        }
         return mView;
     }
 
@@ -93,7 +99,9 @@ public class ShopDetailNewFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         arrayList.addAll(data);
         // Called after the items are added, so page 0 is resized with them in place.
-        viewpager.resetHeight(0);
+        if (viewpager != null) {
+            viewpager.resetHeight(0);
+        }
     }
 
     public String getTitle() {
