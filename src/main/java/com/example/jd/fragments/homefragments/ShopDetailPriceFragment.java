@@ -39,6 +39,9 @@ public class ShopDetailPriceFragment extends BaseFragment {
     private AdaptionsViewPager viewpager;
     private String title;
 
+    public ShopDetailPriceFragment() {
+    }
+
     /**
      * The pager is passed in, not looked up. The class-level lint suppression covers this
      * non-default constructor.
@@ -55,7 +58,9 @@ public class ShopDetailPriceFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.shopdetailnew_layout, container, false);
         init();
         // Registers this root view as page 2. The index must match resetHeight(2) in setData.
-        viewpager.setObjectForPosition(mView, 2);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(mView, 2);
+        }
         return mView;
     }
 
@@ -102,7 +107,9 @@ public class ShopDetailPriceFragment extends BaseFragment {
     public void setData(List<New_goods> data) {
         arrayList.addAll(data);
         // Called after the items are added, so page 2 is resized with them in place.
-        viewpager.resetHeight(2);
+        if (viewpager != null) {
+            viewpager.resetHeight(2);
+        }
     }
     @Override
     public void onResume() {
