@@ -44,6 +44,9 @@ public class ShopDetailsHotFragment extends BaseFragment {
     private GodArrayList<New_goods> arrayList = new GodArrayList<>();
     private AdaptionsViewPager viewpager;
 
+    public ShopDetailsHotFragment() {
+    }
+
     public ShopDetailsHotFragment(AdaptionsViewPager viewpager) {
         this.viewpager = viewpager;
     }
@@ -70,7 +73,9 @@ public class ShopDetailsHotFragment extends BaseFragment {
         init();
         // Registers this page's view as pager position 1, the same index that setData later asks
         // the pager to re-measure.
-        viewpager.setObjectForPosition(mView, 1);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(mView, 1);
+        }
         return mView;
 
     }
@@ -109,7 +114,9 @@ public class ShopDetailsHotFragment extends BaseFragment {
      */
     public void setData(List<New_goods> data) {
         arrayList.addAll(data);
-        viewpager.resetHeight(1);
+        if (viewpager != null) {
+            viewpager.resetHeight(1);
+        }
     }
 
     public String getTitle() {
