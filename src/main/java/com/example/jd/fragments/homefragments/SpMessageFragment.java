@@ -26,6 +26,9 @@ public class SpMessageFragment extends BaseFragment {
     private AdaptionsViewPager viewpager;
 
 
+    public SpMessageFragment() {
+    }
+
     public SpMessageFragment(AdaptionsViewPager viewpager) {
         this.viewpager = viewpager;
     }
@@ -42,7 +45,9 @@ public class SpMessageFragment extends BaseFragment {
                 .LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
         // Registered as the view for pager position 0.
-        viewpager.setObjectForPosition(webView, 0);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(webView, 0);
+        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // Consume all touches so the page itself cannot be scrolled or clicked
