@@ -17,6 +17,8 @@ import com.example.jd.fragments.BaseFragment;
 @SuppressLint("ValidFragment")
 public class Collect1Fragmet extends BaseFragment {
     private int index;
+    public Collect1Fragmet(){
+    }
     /**
      * index picks which view model drives the shared jd_my_collect_item layout: 0 uses
      * Collect1DatabindingVM and 1 uses Collect2DatabindingVM.
