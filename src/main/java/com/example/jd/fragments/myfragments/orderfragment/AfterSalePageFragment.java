@@ -23,6 +23,8 @@ public class AfterSalePageFragment extends BaseFragment {
      * Set true by lazyLoad and false by onInvisible, but only read when the view model is created.
      */
     private boolean isInit=false;
+    public AfterSalePageFragment() {
+    }
     public AfterSalePageFragment(int type) {
         this.type = type;
     }
