@@ -20,6 +20,8 @@ public class OrderItemPageFragment extends BaseFragment {
     private String type="";
     private OrderPageDataBindingVM orderPageDataBindingVM;
     private boolean isInit=false;
+    public OrderItemPageFragment() {
+    }
     public OrderItemPageFragment(int type) {
         // Values 0 to 4 map to the status strings sent to the view model; any other value leaves
         // type empty.
