@@ -20,6 +20,8 @@ public class OrderReturnFragment extends BaseFragment {
     private OrderPageDataBindingVM orderPageDataBindingVM;
     private String type="";
     private boolean isInit=false;
+    public OrderReturnFragment() {
+    }
     public OrderReturnFragment(int type) {
         // Only type 4 is mapped, to "RETURNED"; every other value leaves type empty.
         switch (type) {
