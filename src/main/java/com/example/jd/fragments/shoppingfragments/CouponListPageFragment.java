@@ -15,7 +15,7 @@ import com.example.jd.databinding.MyCouponListFragmentLayoutBinding;
 import com.example.jd.fragments.BaseFragment;
 
 /**
- * Lint check suppressed because the only constructor takes an argument.
+ * Lint check suppressed because a constructor takes an argument.
  */
 @SuppressLint("ValidFragment")
 public class CouponListPageFragment extends BaseFragment {
@@ -23,6 +23,10 @@ public class CouponListPageFragment extends BaseFragment {
     private CouponPageDataBindingVM couponPageDataBindingVM;
     private boolean isInit=false;
     private String type="";
+
+    public CouponListPageFragment() {
+    }
+
     /**
      * Maps the tab position to the request type: 0 gives "1", 1 gives "0", and any other value
      * leaves type empty.
