@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -465,6 +467,33 @@ public class ShopOrderJobsTest {
         assertFalse(pay.isFinishing());
         assertEquals(new BigDecimal("100.00"), account.userMoney);
         assertEquals(1, orders("unpaid").size());
+    }
+
+    @Test
+    public void theOrdersScreenComesBackWithItsPagesAfterARotation() throws IOException {
+        placeOrder("1922345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("fragment_index", 12).putExtra("title", "我的订单");
+        ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        idle();
+        orderPage(screen.get(), 0);
+        screen.recreate(); // what a rotation does: the system brings the shown order pages back itself
+        idle();
+        ViewPager pager = screen.get().findViewById(R.id.vp_FindFragment_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("全部", pager.getAdapter().getPageTitle(0));
+        RecyclerView[] list = new RecyclerView[1];
+        Backend.waitFor("orders after the rotation", () -> {
+            // The page the pager shows at tab 0, under the tag its adapter gives it in the orders fragment's own manager.
+            Fragment page = null;
+            for (Fragment orders : screen.get().getSupportFragmentManager().getFragments()) {
+                if (orders.getView() != null && orders.getView().findViewById(R.id.vp_FindFragment_pager) == pager) {
+                    page = orders.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_FindFragment_pager + ":0");
+                }
+            }
+            list[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recyclerview);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getChildCount() > 1;
+        });
+        assertEquals("待支付", text(list[0].getChildAt(1), R.id.py_status));
     }
 
     // ---- helpers ----
