@@ -26,7 +26,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -104,14 +103,9 @@ public class OpinionActivity extends BSSC_BaseActivity {
                 }
 
                 @Override
-                public void onResponse(String response, int id) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response);
-                        if (jsonObject.getInt("status") != 1) {
-                            ToastUtils.showToast(OpinionActivity.this, jsonObject.getString("msg"));
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                public void onResponse(JSONObject root, int id, int status, String msg) {
+                    if (status != 1) {
+                        ToastUtils.showToast(OpinionActivity.this, msg);
                     }
                 }
             });
