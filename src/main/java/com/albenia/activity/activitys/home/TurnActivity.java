@@ -174,8 +174,8 @@ public class TurnActivity extends GodLeftHandBaseActivity implements GodOnClickL
             }
 
             @Override
-            public void OnItemClickListener(View vie, int position, TurnRecordData data) {
-                super.OnItemClickListener(vie, position, data);
+            public void OnItemClickListener(View view, int position, TurnRecordData data) {
+                super.OnItemClickListener(view, position, data);
                 // The tapped record is handed to TurnPriceActivity through bundleData.
                 bundleData.putString("nickname", data.getNickname());
                 bundleData.putString("phone", data.getMobile());

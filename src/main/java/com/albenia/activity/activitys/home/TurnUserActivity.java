@@ -85,8 +85,8 @@ public class TurnUserActivity extends GodLeftHandBaseActivity implements GodOnCl
     }
 
     @Override
-    public void OnClickListener(View vie) {
-        switch (vie.getId()) {
+    public void OnClickListener(View view) {
+        switch (view.getId()) {
             case R.id.sumbit:
                 // Checked before isUser, so a transfer to the signed-in user's own phone is
                 // refused even after a successful lookup.

@@ -214,8 +214,8 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
     }
 
     @Override
-    public void OnClickListener(View id) {
-        if (id.getId() == R.id.top_img) {
+    public void OnClickListener(View view) {
+        if (view.getId() == R.id.top_img) {
             skipActivity(ButieShuomingActivity.class);
         }
     }

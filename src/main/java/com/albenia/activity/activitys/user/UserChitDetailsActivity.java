@@ -38,8 +38,8 @@ public class UserChitDetailsActivity extends GodLeftHandBaseActivity implements 
     }
 
     @Override
-    public void OnClickListener(View id) {
-        if(id.getId() == R.id.top_right_tv){
+    public void OnClickListener(View view) {
+        if(view.getId() == R.id.top_right_tv){
             skipActivity(UserChitUnListActivity.class);
         }
     }

@@ -94,8 +94,8 @@ public class UserChitListActivity extends GodLeftHandBaseActivity implements YBa
 
 
     @Override
-    public void OnClickListener(View id) {
-        if(id.getId() == R.id.top_right_tv){
+    public void OnClickListener(View view) {
+        if(view.getId() == R.id.top_right_tv){
             skipActivity(UserChitUnListActivity.class);
         }
     }

@@ -74,7 +74,7 @@ public class UserChitUnListActivity extends GodLeftHandBaseActivity implements Y
     }
 
     @Override
-    public void OnClickListener(View id) {
+    public void OnClickListener(View view) {
 
     }
 
