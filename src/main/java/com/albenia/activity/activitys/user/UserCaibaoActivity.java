@@ -40,7 +40,7 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
      * Page number sent as "p". It starts at 1, is raised before each next-page request, and steps
      * back when a request fails or returns nothing, never going below 1.
      */
-    private int p = 1;
+    private int page = 1;
     private boolean isone = true; //初始化
     private boolean isLoading = false;
                                            //财宝记录
@@ -144,7 +144,7 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
                 // Fires when the last item is visible. The empty check stops an empty list from
                 // asking for a next page.
                 if (!isLoading && lastVisibleItemPosition + 1 == adapter.getItemCount() && adapter.getItemCount() != 0) {
-                    p += 1;
+                    page += 1;
                     http();
                 }
             }
@@ -163,7 +163,7 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
         isLoading = true;
 
         HttpMap map = new HttpMap(this);
-        map.put("p", "" + p);
+        map.put("p", "" + page);
         map.put("pagesize", "10");
 
         OkHttpUtils
@@ -177,13 +177,13 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
                         dismissProgress();
                         isLoading = false;
 
-                        // A null result is taken as no more pages. p goes back so the same page is
+                        // A null result is taken as no more pages. page goes back so the same page is
                         // asked for again on the next scroll to the end.
                         if (object == null) {
                             Toast.makeText(UserCaibaoActivity.this, "没有更多财宝信息啦！", Toast.LENGTH_SHORT).show();
-                            p--;
-                            if (p < 1) {
-                                p = 1;
+                            page--;
+                            if (page < 1) {
+                                page = 1;
                             }
                             return;
                         }
@@ -199,15 +199,15 @@ public class UserCaibaoActivity extends GodLeftHandBaseActivity implements GodOn
                     @Override
                     public void onFail(int code, String msg) {
                         // Only this server message shows the "no more" toast, but every failure
-                        // steps p back.
+                        // steps page back.
                         if (msg.equals("获取记录失败")) {
                             Toast.makeText(UserCaibaoActivity.this, "没有更多财宝信息啦！", Toast.LENGTH_SHORT).show();
                         }
                         dismissProgress();
                         isLoading = false;
-                        p--;
-                        if (p < 1) {
-                            p = 1;
+                        page--;
+                        if (page < 1) {
+                            page = 1;
                         }
                     }
                 });
