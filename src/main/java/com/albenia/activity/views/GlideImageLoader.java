@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 
@@ -37,7 +38,7 @@ public class GlideImageLoader extends ImageLoader {
         // delay means each slide shows for 5 seconds.
         try{
             //设置banner样式
-            mBanner.setBannerStyle(1);
+            mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             //设置图片加载器
             mBanner.setImageLoader(this);
             //设置图片集合
@@ -49,7 +50,7 @@ public class GlideImageLoader extends ImageLoader {
             //设置轮播时间
             mBanner.setDelayTime(5000);
             //设置指示器位置（当banner模式中有指示器时）
-            mBanner.setIndicatorGravity(6);
+            mBanner.setIndicatorGravity(BannerConfig.CENTER);
             //banner设置方法全部调用完毕时最后调用
              mBanner.start();
         }catch(Exception e)
