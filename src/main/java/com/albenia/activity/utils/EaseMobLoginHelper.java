@@ -151,13 +151,13 @@ public class EaseMobLoginHelper {
                 }
 
                 @Override
-                public void onError(int i, final String s) {
+                public void onError(int code, final String error) {
                     step = STEP_FINISH;
-                    onLoginResponseListener.onLoginFail(s);
+                    onLoginResponseListener.onLoginFail(error);
                 }
 
                 @Override
-                public void onProgress(int i, String s) {
+                public void onProgress(int progress, String status) {
                 }
             });
         }
@@ -173,23 +173,23 @@ public class EaseMobLoginHelper {
                     .build()
                     .execute(context,new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             step = STEP_FINISH;
                             onLoginResponseListener.onLoginFail(e == null ? null : e.getMessage());
                         }
 
                         @Override
-                        public void onResponse(JSONObject json, int i, int i1, String s) {
-                            if (i1 == 1) {
+                        public void onResponse(JSONObject json, int id, int status, String msg) {
+                            if (status == 1) {
                                 huanXinLoginParamsDataModel = new HuanXinLoginParamsDataModel();
-                                JSONObject obj1 = json.optJSONObject("result");
-                                huanXinLoginParamsDataModel.setUsername(obj1.optString("username"));
-                                huanXinLoginParamsDataModel.setPassword(obj1.optString("password"));
+                                JSONObject result = json.optJSONObject("result");
+                                huanXinLoginParamsDataModel.setUsername(result.optString("username"));
+                                huanXinLoginParamsDataModel.setPassword(result.optString("password"));
                                 // Moves on to the user-info step once the credentials are
                                 // stored.
                                 nextStep();
                             } else {
-                                onLoginResponseListener.onLoginFail(s);
+                                onLoginResponseListener.onLoginFail(msg);
                             }
                         }
                     });
@@ -212,27 +212,27 @@ public class EaseMobLoginHelper {
                     .execute(context,new StringCallback() {
 
                         @Override
-                        public void onError(Call arg0, Exception arg1, int arg2) {
+                        public void onError(Call call, Exception e, int id) {
                             step = STEP_FINISH;
-                            onLoginResponseListener.onLoginFail(arg1 == null ? null : arg1.getMessage());
+                            onLoginResponseListener.onLoginFail(e == null ? null : e.getMessage());
                         }
 
                         @Override
-                        public void onResponse(JSONObject json, int arg1, int flag, String msg) {
+                        public void onResponse(JSONObject json, int id, int status, String msg) {
 
-                            if (flag == 1) {
+                            if (status == 1) {
                                 huanXinUserInfoDataModel = new HuanXinUserInfoDataModel();
                                 // Only the first element of the result array is used.
-                                JSONObject obj1 = json.optJSONArray("result").optJSONObject(0);
-                                huanXinUserInfoDataModel.setUsername(obj1.optString("mobile"));
+                                JSONObject user = json.optJSONArray("result").optJSONObject(0);
+                                huanXinUserInfoDataModel.setUsername(user.optString("mobile"));
                                 // When realname is empty, the mobile number becomes the shown
                                 // name.
-                                if("".equals(obj1.optString("realname"))){
-                                    huanXinUserInfoDataModel.setSearchusername(obj1.optString("mobile"));
+                                if("".equals(user.optString("realname"))){
+                                    huanXinUserInfoDataModel.setSearchusername(user.optString("mobile"));
                                 }else{
-                                    huanXinUserInfoDataModel.setSearchusername(obj1.optString("realname"));
+                                    huanXinUserInfoDataModel.setSearchusername(user.optString("realname"));
                                 }
-                                huanXinUserInfoDataModel.setHeadimg(obj1.optString("head_pic"));
+                                huanXinUserInfoDataModel.setHeadimg(user.optString("head_pic"));
                                 nextStep();
                             } else {
                                 onLoginResponseListener.onLoginFail(msg);
