@@ -168,7 +168,7 @@ public class BizPaymentActivity extends GodLeftHandBaseActivity implements GodOn
      * 检测输入是否正确
      */
     public boolean check() {
-        boolean is = false;
+        boolean valid = false;
         String price = getTextView(R.id.price).getText().toString();
         // An empty field and a value equal to 0 (e.g. "0.00") get the same prompt. Only a non-zero
         // amount passes.
@@ -178,10 +178,10 @@ public class BizPaymentActivity extends GodLeftHandBaseActivity implements GodOn
             if (Float.parseFloat(price) == 0) {
                 ToastUtils.showToast(getContext(), "请输入您的金额");
             } else {
-                is = true;
+                valid = true;
             }
         }
-        return is;
+        return valid;
     }
 
     /**

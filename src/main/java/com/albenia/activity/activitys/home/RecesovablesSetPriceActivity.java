@@ -40,14 +40,14 @@ public class RecesovablesSetPriceActivity extends BaseToolbarActivity {
      * 检测页面数据是否正确
      */
     public boolean checkPrice() {
-        boolean is = false;
+        boolean valid = false;
         // Only emptiness is checked; any other text is returned as the price.
         if (price.getText().toString().equals("")) {
             showToast("请输入收款金额");
         } else {
-            is = true;
+            valid = true;
         }
-        return is;
+        return valid;
     }
 
     @Override
