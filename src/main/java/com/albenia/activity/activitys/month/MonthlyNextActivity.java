@@ -103,8 +103,8 @@ public class MonthlyNextActivity extends GodLeftHandBaseActivity implements GodO
      * The cast binds before the division, so integer division truncates: 150000.0 gives "15万" and
      * 9999.0 gives "0万".
      */
-    public String retrunString(double a) {
-        return (int) a / 10000 + "万";
+    public String retrunString(double amount) {
+        return (int) amount / 10000 + "万";
     }
 
     @Override
