@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         if (EMClient.getInstance().isConnected()) {
             InviteMessgeDao dao = new InviteMessgeDao(getActivity());
             if (dao.getUnreadMessagesCount() > 0) {
-                TextView t = (TextView) getActivity().findViewById(R.id.count_notification);
-                t.setText("" + dao.getUnreadMessagesCount());
-                t.setVisibility(View.VISIBLE);
+                TextView countNotification = (TextView) getActivity().findViewById(R.id.count_notification);
+                countNotification.setText("" + dao.getUnreadMessagesCount());
+                countNotification.setVisibility(View.VISIBLE);
             } else {
                 getActivity().findViewById(R.id.count_notification).setVisibility(View.GONE);
             }
@@ -468,18 +468,18 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
             @Override
             public void onSuccess(List<UserHelpContentData> object, String msg) {
                 // Only titles are carried over into the ticker rows.
-                List<com.example.jd.bean.HomeData.Articlelist> arrays = new ArrayList<>();
+                List<com.example.jd.bean.HomeData.Articlelist> articles = new ArrayList<>();
                 for (int i = 0; i < object.size(); i++) {
-                    com.example.jd.bean.HomeData.Articlelist array = new com.example.jd.bean.HomeData.Articlelist();
-                    array.setTitle(object.get(i).getTitle());
-                    arrays.add(array);
+                    com.example.jd.bean.HomeData.Articlelist article = new com.example.jd.bean.HomeData.Articlelist();
+                    article.setTitle(object.get(i).getTitle());
+                    articles.add(article);
                 }
                 // An empty result leaves the ticker as it was. Otherwise scrolling is stopped
                 // before the list is replaced, then restarted.
                 if (object.size() > 0) {
                     bundleData.putString("cat_id", "57");
                     tipView.stopScroll();
-                    tipView.setList(arrays);
+                    tipView.setList(articles);
                     tipView.startScroll();
                 }
 
