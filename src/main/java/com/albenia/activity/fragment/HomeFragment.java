@@ -218,8 +218,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
                 break;
             // This only stores the displayed total in bundleData and does not navigate here.
             case R.id.love_view:
-                String all = alllove.getText().toString();
-                bundleData.putString("alllove", all);
+                bundleData.putString("alllove", alllove.getText().toString());
                 break;
         }
     }
