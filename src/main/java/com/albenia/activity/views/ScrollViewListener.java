@@ -8,6 +8,6 @@ public interface ScrollViewListener {
      * Called when a scroll view's position changes; the four ints are passed through in the order
      * the caller gives them.
      */
-    void onScrollChanged(ScrollView scrollView, int i, int i1, int i2, int i3);
+    void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy);
 
 }
