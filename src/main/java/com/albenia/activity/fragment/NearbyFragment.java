@@ -256,8 +256,8 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
     public void loadBizType() {
         Map<String, String> map = new HttpMap(getActivity());
         map.put("pid", "0");
-        PostFormBuilder call = OkHttpUtils.post().url(HttpUrl.BIZ_TYPE_LIST_URL);
-        call.params(map).build().execute(new HttpArrayCallback<BiztypeData>(getActivity()) {
+        PostFormBuilder builder = OkHttpUtils.post().url(HttpUrl.BIZ_TYPE_LIST_URL);
+        builder.params(map).build().execute(new HttpArrayCallback<BiztypeData>(getActivity()) {
             @Override
             public void onSuccess(List<BiztypeData> object, String msg) {
                 // The grid adapter and biztype share the same list object, so grid positions map
@@ -330,8 +330,8 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
         HttpMap map = new HttpMap(getContext());
         map.put("local_lng", longa + "");
         map.put("local_lat", lati + "");
-        PostFormBuilder call = OkHttpUtils.post().url(HttpUrl.BIZ_HOT_SELF_URL);
-        call.params(map).build().execute(new HttpArrayCallback<AmbitusData>(getActivity()) {
+        PostFormBuilder builder = OkHttpUtils.post().url(HttpUrl.BIZ_HOT_SELF_URL);
+        builder.params(map).build().execute(new HttpArrayCallback<AmbitusData>(getActivity()) {
             @Override
             public void onSuccess(List<AmbitusData> response, String msg) {
                 setHotself(response);
@@ -383,8 +383,8 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
         if (addr != null) {
             dismissProgress();
         } else {
-            PostFormBuilder call = OkHttpUtils.post().url(HttpUrl.USER_ADDR_URL);
-            call.params(map).build().execute(new HttpArrayCallback<AddrProvinceData>(getContext()) {
+            PostFormBuilder builder = OkHttpUtils.post().url(HttpUrl.USER_ADDR_URL);
+            builder.params(map).build().execute(new HttpArrayCallback<AddrProvinceData>(getContext()) {
                 @Override
                 public void onSuccess(List<AddrProvinceData> response, String msg) {
                     dismissProgress();
