@@ -88,7 +88,7 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
     /**
      * Links requestPermissions in showContacts to the case in onRequestPermissionsResult.
      */
-    private static final int BAIDU_READ_PHONE_STATE = 100;
+    private static final int REQUEST_LOCATION_PERMISSION = 100;
 
     @Override
     @Nullable
@@ -177,7 +177,7 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case REQUEST_LOCATION_PERMISSION:
                 // An empty grantResults means the request was cancelled, so no toast appears. Only
                 // the first result (coarse location) is checked.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -197,7 +197,7 @@ public class NearbyFragment extends BaseFragment implements OnItemClickListener 
                 || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getActivity().getApplicationContext(), "没有权限,请手动开启定位权限", Toast.LENGTH_SHORT).show();
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-            requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
         }
     }
 
