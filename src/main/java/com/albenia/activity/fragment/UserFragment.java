@@ -157,10 +157,10 @@ public class UserFragment extends BaseFragment {
                 isLoginskipPage(UserChitListActivity.class);
                 break;
             case R.id.userBtn14://代金券
-                Intent gm = new Intent(getActivity(), DetailActivity.class);
-                gm.putExtra("fragment_index", 24);
-                gm.putExtra("title", "优惠券");
-                startActivity(gm);
+                Intent intent = new Intent(getActivity(), DetailActivity.class);
+                intent.putExtra("fragment_index", 24);
+                intent.putExtra("title", "优惠券");
+                startActivity(intent);
                 break;
             case R.id.userBtn6:
                 String fenhong=user_red.getText().toString();
@@ -195,18 +195,18 @@ public class UserFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         User user = CommonUtil.getUser();
-                        User user1;
+                        User freshUser;
                         // The stored user is replaced by a fresh User with only the DEBUG flag
                         // flipped, so every other saved field is dropped along with the old
                         // server's data.
                         if (user.isDEBUG()){
-                            user1 =new User();
-                            user1.setDEBUG(false);
+                            freshUser =new User();
+                            freshUser.setDEBUG(false);
                         }else {
-                            user1 =new User();
-                            user1.setDEBUG(true);
+                            freshUser =new User();
+                            freshUser.setDEBUG(true);
                         }
-                        CommonUtil.commitUser(user1);
+                        CommonUtil.commitUser(freshUser);
                         info.dismiss();
                         Intent mStartActivity = getActivity().getBaseContext().getPackageManager()
                                 .getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
