@@ -212,9 +212,8 @@ public class UserFragment extends BaseFragment {
                                 .getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
                         // FLAG_ONE_SHOT is passed as the PendingIntent flags, so the restart
                         // intent fires at most once.
-                        int mPendingIntentId = PendingIntent.FLAG_ONE_SHOT;
                         PendingIntent mPendingIntent = PendingIntent.getActivity(getActivity().getApplicationContext(), 0,
-                                mStartActivity, mPendingIntentId);
+                                mStartActivity, PendingIntent.FLAG_ONE_SHOT);
                         AlarmManager mgr = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                         // The launch intent is scheduled for about 1000 ms from now on the wall
                         // clock (RTC, no wakeup). System.exit then kills the process, so the app
