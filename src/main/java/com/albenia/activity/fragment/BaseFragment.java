@@ -138,19 +138,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public int getIdFromXML(String name, View view) {
         // getIdentifier returns 0 when no resource of that name exists. It searches the host
         // package, not the library's.
-        int mcontrolId = view.getResources().getIdentifier(name, "id", getActivity().getPackageName());
-        return mcontrolId;
+        return view.getResources().getIdentifier(name, "id", getActivity().getPackageName());
     }
 
     public int getDrawFromXML(String name, View view) {
         // Looks in the mipmap type only, so drawable-folder images give 0.
-        int mcontrolId = view.getResources().getIdentifier(name, "mipmap", getActivity().getPackageName());
-        return mcontrolId;
+        return view.getResources().getIdentifier(name, "mipmap", getActivity().getPackageName());
     }
 
     public int getStringFromXML(String name, View view) {
-        int mcontrolId = view.getResources().getIdentifier(name, "string", getActivity().getPackageName());
-        return mcontrolId;
+        return view.getResources().getIdentifier(name, "string", getActivity().getPackageName());
     }
 
     protected void showToast(String msg) {
