@@ -229,12 +229,12 @@ public class NewMsgFragment extends ConversationListFragment {
         // when the activity is finishing and no dialog can be shown.
         isExceptionDialogShow = true;
         EaseMobHelper.getInstance().logout(false, null);
-        String st = getResources().getString(R.string.Logoff_notification);
+        String logoffNotification = getResources().getString(R.string.Logoff_notification);
         if (!getActivity().isFinishing()) {
             try {
                 if (exceptionBuilder == null)
                     exceptionBuilder = new AlertDialog.Builder(getActivity());
-                exceptionBuilder.setTitle(st);
+                exceptionBuilder.setTitle(logoffNotification);
                 exceptionBuilder.setMessage(getExceptionMessageId(exceptionType));
                 exceptionBuilder.setPositiveButton(R.string.ok,
                         new DialogInterface.OnClickListener() {
@@ -290,8 +290,8 @@ public class NewMsgFragment extends ConversationListFragment {
                     // Only closes the chat when it is with the contact just deleted.
                     if (ChatActivity.activityInstance != null && ChatActivity.activityInstance.toChatUsername != null &&
                             username.equals(ChatActivity.activityInstance.toChatUsername)) {
-                        String st10 = activity.getResources().getString(R.string.have_you_removed);
-                        Toast.makeText(activity, ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_LONG)
+                        String haveYouRemoved = activity.getResources().getString(R.string.have_you_removed);
+                        Toast.makeText(activity, ChatActivity.activityInstance.getToChatUsername() + haveYouRemoved, Toast.LENGTH_LONG)
                                 .show();
                         ChatActivity.activityInstance.finish();
                     }
@@ -306,11 +306,11 @@ public class NewMsgFragment extends ConversationListFragment {
         }
 
         @Override
-        public void onFriendRequestAccepted(String s) {
+        public void onFriendRequestAccepted(String username) {
         }
 
         @Override
-        public void onFriendRequestDeclined(String s) {
+        public void onFriendRequestDeclined(String username) {
         }
     }
     private void registerInternalDebugReceiver() {
