@@ -166,8 +166,7 @@ public class NewMsgFragment extends ConversationListFragment {
         @Override
         public void onLoginFail(String errorMsg) {
             dismissProgress();
-            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(getActivity(), LoginActivity.class));
         }
     };
 
