@@ -228,12 +228,12 @@ public class NewMsgFragment extends ConversationListFragment {
         // when the activity is finishing and no dialog can be shown.
         isExceptionDialogShow = true;
         EaseMobHelper.getInstance().logout(false, null);
-        String logoffNotification = getResources().getString(R.string.Logoff_notification);
+        String logoffTitle = getResources().getString(R.string.Logoff_notification);
         if (!getActivity().isFinishing()) {
             try {
                 if (exceptionBuilder == null)
                     exceptionBuilder = new AlertDialog.Builder(getActivity());
-                exceptionBuilder.setTitle(logoffNotification);
+                exceptionBuilder.setTitle(logoffTitle);
                 exceptionBuilder.setMessage(getExceptionMessageId(exceptionType));
                 exceptionBuilder.setPositiveButton(R.string.ok,
                         new DialogInterface.OnClickListener() {
