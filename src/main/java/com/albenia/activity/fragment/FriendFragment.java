@@ -193,8 +193,8 @@ public class FriendFragment extends ContactListFragment {
                 public void run() {
                     if (ChatActivity.activityInstance != null && ChatActivity.activityInstance.toChatUsername != null &&
                             username.equals(ChatActivity.activityInstance.toChatUsername)) {
-                        String st10 = activity.getResources().getString(R.string.have_you_removed);
-                        Toast.makeText(activity, ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_LONG)
+                        String haveYouRemoved = activity.getResources().getString(R.string.have_you_removed);
+                        Toast.makeText(activity, ChatActivity.activityInstance.getToChatUsername() + haveYouRemoved, Toast.LENGTH_LONG)
                                 .show();
                         ChatActivity.activityInstance.finish();
                     }
