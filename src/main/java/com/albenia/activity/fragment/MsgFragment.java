@@ -51,17 +51,17 @@ public class MsgFragment extends BaseFragment {
         List<MsgData> datas = new ArrayList<>();
         // Eight identical placeholder rows, all with the same text, name and date.
         for(int i=0;i<8;i++){
-            MsgData home = new MsgData();
-            home.setText("这个家伙很懒，没有留下任何东西。");
-            home.setName("刘备");
-            home.setDate("2017-02-06");
-            datas.add(home);
+            MsgData msg = new MsgData();
+            msg.setText("这个家伙很懒，没有留下任何东西。");
+            msg.setName("刘备");
+            msg.setDate("2017-02-06");
+            datas.add(msg);
         }
         rvMsg.setLayoutManager(new LinearLayoutManager(getActivity()));
         buttonAdapter = new DataBindingBaseadapter<MsgData, ItemMsgBinding>(getActivity(), datas, R.layout.item_msg) {
             @Override
-            public void convert(DataBindingViewHolder holder, ItemMsgBinding binding, MsgData homeButton) {
-                binding.setMsg(homeButton);
+            public void convert(DataBindingViewHolder holder, ItemMsgBinding binding, MsgData msgData) {
+                binding.setMsg(msgData);
             }
 
             // Tapping a message does nothing.
