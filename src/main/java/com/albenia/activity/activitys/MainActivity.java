@@ -130,9 +130,9 @@ public class MainActivity extends BaseActivity  implements NetworkRequest {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (MainActivity.this != null) {
-                    TextView t = (TextView) MainActivity.this.findViewById(R.id.ids);
-                    t.setVisibility(View.VISIBLE);
-                    t.setText(""+ (intent.getIntExtra("mesNumber", 0) + Integer.valueOf(t.getText().toString())));
+                    TextView unreadView = (TextView) MainActivity.this.findViewById(R.id.ids);
+                    unreadView.setVisibility(View.VISIBLE);
+                    unreadView.setText(""+ (intent.getIntExtra("mesNumber", 0) + Integer.valueOf(unreadView.getText().toString())));
 
                 }
             }
@@ -147,12 +147,12 @@ public class MainActivity extends BaseActivity  implements NetworkRequest {
             public void onReceive(Context context, Intent intent) {
                 if (MainActivity.this != null) {
                     int count=intent.getIntExtra("count",0);
-                    TextView t = (TextView) MainActivity.this.findViewById(R.id.ids);
+                    TextView unreadView = (TextView) MainActivity.this.findViewById(R.id.ids);
                     if(count!=0){
-                        t.setVisibility(View.VISIBLE);
-                        t.setText(""+count);
+                        unreadView.setVisibility(View.VISIBLE);
+                        unreadView.setText(""+count);
                     }else{
-                        t.setVisibility(View.GONE);
+                        unreadView.setVisibility(View.GONE);
                     }
 
 
