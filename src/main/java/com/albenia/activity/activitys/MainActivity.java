@@ -290,18 +290,18 @@ public class MainActivity extends BaseActivity  implements NetworkRequest {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exit();
-                flag = true;
+                handled = true;
                 break;
 
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     private void exit() {
@@ -467,9 +467,9 @@ public class MainActivity extends BaseActivity  implements NetworkRequest {
             @Override
             public void onSuccess(String response, String msg) {
                 if(!response.equals("")){
-                    User info= CommonUtil.getUser();
-                    info.setAddr(response);
-                    CommonUtil.commitUser(info);
+                    User user= CommonUtil.getUser();
+                    user.setAddr(response);
+                    CommonUtil.commitUser(user);
                 }
 
             }
