@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.HomeData;
@@ -461,7 +460,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         map.put("cat_id", "57");
         map.put("page", "1");
         map.put("pagesize", "10");
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_HELP_LIST_URL))
+        OkHttpUtils.post().url(HttpUrl.USER_HELP_LIST_URL)
                 .params(map)
                 .build().execute(new HttpArrayCallback<UserHelpContentData>(getContext()) {
             @Override

@@ -3,7 +3,6 @@ package com.albenia.activity.activitys.fit;
 import android.view.View;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.god.GodLeftHandBaseActivity;
@@ -57,9 +56,9 @@ public class FitMineActivity  extends GodLeftHandBaseActivity implements GodOnCl
         showProgress();
         final Map<String, String> map = new HttpMap(getContext());
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(HttpUrl.FIT_MONEY_URL))
+                .url(HttpUrl.FIT_MONEY_URL)
                 .params(map)
                 .build()
                 .execute(new HttpObjectCallback<JSONObject>(getContext()) {

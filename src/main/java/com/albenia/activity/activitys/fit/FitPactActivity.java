@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.god.GodLeftHandBaseActivity;
 import com.briravo.okhttputils.utils.god.Listener.GodOnClickListener;
@@ -163,9 +162,9 @@ public class FitPactActivity extends GodLeftHandBaseActivity implements GodOnCli
         map.put("money", bundleData.getString("money"));
         map.put("umobile", bundleData.getString("phone"));
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(HttpUrl.FIT_UPLOAD_URL))
+                .url(HttpUrl.FIT_UPLOAD_URL)
                 .params(map)
                 .build()
                 .execute(new HttpObjectCallback<String>(getContext()) {

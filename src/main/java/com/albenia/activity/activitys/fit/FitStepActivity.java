@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.god.GodLeftHandBaseActivity;
@@ -191,9 +190,9 @@ public class FitStepActivity extends GodLeftHandBaseActivity implements GodOnCli
             imgmap.put(imgmap.containsKey(name) ? i + "_" + name : name, files.get(i));
         }
         Log.d("ZCHB", files.size() + "数量");
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .files("name[]", imgmap)
-                .url(HttpUrl.FIT_UPLOAD_IMG_URL))
+                .url(HttpUrl.FIT_UPLOAD_IMG_URL)
                 .params(map)
                 .build()
                 .execute(new HttpObjectCallback<String>(getContext()) {

@@ -134,7 +134,7 @@ public class TurnUserActivity extends GodLeftHandBaseActivity implements GodOnCl
         showProgress();
         Map<String, String> params = new HttpMap(getContext());
         params.put("mobile", phone.getText().toString());
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_FIND_DATA_URL);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(HttpUrl.USER_FIND_DATA_URL);
         postFormBuilder.params(params)
                 .build()
                 .execute(new HttpArrayCallback<TurnRecordData>(getContext()) {
@@ -184,7 +184,7 @@ public class TurnUserActivity extends GodLeftHandBaseActivity implements GodOnCl
         showProgress();
         Map<String, String> params = new HttpMap(getContext());
         params.put("mobile", phone.getText().toString());
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_FIND_BIZ_URL);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(HttpUrl.USER_FIND_BIZ_URL);
         postFormBuilder.params(params)
                 .build()
                 .execute(new HttpObjectCallback<TurnRecordData>(getContext()) {

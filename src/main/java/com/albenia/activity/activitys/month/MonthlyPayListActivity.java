@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodViewHolder;
@@ -149,7 +148,7 @@ public class MonthlyPayListActivity extends GodLeftHandBaseActivity implements G
         // example, a period of 12 is sent as "12".
         map.put("period",bundleData.getInt("period")+"");
         map.put("period_money",bundleData.getString("money"));
-        ((PostFormBuilder)OkHttpUtils.post().url(HttpUrl.MONTH_PAY_URL)).params(map).build()
+        OkHttpUtils.post().url(HttpUrl.MONTH_PAY_URL).params(map).build()
                 .execute(new HttpObjectCallback<MonthPayData>(getContext()){
                     @Override
                     public void onSuccess(MonthPayData object, String msg) {

@@ -119,7 +119,7 @@ public class NearbyBizImagesActivity extends GodLeftHandBaseActivity implements 
         Map<String, String> map = new HttpMap(getContext());
         // The store id comes from the "id" extra of the launching intent.
         map.put("store_id", bundleData.getString("id"));
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.BIZ_IMAGES_URL);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(HttpUrl.BIZ_IMAGES_URL);
         postFormBuilder.params(map).build().execute(new HttpObjectCallback<AmbitusImageData>(getContext()) {
             @Override
             public void onSuccess(AmbitusImageData object, String msg) {

@@ -20,7 +20,6 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.bumptech.glide.Glide;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.ImageData;
@@ -294,9 +293,9 @@ public class NearbyCommentActivity extends GodLeftHandBaseActivity implements Go
                 String name = imgBigdatas.get(i).getImgfile().getName();
                 imgmap.put(imgmap.containsKey(name) ? i + "_" + name : name, imgBigdatas.get(i).getImgfile());
             }
-            ((PostFormBuilder)((PostFormBuilder)OkHttpUtils.post().files("img_file[]", imgmap)
-                    .url(HttpUrl.BIZ_COMMENT_COMMIT_URL))
-                    .params(map))
+            OkHttpUtils.post().files("img_file[]", imgmap)
+                    .url(HttpUrl.BIZ_COMMENT_COMMIT_URL)
+                    .params(map)
                     .build()
                     .execute(new HttpObjectCallback<String>(getContext()) {
                         @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.ImageData;
@@ -169,8 +168,8 @@ public class NearbyCommentMineActivity extends GodLeftHandBaseActivity implement
         Map<String, String> map = new HttpMap(getContext());
         map.put("p",page+"");
 
-        ((PostFormBuilder)OkHttpUtils.post()
-                .url(HttpUrl.BIZ_COMMENT_LIST_MINE_URL))
+        OkHttpUtils.post()
+                .url(HttpUrl.BIZ_COMMENT_LIST_MINE_URL)
                 .params(map)
                 .build()
                 .execute(new HttpArrayCallback<CommentMineData>(getContext()) {
@@ -199,8 +198,8 @@ public class NearbyCommentMineActivity extends GodLeftHandBaseActivity implement
         map.put("store_id",bundleData.getString("id"));
         map.put("p",page+"");
 
-        ((PostFormBuilder)OkHttpUtils.post()
-                .url(HttpUrl.BIZ_COMMENT_DEATAILS_URL))
+        OkHttpUtils.post()
+                .url(HttpUrl.BIZ_COMMENT_DEATAILS_URL)
                 .params(map)
                 .build()
                 .execute(new HttpObjectCallback<CommentBizData>(getContext()) {
@@ -235,8 +234,8 @@ public class NearbyCommentMineActivity extends GodLeftHandBaseActivity implement
         Map<String, String> map = new HttpMap(getContext());
         map.put("cid", id);
 
-        ((PostFormBuilder)OkHttpUtils.post()
-                .url(HttpUrl.BIZ_COMMENT_GOOD_URL))
+        OkHttpUtils.post()
+                .url(HttpUrl.BIZ_COMMENT_GOOD_URL)
                 .params(map)
                 .build()
                 .execute(new HttpObjectCallback<Integer>(getContext()) {

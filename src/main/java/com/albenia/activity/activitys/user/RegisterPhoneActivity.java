@@ -173,7 +173,7 @@ public class RegisterPhoneActivity extends BaseToolbarActivity {
 		// code.
 		Map<String, String> map = new HttpMap(getAct());
 		map.put("scene", "1");
-		PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_IMAGE_CODE_URL);
+		PostFormBuilder builder = OkHttpUtils.post().url(HttpUrl.USER_IMAGE_CODE_URL);
 		builder.params(map);
 		builder.build().execute(new HttpObjectCallback<String>(getAct()) {
 			@Override

@@ -43,7 +43,7 @@ public class RegisterRedActivity extends GodLeftHandBaseActivity implements YBas
 	private void loadData() {
 		Map<String, String> map = new HttpMap(this);
 		map.put("coupon_id", bundleData.getString("id"));
-		PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_CHIT_DETAILS_URL);
+		PostFormBuilder builder = OkHttpUtils.post().url(HttpUrl.USER_CHIT_DETAILS_URL);
 		builder.params(map);
 		builder.build().execute(new HttpObjectCallback<RichData>(this) {
 			@Override

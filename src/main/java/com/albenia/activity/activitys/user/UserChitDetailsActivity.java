@@ -49,7 +49,7 @@ public class UserChitDetailsActivity extends GodLeftHandBaseActivity implements 
         Map<String, String> params = new HttpMap(this);
         // Expects "id" in bundleData and sends it as coupon_id.
         params.put("coupon_id", bundleData.getString("id"));
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_CHIT_DETAILS_URL);
+        PostFormBuilder builder = OkHttpUtils.post().url(HttpUrl.USER_CHIT_DETAILS_URL);
         builder.params(params).build().execute(new HttpObjectCallback<RichData>(this) {
             @Override
             public void onSuccess(RichData data, String msg) {

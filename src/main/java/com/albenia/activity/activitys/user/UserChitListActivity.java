@@ -104,7 +104,7 @@ public class UserChitListActivity extends GodLeftHandBaseActivity implements YBa
     private void loadData() {
         Map<String, String> params = new HttpMap(this);
         // No "used" parameter here. The used-coupon list calls the same URL with used=1.
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_CHIT_LIST_URL);
+        PostFormBuilder builder = OkHttpUtils.post().url(HttpUrl.USER_CHIT_LIST_URL);
         builder.params(params).build().execute(new HttpArrayCallback<RichData>(this) {
             @Override
             public void onSuccess(List<RichData> list, String msg) {

@@ -83,7 +83,7 @@ public class UserChitUnListActivity extends GodLeftHandBaseActivity implements Y
         Map<String, String> params = new HttpMap(this);
         // used=1 picks used coupons from the same endpoint the unused list calls without it.
         params.put("used", "1");
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_CHIT_LIST_URL);
+        PostFormBuilder builder = OkHttpUtils.post().url(HttpUrl.USER_CHIT_LIST_URL);
         builder.params(params).build().execute(new HttpArrayCallback<RichData>(this) {
             @Override
             public void onSuccess(List<RichData> list, String msg) {

@@ -107,7 +107,7 @@ public class UserLoansActivity extends GodLeftHandBaseActivity implements GodOnC
         Map<String, String> map = new HttpMap(getContext());
         map.put("page", page + "");
         map.put("pageSize", "10");
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_LOANS_URL);
+        PostFormBuilder post = OkHttpUtils.post().url(HttpUrl.USER_LOANS_URL);
         post.params(map).build().execute(new HttpArrayCallback<UserLoansData>(getContext()) {
             @Override
             public void onSuccess(List<UserLoansData> object, String msg) {
@@ -141,7 +141,7 @@ public class UserLoansActivity extends GodLeftHandBaseActivity implements GodOnC
         }
 
         showProgress();
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_LOANS_SUMBIT_URL);
+        PostFormBuilder post = OkHttpUtils.post().url(HttpUrl.USER_LOANS_SUMBIT_URL);
         post.params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
             @Override
             public void onSuccess(String object, String msg) {
@@ -167,7 +167,7 @@ public class UserLoansActivity extends GodLeftHandBaseActivity implements GodOnC
 
     public void getLoansData() {
         Map<String, String> map = new HttpMap(getContext());
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_LOANS_HK_URL);
+        PostFormBuilder post = OkHttpUtils.post().url(HttpUrl.USER_LOANS_HK_URL);
         post.params(map).build().execute(new HttpObjectCallback<User>(getContext()) {
             @Override
             public void onSuccess(User object, String msg) {

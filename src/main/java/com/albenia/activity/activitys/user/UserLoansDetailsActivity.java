@@ -110,7 +110,7 @@ public class UserLoansDetailsActivity extends GodLeftHandBaseActivity implements
         showProgress();
         Map<String, String> map = new HttpMap(getContext());
         map.put("order_id", bundleData.getString("id"));
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_LOANS_DETAILS_URL);
+        PostFormBuilder post = OkHttpUtils.post().url(HttpUrl.USER_LOANS_DETAILS_URL);
         post.params(map).build().execute(new HttpObjectCallback<UserLoansDetailsData>(getContext()) {
             @Override
             public void onSuccess(UserLoansDetailsData object, String msg) {
@@ -152,7 +152,7 @@ public class UserLoansDetailsActivity extends GodLeftHandBaseActivity implements
         map.put("id", bundleData.getString("id"));
         map.put("check", check);
 
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_LOANS_SURE_URL);
+        PostFormBuilder post = OkHttpUtils.post().url(HttpUrl.USER_LOANS_SURE_URL);
         post.params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
             @Override
             public void onSuccess(String object, String msg) {
@@ -266,7 +266,7 @@ public class UserLoansDetailsActivity extends GodLeftHandBaseActivity implements
         }
 
         showProgress();
-        PostFormBuilder post = (PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_LOANS_SUMBIT_URL);
+        PostFormBuilder post = OkHttpUtils.post().url(HttpUrl.USER_LOANS_SUMBIT_URL);
         post.params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
             @Override
             public void onSuccess(String object, String msg) {
