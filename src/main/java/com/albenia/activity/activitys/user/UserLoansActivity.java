@@ -309,14 +309,14 @@ public class UserLoansActivity extends GodLeftHandBaseActivity implements GodOnC
             }
 
             @Override
-            public void OnItemClickListener(View view, int position, UserLoansData t) {
-                super.OnItemClickListener(view, position, t);
+            public void OnItemClickListener(View view, int position, UserLoansData data) {
+                super.OnItemClickListener(view, position, data);
                 // Item taps open details only for pending or instalment rows that were not
                 // rejected by audit.
                 if (datas.size() != 0) {
-                    if ((t.getIfcheck().equals("0") || t.getIfcheck().equals("1")) && !t.getAudit().equals("-1")) {
-                        bundleData.putString("id", t.getOrder_id());
-                        bundleData.putString("ifcheck", t.getIfcheck());
+                    if ((data.getIfcheck().equals("0") || data.getIfcheck().equals("1")) && !data.getAudit().equals("-1")) {
+                        bundleData.putString("id", data.getOrder_id());
+                        bundleData.putString("ifcheck", data.getIfcheck());
                         skipActivity(UserLoansDetailsActivity.class);
                     }
                 }

@@ -180,22 +180,22 @@ public class UserLoansDetailsActivity extends GodLeftHandBaseActivity implements
     public void initData() {
         adapter = new GodBaseAdapter<UserLoansData>(R.layout.item_loans_details, datas) {
             @Override
-            public void onBind(GodViewHolder holder, int position, UserLoansData t) {
-                holder.setText(R.id.number, t.getCurrent_stage());
-                holder.setText(R.id.price, "¥" + t.getCurrent_money());
-                holder.setText(R.id.date, TimestampTransform.getYMD(t.getExpire_time()));
+            public void onBind(GodViewHolder holder, int position, UserLoansData data) {
+                holder.setText(R.id.number, data.getCurrent_stage());
+                holder.setText(R.id.price, "¥" + data.getCurrent_money());
+                holder.setText(R.id.date, TimestampTransform.getYMD(data.getExpire_time()));
                 // Null interest and interest that parses to zero both display as "-".
-                if (t.getOverdue_insterest() == null) {
+                if (data.getOverdue_insterest() == null) {
                     holder.setText(R.id.overdue_insterest, "-");
-                } else if (t.getOverdue_insterest().equals("")
-                        || Float.parseFloat(t.getOverdue_insterest()) == 0) {
+                } else if (data.getOverdue_insterest().equals("")
+                        || Float.parseFloat(data.getOverdue_insterest()) == 0) {
                     holder.setText(R.id.overdue_insterest, "-");
                 } else {
-                    holder.setText(R.id.overdue_insterest, t.getOverdue_insterest());
+                    holder.setText(R.id.overdue_insterest, data.getOverdue_insterest());
                 }
 
                 // Status "0" rows are paid and greyed out. Any other status reads as due.
-                if (t.getStatus().equals("0")) {
+                if (data.getStatus().equals("0")) {
                     holder.setText(R.id.status, "已还");
                     holder.setTextColor(R.id.number, getResources().getColor(R.color.textmiddle));
                     holder.setTextColor(R.id.date, getResources().getColor(R.color.textmiddle));
@@ -210,7 +210,7 @@ public class UserLoansDetailsActivity extends GodLeftHandBaseActivity implements
                 // unpaid row whose previous row is paid. For example, statuses 0,0,1,1 turn only
                 // the third row red.
                 if (position == 0) {
-                    if (t.getStatus().equals("1")) {
+                    if (data.getStatus().equals("1")) {
                         holder.setTextColor(R.id.number, getResources().getColor(R.color.textred));
                         holder.setTextColor(R.id.date, getResources().getColor(R.color.textred));
                         holder.setTextColor(R.id.overdue_insterest, getResources().getColor(R.color.textred));
@@ -218,7 +218,7 @@ public class UserLoansDetailsActivity extends GodLeftHandBaseActivity implements
                         holder.setTextColor(R.id.status, getResources().getColor(R.color.textred));
                     }
                 } else {
-                    if (t.getStatus().equals("1")
+                    if (data.getStatus().equals("1")
                             && datas.get(position - 1).getStatus().equals("0")) {
                         holder.setTextColor(R.id.number, getResources().getColor(R.color.textred));
                         holder.setTextColor(R.id.date, getResources().getColor(R.color.textred));
@@ -232,8 +232,8 @@ public class UserLoansDetailsActivity extends GodLeftHandBaseActivity implements
             }
 
             @Override
-            public void OnItemClickListener(View view, int position, UserLoansData t) {
-                super.OnItemClickListener(view, position, t);
+            public void OnItemClickListener(View view, int position, UserLoansData data) {
+                super.OnItemClickListener(view, position, data);
 
             }
         };
