@@ -123,8 +123,8 @@ public class FitStagesDetailsActivity extends GodLeftHandBaseActivity implements
 
                 } else {
                     // Safe index, since this branch only runs for position ≥ 1.
-                    FitStageInfoData data1 = dataList.get(position - 1);
-                    if (data.getStatus().equals("0") && data1.getStatus().equals("1")) {
+                    FitStageInfoData previous = dataList.get(position - 1);
+                    if (data.getStatus().equals("0") && previous.getStatus().equals("1")) {
                         holder.setTextColor(R.id.number, getResources().getColor(R.color.textred));
                         holder.setTextColor(R.id.date, getResources().getColor(R.color.textred));
                         holder.setTextColor(R.id.price, getResources().getColor(R.color.textred));
