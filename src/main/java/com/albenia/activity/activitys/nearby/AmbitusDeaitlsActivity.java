@@ -344,14 +344,14 @@ public class AmbitusDeaitlsActivity extends GodLeftHandBaseActivity implements G
         view.setLayoutManager(new FullStaggeredGridLayoutManager(3, GridLayoutManager.VERTICAL));
         GodBaseAdapter<String> adapter = new GodBaseAdapter<String>(R.layout.item_comment_return_image, datas) {
             @Override
-            public void onBind(GodViewHolder holder, int position, String s) {
-                if (!s.equals("")) holder.setVisibility(R.id.image, View.VISIBLE);
+            public void onBind(GodViewHolder holder, int position, String url) {
+                if (!url.equals("")) holder.setVisibility(R.id.image, View.VISIBLE);
                 // Same prefix rule as the pager list above, applied at bind time for the
                 // thumbnail.
-                if (s.indexOf("http") == -1) {
-                    s = HttpUrl.index + s;
+                if (url.indexOf("http") == -1) {
+                    url = HttpUrl.index + url;
                 }
-                Glide.with(getContext()).load(s).into((ImageView) holder.getView(R.id.image));
+                Glide.with(getContext()).load(url).into((ImageView) holder.getView(R.id.image));
             }
 
             @Override

@@ -142,13 +142,13 @@ public class NearbyCommentMineActivity extends GodLeftHandBaseActivity implement
                 if(!data.equals("")){
                     holder.setVisibility(R.id.image, View.VISIBLE);
                 }
-                String s;
+                String url;
                 if(data.indexOf("http")==-1){
-                    s = HttpUrl.index+data;
+                    url = HttpUrl.index+data;
                 }else{
-                    s = data;
+                    url = data;
                 }
-                Glide.with(NearbyCommentMineActivity.this.getContext()).load(s).into((ImageView) holder.getView(R.id.image));
+                Glide.with(NearbyCommentMineActivity.this.getContext()).load(url).into((ImageView) holder.getView(R.id.image));
             }
 
             @Override
