@@ -169,11 +169,11 @@ public class RedIndexActivity extends GodLeftHandBaseActivity implements GodOnCl
             case REQUEST_CODE_MOBILE:
                 if (resultCode == RESULT_OK) {
                     Uri contactData = data.getData();
-                    Cursor c = getContentResolver().query(contactData, null, null, null, null);
+                    Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
                     // The cursor must be on its first row before getContactPhone reads columns.
-                    c.moveToFirst();
-                    String num = getContactPhone(c);
-                    c.close();
+                    cursor.moveToFirst();
+                    String num = getContactPhone(cursor);
+                    cursor.close();
                     // The "smsto:" URI carries the number, and the "sms_body" extra fills in the
                     // message text.
                     Uri smsToUri = Uri.parse("smsto:" + num);
