@@ -46,7 +46,7 @@ public class MonthDialog extends Dialog implements View.OnClickListener {
     }
 
     public void initDatas(){
-        GodBaseAdapter<MsgData> m = new GodBaseAdapter<MsgData>(R.layout.item_month, datas) {
+        GodBaseAdapter<MsgData> adapter = new GodBaseAdapter<MsgData>(R.layout.item_month, datas) {
 
             @Override
             public void onBind(GodViewHolder baseViewHolder, int i, MsgData msg) {
@@ -59,7 +59,7 @@ public class MonthDialog extends Dialog implements View.OnClickListener {
                 }
             }
         };
-        recyclerView.setAdapter(m);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
