@@ -109,12 +109,10 @@ public class MonthlyOrderSureActivity extends GodLeftHandBaseActivity implements
         }
         // "file1" must be present, since a null path throws NullPointerException. Then "image0"
         // through "image(imageSize-1)" follow.
-        File f = new File(bundleData.getString("file1"));
         ArrayList<File> fileArray = new ArrayList<>();
-        fileArray.add(f);
+        fileArray.add(new File(bundleData.getString("file1")));
         for (int i = 0; i < bundleData.getInt("imageSize"); i++) {
-            File f2 = new File(bundleData.getString("image" + i));
-            fileArray.add(f2);
+            fileArray.add(new File(bundleData.getString("image" + i)));
         }
         // Files are keyed by name; a repeated name gets its index as a prefix so every file is kept.
         Map<String, File> imgmap = new HashMap<>();
