@@ -91,8 +91,8 @@ public class FitStepFirstFragment extends BaseFragment implements View.OnClickLi
         imageslook2 = new ArrayList<>();
 
         // The type passed here matches CHOOSE_TYPE1/CHOOSE_TYPE2 and selects images1/images2.
-        initItem(R.id.rv1, 1);
-        initItem(R.id.rv2, 2);
+        initItem(R.id.rv1, CHOOSE_TYPE1);
+        initItem(R.id.rv2, CHOOSE_TYPE2);
     }
 
     @Override
@@ -255,9 +255,9 @@ public class FitStepFirstFragment extends BaseFragment implements View.OnClickLi
                         public void onClick(View v) {
                             imgdatas.remove(num);
                             File file = compressedFiles.remove(data);
-                            if (type == 1) {
+                            if (type == CHOOSE_TYPE1) {
                                 removeFile(file, images1, imageslook1);
-                            } else if (type == 2) {
+                            } else if (type == CHOOSE_TYPE2) {
                                 removeFile(file, images2, imageslook2);
                             }
                             imgdatas.notifyDataSetChanged();
