@@ -11,22 +11,22 @@ import ii.lk.org.easemobutil.ui.UserProfileActivity;
 public class ScanUserActivity extends ScanActivity {
 
     @Override
-    public void scanUser(String obj) {
+    public void scanUser(String phone) {
         Intent intent;
         intent =new Intent(this, UserProfileActivity.class);
-        intent.putExtra("username",obj);
+        intent.putExtra("username",phone);
         intent.putExtra("showSendMessage",true);
         startActivity(intent);
         finish();
     }
 
     @Override
-    public void scanRegisterUser(String obj) {
+    public void scanRegisterUser(String result) {
         String inviter="";
         // The payload is split on "/" and the segment after "parentid" or "sm" becomes the
         // inviter. If both appear, the later one wins; with neither, an empty inviter is passed
         // on. Example: "x/parentid/42" gives "42".
-        String[] urls = obj.split("/");
+        String[] urls = result.split("/");
         if (urls.length > 0) {
             for (int i = 0; i < urls.length - 1; i++) {
                 if (urls[i].equals("parentid")) {
@@ -39,7 +39,7 @@ public class ScanUserActivity extends ScanActivity {
         }
         // "cart" anywhere in the payload, not only as a segment, marks the registration as a
         // merchant one.
-        if (obj.indexOf("cart") >-1) {
+        if (result.indexOf("cart") >-1) {
             bundleData.putBoolean("biz", true);
         }
         bundleData.putString("recommend", inviter);
