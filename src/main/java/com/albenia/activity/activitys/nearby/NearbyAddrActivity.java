@@ -298,18 +298,18 @@ public class NearbyAddrActivity extends GodLeftHandBaseActivity implements GodOn
                         }
                     }
                     if (!isSave) {
-                        AddrCityData msg = new AddrCityData();
-                        msg.setName(city.get(j).getName());
-                        msg.setId(city.get(j).getId());
-                        msg.setArea(city.get(j).getArea());
-                        msg.setPid(city.get(j).getPid());
-                        msg.setName(name);
-                        List<AddrCityData> msgs = searchData.getCitys();
-                        if (msgs == null) {
-                            msgs = new ArrayList<>();
+                        AddrCityData recentCity = new AddrCityData();
+                        recentCity.setName(city.get(j).getName());
+                        recentCity.setId(city.get(j).getId());
+                        recentCity.setArea(city.get(j).getArea());
+                        recentCity.setPid(city.get(j).getPid());
+                        recentCity.setName(name);
+                        List<AddrCityData> recentCities = searchData.getCitys();
+                        if (recentCities == null) {
+                            recentCities = new ArrayList<>();
                         }
-                        msgs.add(msg);
-                        searchData.setCitys(msgs);
+                        recentCities.add(recentCity);
+                        searchData.setCitys(recentCities);
                         // Saved before finishing so the next visit shows this pick under recent
                         // cities.
                         searchDataCache.doSave(searchData);
