@@ -745,16 +745,16 @@ public class LoanFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // An empty field leaves importprice unchanged, so afterTextChanged recalculates with the
         // last accepted amount. Text that parseDouble cannot read makes it throw.
         if (!s.toString().equals("")) {
-            double ii = Double.parseDouble(s.toString());
+            double amount = Double.parseDouble(s.toString());
             // Amounts over maxprice (60% of iprice, 60000 for 100000) are clamped and flagged so
             // afterTextChanged can undo the keystroke.
-            if (ii > maxprice) {
+            if (amount > maxprice) {
                 isimport = false;
                 Toast.makeText(mContext, "金额最大为裸车的60%！", Toast.LENGTH_LONG).show();
                 importprice = maxprice;
             } else {
                 isimport = true;
-                importprice = ii;
+                importprice = amount;
             }
         }
     }
