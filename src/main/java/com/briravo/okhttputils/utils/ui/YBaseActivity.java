@@ -136,11 +136,11 @@ public abstract class YBaseActivity extends AutoLayoutActivity implements View.O
         top_view = findViewById(R.id.top_view);
         // With a null root, the root layout params from the XML are dropped. MATCH_PARENT params
         // are therefore set by hand before adding.
-        View viewbb = getLayoutInflater().inflate(onCreateLayoutId(), null, false);
+        View contentView = getLayoutInflater().inflate(onCreateLayoutId(), null, false);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        viewbb.setLayoutParams(layoutParams);
-        root_view.addView(viewbb);
+        contentView.setLayoutParams(layoutParams);
+        root_view.addView(contentView);
         back_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
