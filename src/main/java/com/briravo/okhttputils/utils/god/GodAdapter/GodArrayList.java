@@ -22,10 +22,10 @@ public  class GodArrayList<T> extends ArrayList {
 
     @Override
     public boolean addAll(int index, Collection c) {
-        boolean bos=super.addAll(index, c);
+        boolean changed=super.addAll(index, c);
         if (adapter!=null)
             adapter.notifyDataSetChanged();
-        return bos;
+        return changed;
     }
 
     public void setAdapter(GodBaseAdapter adapter) {
@@ -109,34 +109,34 @@ public  class GodArrayList<T> extends ArrayList {
 
     @Override
     public boolean removeAll(Collection c) {
-        boolean bos=super.removeAll(c);
+        boolean changed=super.removeAll(c);
         if (adapter!=null)
             adapter.notifyDataSetChanged();
-        return bos;
+        return changed;
     }
 
     @Override
     public boolean remove(Object o) {
-        boolean bos=super.remove(o);
+        boolean changed=super.remove(o);
         if (adapter!=null)
             adapter.notifyDataSetChanged();
-        return bos;
+        return changed;
     }
 
     @Override
     public Object remove(int index) {
-        Object bos=super.remove(index);
+        Object removed=super.remove(index);
         if (adapter!=null)
             adapter.notifyDataSetChanged();
-        return bos;
+        return removed;
     }
 
     @Override
     public boolean addAll(Collection c) {
-        boolean bos=super.addAll(c);
+        boolean changed=super.addAll(c);
         if (adapter!=null)
             adapter.notifyDataSetChanged();
-        return bos;
+        return changed;
     }
 
     /**
