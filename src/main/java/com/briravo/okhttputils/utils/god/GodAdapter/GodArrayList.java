@@ -147,13 +147,13 @@ public  class GodArrayList<T> extends ArrayList {
     public void addAll(Collection c, boolean bos) {
         super.addAll(c);
         for (int i = 0; i < size(); i++) {
-            CaibaoZData xxx = (CaibaoZData) get(i);
-            String Month = xxx.getMonth();
+            CaibaoZData item = (CaibaoZData) get(i);
+            String month = item.getMonth();
             for (int j = 0; j < size(); j++) {
                 if (i != j) {
-                    CaibaoZData xxxx = (CaibaoZData) get(j);
-                    if (xxxx.getMonth().equals(Month)) {
-                        xxxx.setMonth("");
+                    CaibaoZData other = (CaibaoZData) get(j);
+                    if (other.getMonth().equals(month)) {
+                        other.setMonth("");
                     }
                 }
             }
