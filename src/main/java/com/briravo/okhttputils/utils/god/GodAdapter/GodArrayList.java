@@ -41,7 +41,7 @@ public  class GodArrayList<T> extends ArrayList {
 
     @Override
     public void add(int index, Object element) {
-        super.add(index, (T) element);
+        super.add(index, element);
         if (adapter!=null)
             adapter.notifyDataSetChanged();
     }
