@@ -254,7 +254,7 @@ public class UserBalanceWithdrawalsActivity extends GodLeftHandBaseActivity impl
         super.onActivityResult(requestCode, resultCode, data);
         // This checks resultCode, not requestCode. The edit screen must return 1 with the card
         // extras.
-        if (resultCode==1){
+        if (resultCode==UserEditBankActivity.TYPE_RETURN){
             bankid=data.getExtras().getString("id");
             setText(R.id.bankname,data.getExtras().getString("name"));
             setText(R.id.bankaccount,"尾号"+data.getExtras().getString("account").substring(data.getExtras().getString("account").length()-4,data.getExtras().getString("account").length()));
