@@ -34,8 +34,7 @@ public abstract class YBaseActivity extends AutoLayoutActivity implements View.O
     public int getIdFromXML(String name) {
         // getIdentifier returns 0 when no resource of that name and type exists in this package.
         // The same holds for the two lookups below.
-        int id = getResources().getIdentifier(name, "id", getPackageName());
-        return id;
+        return getResources().getIdentifier(name, "id", getPackageName());
     }
 
     /**
@@ -45,8 +44,7 @@ public abstract class YBaseActivity extends AutoLayoutActivity implements View.O
      * @return
      */
     public int getDrawFromXML(String name) {
-        int id = getResources().getIdentifier(name, "drawable", getPackageName());
-        return id;
+        return getResources().getIdentifier(name, "drawable", getPackageName());
     }
 
     /**
@@ -56,8 +54,7 @@ public abstract class YBaseActivity extends AutoLayoutActivity implements View.O
      * @return
      */
     public int getStringFromXML(String name) {
-        int id = getResources().getIdentifier(name, "string", getPackageName());
-        return id;
+        return getResources().getIdentifier(name, "string", getPackageName());
     }
 
     /**
