@@ -32,7 +32,6 @@ public class RecordDetailsActivity extends GodLeftHandBaseActivity implements Go
      * NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
         //设置返回的时间格式
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //将传入的s转换成long（毫秒）
@@ -40,8 +39,7 @@ public class RecordDetailsActivity extends GodLeftHandBaseActivity implements Go
         //再将所获得的值转换乘date
         Date date = new Date(lt);
         //最后将date转换乘String类型
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override
