@@ -26,19 +26,19 @@ import org.json.JSONException;
 public abstract class HttpArrayCallback<T> extends com.briravo.okhttputils.utils.OkHttp.callback.Callback<String> {
 
     private Context context;
-    private boolean   isT= false;
+    private boolean   typeFromContext= false;
 
     public HttpArrayCallback(Context context) {
         this.context = context;
     }
 
     /**
-     * With isT true, the element type is read from the context's generic superclass rather than
+     * With typeFromContext true, the element type is read from the context's generic superclass rather than
      * from this callback's subclass.
      */
-    public HttpArrayCallback(Context context,boolean isT) {
+    public HttpArrayCallback(Context context,boolean typeFromContext) {
         this.context = context;
-        this.isT = isT;
+        this.typeFromContext = typeFromContext;
         this.context = context;
     }
 
@@ -86,7 +86,7 @@ public abstract class HttpArrayCallback<T> extends com.briravo.okhttputils.utils
             BaseBean entity = json.transform(response1, BaseBean.class);
             if (1 == entity.getStatus()) {
                 Class<T> entityClass = null;
-                if (! isT) {
+                if (! typeFromContext) {
                     // This works only for a subclass declared with a concrete type argument, such
                     // as new HttpArrayCallback<Foo>(ctx){}. Otherwise the casts fail.
                     entityClass  = (Class<T>)
