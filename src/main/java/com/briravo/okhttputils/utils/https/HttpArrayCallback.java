@@ -77,13 +77,13 @@ public abstract class HttpArrayCallback<T> extends com.briravo.okhttputils.utils
     }
 
     @Override
-    public void onResponse(String response1, int id) {
-        response =response1;
+    public void onResponse(String body, int id) {
+        response =body;
         Log.e("ZCHB", response.toString());
         try {
             JsonGenericsSerializator json = new JsonGenericsSerializator();
             Gson gson = new Gson();
-            BaseBean entity = json.transform(response1, BaseBean.class);
+            BaseBean entity = json.transform(body, BaseBean.class);
             if (1 == entity.getStatus()) {
                 Class<T> entityClass = null;
                 if (! typeFromContext) {
@@ -112,7 +112,7 @@ public abstract class HttpArrayCallback<T> extends com.briravo.okhttputils.utils
                         }
                         onSuccess(arr, entity.getMsg());
                         // Runs after onSuccess with the same list plus the raw body.
-                        onSuccess2(arr,entity.getMsg(),response1);
+                        onSuccess2(arr,entity.getMsg(),body);
                     }
                 }
 
