@@ -45,18 +45,18 @@ public abstract class GodHttpArrayCallback<T> extends Callback<String> {
         try {
             JsonGenericsSerializator json = new JsonGenericsSerializator();
             Gson gson = new Gson();
-            CarBaseBean baseleBean = json.transform(response, CarBaseBean.class);
+            CarBaseBean baseBean = json.transform(response, CarBaseBean.class);
             // Only status 1 counts as success. Every other value goes to onFail with the server
             // message.
-            if (GodHttpStatus.STATUS_SUCCESS == baseleBean.getStatus()) {
+            if (GodHttpStatus.STATUS_SUCCESS == baseBean.getStatus()) {
                 // T is read from the concrete subclass's generic superclass, so the subclass must
                 // name T directly, e.g. extends GodHttpArrayCallback<Foo>. A raw or still-generic
                 // subclass throws ClassCastException here.
                 Class<T> entityClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 JsonArray jsonArray = new JsonArray();
                 Iterator<JsonElement> iterator;
-                if (baseleBean.getData() != null && baseleBean.getData().isJsonArray()) {
-                    jsonArray = baseleBean.getData().getAsJsonArray();
+                if (baseBean.getData() != null && baseBean.getData().isJsonArray()) {
+                    jsonArray = baseBean.getData().getAsJsonArray();
                 }
                 iterator = jsonArray.iterator();
                 List<T> result = new ArrayList<>();
@@ -75,9 +75,9 @@ public abstract class GodHttpArrayCallback<T> extends Callback<String> {
                     result.add(model);
                 }
                 // body is the whole response text, passed through unchanged.
-                onSuccess(result, baseleBean.getMessage(),response);
+                onSuccess(result, baseBean.getMessage(),response);
             } else {
-                onFail(baseleBean.getStatus(),baseleBean.getMessage());
+                onFail(baseBean.getStatus(),baseBean.getMessage());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -39,30 +39,30 @@ public abstract class GodHttpDataCallback<T> extends Callback<String> {
 
             Gson gson=new Gson();
 
-            CarBaseBean baseleBean = json.transform(response, CarBaseBean.class);
+            CarBaseBean baseBean = json.transform(response, CarBaseBean.class);
             // Only status 1 counts as success. Every other value goes to onFail with the server
             // message.
-            if (GodHttpStatus.STATUS_SUCCESS == baseleBean.getStatus()) {
+            if (GodHttpStatus.STATUS_SUCCESS == baseBean.getStatus()) {
                 // The subclass must name T directly, e.g. extends GodHttpDataCallback<Foo>. A raw
                 // or still-generic subclass throws ClassCastException here.
                 Class<T> entityClass= (Class<T>) ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 T data;
-                if (baseleBean.getData() == null) {
+                if (baseBean.getData() == null) {
                     // A missing data field still reaches onSuccess, as null, not onFail.
                     data = null;
                 } else if (entityClass == JSONObject.class) {
                     // Built from the data's text rather than through Gson.
-                    data = (T) new JSONObject(baseleBean.getData().toString());
+                    data = (T) new JSONObject(baseBean.getData().toString());
                 } else if (entityClass == String.class){
                     // strip the surrounding quotes of the JSON string
-                    data = (T) (baseleBean.getData().toString().substring(1,baseleBean.getData().toString().length()-1));
+                    data = (T) (baseBean.getData().toString().substring(1,baseBean.getData().toString().length()-1));
                 } else {
                     // Gson maps the JsonElement straight to T without going through text.
-                    data = gson.fromJson(baseleBean.getData(), entityClass);
+                    data = gson.fromJson(baseBean.getData(), entityClass);
                 }
-                onSuccess(data, baseleBean.getMessage(),response);
+                onSuccess(data, baseBean.getMessage(),response);
             } else {
-                onFail(baseleBean.getStatus(),baseleBean.getMessage());
+                onFail(baseBean.getStatus(),baseBean.getMessage());
             }
         } catch (JSONException e) {
             e.printStackTrace();
