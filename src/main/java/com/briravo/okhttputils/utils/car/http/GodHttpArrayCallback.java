@@ -61,16 +61,16 @@ public abstract class GodHttpArrayCallback<T> extends Callback<String> {
                 iterator = jsonArray.iterator();
                 List<T> result = new ArrayList<>();
                 while (iterator.hasNext()) {
-                    JsonElement json2 = iterator.next();
+                    JsonElement element = iterator.next();
                     T model;
                     if (entityClass == JSONArray.class) {
-                        model = (T) new JSONArray(json2.toString());
+                        model = (T) new JSONArray(element.toString());
                     } else if (entityClass == String.class) {
                         // String elements keep their JSON text, quotes included, so "abc" arrives
                         // as "\"abc\"".
-                        model = (T) json2.toString();
+                        model = (T) element.toString();
                     } else {
-                        model = gson.fromJson(json2.toString(), entityClass);
+                        model = gson.fromJson(element.toString(), entityClass);
                     }
                     result.add(model);
                 }
