@@ -35,7 +35,7 @@ public class DetailActivity extends GodLeftHandBaseActivity implements YBaseAdap
      * Next page to request, starting at 1. It advances only on success, so after a failure the
      * next Load asks for the same page again.
      */
-    private int p = 1;
+    private int page = 1;
     private DetailDialog detailDialog;
 
     @Override
@@ -63,7 +63,7 @@ public class DetailActivity extends GodLeftHandBaseActivity implements YBaseAdap
 
     private void DetailRequest() {
         // The same map is reused, so this overwrites the previous page number.
-        map.put("p", p + "");
+        map.put("p", page + "");
         showProgress();
         ((PostFormBuilder) OkHttpUtils.post()
                 .url(YUrlAddress.DETAIL_URL))
@@ -72,7 +72,7 @@ public class DetailActivity extends GodLeftHandBaseActivity implements YBaseAdap
                 .execute(new HttpArrayCallback<DetailData>(this) {
                     @Override
                     public void onSuccess(List<DetailData> object, String msg) {
-                        p++;
+                        page++;
                         adatper.setDatas(object);
                         dismissProgress();
                     }
