@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.GetBuilder;
 import com.briravo.okhttputils.utils.bean.BrandCar2Data;
 import com.briravo.okhttputils.utils.bean.BrandCar2ZData;
 import com.briravo.okhttputils.utils.bean.BrandCarData;
@@ -55,7 +54,7 @@ public class BrandCarActivity extends GodLeftHandBaseActivity {
                     }
                 });
         CarHttp carHttp = new CarHttp("brand_passed");
-        ((GetBuilder) OkHttpUtils.get().url("http://car.host-sample.example/index.php"))
+        OkHttpUtils.get().url("http://car.host-sample.example/index.php")
                 .params(carHttp).build().
                 execute(new GodHttpArrayCallback<BrandCarData>() {
                     @Override
@@ -125,7 +124,7 @@ public class BrandCarActivity extends GodLeftHandBaseActivity {
 
         CarHttp carHttp2 = new CarHttp("brand");
         showProgress();
-        ((GetBuilder) OkHttpUtils.get().url("http://car.host-sample.example/index.php"))
+        OkHttpUtils.get().url("http://car.host-sample.example/index.php")
                 .params(carHttp2).build().
                 execute(new GodHttpArrayCallback<BrandCar2Data>() {
                     @Override

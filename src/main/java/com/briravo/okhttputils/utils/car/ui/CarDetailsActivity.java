@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.GetBuilder;
 import com.briravo.okhttputils.utils.bean.CarDetailsData;
 import com.briravo.okhttputils.utils.car.BannerImageLoader.CarDetailsImageLoader;
 import com.briravo.okhttputils.utils.car.http.CarHttp;
@@ -67,7 +66,7 @@ public class CarDetailsActivity extends GodLeftHandBaseActivity implements GodOn
         map.put("catid", catid);
         map.put("id", id);
         CarHttp carHttp = new CarHttp("good", map);
-        ((GetBuilder) OkHttpUtils.get().url("http://car.host-sample.example/index.php"))
+        OkHttpUtils.get().url("http://car.host-sample.example/index.php")
                 .params(carHttp).build().
                 execute(new GodHttpDataCallback<CarDetailsData>() {
                     @Override

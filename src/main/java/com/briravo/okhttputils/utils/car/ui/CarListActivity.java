@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.GetBuilder;
 import com.briravo.okhttputils.utils.bean.CarListData;
 import com.briravo.okhttputils.utils.bean.HomeCarHotData;
 import com.briravo.okhttputils.utils.car.http.CarHttp;
@@ -80,7 +79,7 @@ public class CarListActivity extends GodLeftHandBaseActivity {
     private void http(Map<String, String> map) {
         showProgress();
         CarHttp carHttp = new CarHttp("car", map);
-        ((GetBuilder) OkHttpUtils.get().url("http://car.host-sample.example/index.php"))
+        OkHttpUtils.get().url("http://car.host-sample.example/index.php")
                 .params(carHttp).build().
                 execute(new GodHttpArrayCallback<HomeCarHotData>() {
                     @Override

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.GetBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.briravo.okhttputils.utils.bean.CarScreenBean;
 import com.briravo.okhttputils.utils.bean.CarScreenBean1;
@@ -212,7 +211,7 @@ public class ConditionCarActivity extends GodLeftHandBaseActivity implements God
      */
     private void http(CarHttp carHttp) {
         showProgress();
-        ((GetBuilder) OkHttpUtils.get().url("http://car.example/index.php")).params(carHttp)
+        OkHttpUtils.get().url("http://car.example/index.php").params(carHttp)
                 .build()
                 .execute(new GodHttpArrayCallback<CarScreenBean>() {
                     @Override
@@ -281,7 +280,7 @@ public class ConditionCarActivity extends GodLeftHandBaseActivity implements God
         map.put("price", price);
         map.put("stage", stage);
         CarHttp carHttp = new CarHttp("car", map);
-        ((GetBuilder) OkHttpUtils.get().url("http://car.example/index.php")).params(carHttp)
+        OkHttpUtils.get().url("http://car.example/index.php").params(carHttp)
                 .build()
                 .execute(new StringCallback() {
                     @Override

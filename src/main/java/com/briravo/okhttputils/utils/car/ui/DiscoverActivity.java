@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.GetBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.bean.DiscoverData;
 import com.briravo.okhttputils.utils.car.http.CarHttp;
@@ -121,7 +120,7 @@ public class DiscoverActivity extends GodLeftHandBaseActivity implements SwipeRe
         map.put("pagesize", "10");
         map.put("page", page + "");
         CarHttp carHttp = new CarHttp("news", map);
-        ((GetBuilder) OkHttpUtils.get().url("http://car.example/index.php")).params(carHttp)
+        OkHttpUtils.get().url("http://car.example/index.php").params(carHttp)
                 .build()
                 .execute(new GodHttpArrayCallback<DiscoverData>() {
                     @Override
