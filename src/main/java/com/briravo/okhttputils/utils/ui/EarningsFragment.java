@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.Listener.NetworkRequest;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.YUrlAddress;
 import com.briravo.okhttputils.utils.bean.EarningsData2;
@@ -100,8 +99,8 @@ public class EarningsFragment extends BaseFragment implements NetworkRequest {
         // Every path of the callback dismisses this progress, success and failure alike.
         showProgress();
         HttpMap HttpMap = new HttpMap(getActivity());
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(YUrlAddress.EARNINGS_URL2))
+        OkHttpUtils.post()
+                .url(YUrlAddress.EARNINGS_URL2)
                 .params(HttpMap)
                 .build()
                 .execute(new HttpObjectCallback<EarningsData2>(mContext) {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.YUrlAddress;
 import com.briravo.okhttputils.utils.adapter.DetailAdatper;
 import com.briravo.okhttputils.utils.adapter.YBaseAdapter;
@@ -65,8 +64,8 @@ public class DetailActivity extends GodLeftHandBaseActivity implements YBaseAdap
         // The same map is reused, so this overwrites the previous page number.
         map.put("p", page + "");
         showProgress();
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(YUrlAddress.DETAIL_URL))
+        OkHttpUtils.post()
+                .url(YUrlAddress.DETAIL_URL)
                 .params(map)
                 .build()
                 .execute(new HttpArrayCallback<DetailData>(this) {

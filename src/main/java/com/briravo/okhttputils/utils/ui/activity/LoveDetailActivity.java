@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.YUrlAddress;
 import com.briravo.okhttputils.utils.adapter.LoveDetailAdapter;
 import com.briravo.okhttputils.utils.bean.LoveDetailData;
@@ -43,8 +42,8 @@ public class LoveDetailActivity extends GodLeftHandBaseActivity {
         Map<String, String> map = new HttpMap(this);
         // Only page 1 is requested; this screen does not load further pages.
         map.put("p", "1");
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(YUrlAddress.LOVE_DETAIL_URL))
+        OkHttpUtils.post()
+                .url(YUrlAddress.LOVE_DETAIL_URL)
                 .params(map)
                 .build()
                 .execute(new HttpArrayCallback<LoveDetailData>(this) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.YUrlAddress;
 import com.briravo.okhttputils.utils.bean.LoveDetailData;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter;
@@ -73,8 +72,8 @@ public class SubsidyDynamicLoveActivity extends GodLeftHandBaseActivity implemen
         // Only the first page of new_dynamic records is requested; nothing here asks for more.
         map.put("p","1");
         map.put("type","new_dynamic");
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(YUrlAddress.LOVE_DETAIL_URL))
+        OkHttpUtils.post()
+                .url(YUrlAddress.LOVE_DETAIL_URL)
                 .params(map)
                 .build().execute(new HttpArrayCallback<LoveDetailData>(this) {
             @Override

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.YUrlAddress;
 import com.briravo.okhttputils.utils.bean.SubsidyForData;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter;
@@ -69,8 +68,8 @@ public class SubsidyForActivity extends GodLeftHandBaseActivity implements GodOn
         Map<String,String> map = new HttpMap(this);
         // Only page 1 is fetched; no later pages are requested here.
         map.put("p","1");
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(YUrlAddress.SUBSIDY_FOR_URL))
+        OkHttpUtils.post()
+                .url(YUrlAddress.SUBSIDY_FOR_URL)
                 .params(map)
                 .build().execute(new HttpArrayCallback<SubsidyForData>(this) {
             @Override

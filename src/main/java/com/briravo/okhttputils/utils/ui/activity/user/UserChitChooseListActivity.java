@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.adapter.YBaseAdapter;
 import com.briravo.okhttputils.utils.bean.RichData;
@@ -77,7 +76,7 @@ public class UserChitChooseListActivity extends GodLeftHandBaseActivity implemen
         // No parameters are added beyond those HttpMap starts with; the list depends only on the
         // current user.
         Map<String, String> map = new HttpMap(this);
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_CHIT_LIST_URL)).params(map).build().execute(new HttpArrayCallback<RichData>(this) {
+        OkHttpUtils.post().url(HttpUrl.USER_CHIT_LIST_URL).params(map).build().execute(new HttpArrayCallback<RichData>(this) {
             @Override
             public void onSuccess(List<RichData> object, String msg) {
                 adatper.notifyDataSetChanged();

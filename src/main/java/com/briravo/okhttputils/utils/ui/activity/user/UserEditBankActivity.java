@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.UserBankData;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter;
@@ -138,7 +137,7 @@ public class UserEditBankActivity extends GodLeftHandBaseActivity implements Vie
                 buttonAdapter.notifyDataSetChanged();
         }
         Map<String, String> map = new HttpMap(getContext());
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_BANK_LOAD_URL)).params(map).build().execute(new HttpArrayCallback<UserBankData>(getContext()) {
+        OkHttpUtils.post().url(HttpUrl.USER_BANK_LOAD_URL).params(map).build().execute(new HttpArrayCallback<UserBankData>(getContext()) {
 
 
             @Override

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.UserBankData;
@@ -105,7 +104,7 @@ public class UserEditBankAddActivity extends GodLeftHandBaseActivity implements 
         // message in a toast.
         map.put("account", bankcard.getText().toString());
         map.put("mobile", phone.getText().toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_BANK_ADD_URL)).params(map).build().execute(new HttpObjectCallback<UserBankData>(getContext()) {
+        OkHttpUtils.post().url(HttpUrl.USER_BANK_ADD_URL).params(map).build().execute(new HttpObjectCallback<UserBankData>(getContext()) {
 
             @Override
             public void onSuccess(UserBankData object, String msg) {

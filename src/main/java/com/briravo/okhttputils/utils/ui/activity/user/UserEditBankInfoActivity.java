@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.UserBankData;
@@ -78,7 +77,7 @@ public class UserEditBankInfoActivity extends GodLeftHandBaseActivity implements
         Map<String, String> map = new HttpMap(getContext());
         // "id" is put in the bundle by UserEditBankActivity before it opens this screen.
         map.put("id", bundleData.getString("id"));
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_BANK_INFO_URL)).params(map).build().execute(new HttpObjectCallback<UserBankData>(getContext()) {
+        OkHttpUtils.post().url(HttpUrl.USER_BANK_INFO_URL).params(map).build().execute(new HttpObjectCallback<UserBankData>(getContext()) {
 
             @Override
             public void onSuccess(UserBankData object, String msg) {
@@ -103,7 +102,7 @@ public class UserEditBankInfoActivity extends GodLeftHandBaseActivity implements
     public void deleteBank() {
         Map<String, String> map = new HttpMap(getContext());
         map.put("id", bundleData.getString("id"));
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_BANK_DELETE_URL)).params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
+        OkHttpUtils.post().url(HttpUrl.USER_BANK_DELETE_URL).params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
 
             @Override
             public void onSuccess(String object, String msg) {

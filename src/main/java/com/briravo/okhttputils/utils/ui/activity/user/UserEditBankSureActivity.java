@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.god.GodLeftHandBaseActivity;
@@ -68,7 +67,7 @@ public class UserEditBankSureActivity extends GodLeftHandBaseActivity implements
         // Only the id is sent. The card record already exists from the add request, and this call
         // confirms it.
         map.put("id", bundleData.getString("id"));
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_BANK_SURE_URL)).params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
+        OkHttpUtils.post().url(HttpUrl.USER_BANK_SURE_URL).params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
 
             @Override
             public void onSuccess(String object, String msg) {

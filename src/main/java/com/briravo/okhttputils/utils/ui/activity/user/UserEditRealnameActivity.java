@@ -19,7 +19,6 @@ import cn.finalteam.rxgalleryfinal.utils.Logger;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.User;
@@ -176,7 +175,7 @@ public class UserEditRealnameActivity extends GodLeftHandBaseActivity implements
         map.put("img1", img1);
         map.put("img2", img2);
         map.put("img3", img3);
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_REALNAME_SUMBIT_URL))
+        OkHttpUtils.post().url(HttpUrl.USER_REALNAME_SUMBIT_URL)
                 .params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
             @Override
             public void onSuccess(String object, String msg) {
@@ -200,7 +199,7 @@ public class UserEditRealnameActivity extends GodLeftHandBaseActivity implements
 
     public void loadRealname() {
         Map<String, String> map = new HttpMap(getContext());
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_REALNAME_LOAD_URL)).params(map).build().execute(new HttpObjectCallback<UserRealnameData>(
+        OkHttpUtils.post().url(HttpUrl.USER_REALNAME_LOAD_URL).params(map).build().execute(new HttpObjectCallback<UserRealnameData>(
                 getContext()) {
             @Override
             public void onSuccess(UserRealnameData object, String msg) {
@@ -292,7 +291,7 @@ public class UserEditRealnameActivity extends GodLeftHandBaseActivity implements
         Map<String, File> imgmap = new HashMap<>();
         // The file is keyed by its own name and sent under the form field "name[]".
         imgmap.put(file.getName(), file);
-        ((PostFormBuilder) OkHttpUtils.post().files("name[]", imgmap).url(HttpUrl.FIT_UPLOAD_IMG_URL)).
+        OkHttpUtils.post().files("name[]", imgmap).url(HttpUrl.FIT_UPLOAD_IMG_URL).
                 params(map).build().execute(new HttpObjectCallback<String>(getContext()) {
             @Override
             public void onSuccess(String object, String msg) {
@@ -319,7 +318,7 @@ public class UserEditRealnameActivity extends GodLeftHandBaseActivity implements
     public void loadData() {
         showProgress();
         Map<String, String> map = new HttpMap(this);
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_IDCARD_STATUS_URL)).params(map).build().execute(new HttpObjectCallback<IdcardData>(this) {
+        OkHttpUtils.post().url(HttpUrl.USER_IDCARD_STATUS_URL).params(map).build().execute(new HttpObjectCallback<IdcardData>(this) {
             @Override
             public void onSuccess(IdcardData object, String msg) {
                 dismissProgress();

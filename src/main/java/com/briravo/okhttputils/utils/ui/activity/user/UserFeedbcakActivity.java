@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.briravo.R;
 import com.briravo.databinding.ItemFeedbackBinding;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.adapter.DataBindingBaseadapter;
@@ -140,7 +139,7 @@ public class UserFeedbcakActivity extends GodLeftHandBaseActivity implements Vie
         map.put("uid", CommonUtil.getUser().getUser_id());
         map.put("type", type + "");
         map.put("content", text.getText().toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_FEEDBACK_URL))
+        OkHttpUtils.post().url(HttpUrl.USER_FEEDBACK_URL)
                 .params(map).build().
                 execute(new HttpObjectCallback<String>(getContext()) {
                     @Override

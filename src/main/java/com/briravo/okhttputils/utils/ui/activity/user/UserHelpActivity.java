@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.adapter.DataBindingBaseadapter;
@@ -162,8 +161,8 @@ public class UserHelpActivity extends GodLeftHandBaseActivity implements View.On
      */
     public void loadHelpType() {
         Map<String, String> map = new HttpMap(getContext());
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(HttpUrl.USER_HELP_TYPE_URL))
+        OkHttpUtils.post()
+                .url(HttpUrl.USER_HELP_TYPE_URL)
                 .params(map).build().
                 execute(new HttpArrayCallback<UserHelpTypeData>(getContext()) {
 
@@ -201,8 +200,8 @@ public class UserHelpActivity extends GodLeftHandBaseActivity implements View.On
         // Only the first page of ten items is requested, and the list has no further paging.
         map.put("page", "1");
         map.put("pagesize", "10");
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(HttpUrl.USER_HELP_LIST_URL))
+        OkHttpUtils.post()
+                .url(HttpUrl.USER_HELP_LIST_URL)
                 .params(map).build().
                 execute(new HttpArrayCallback<UserHelpContentData>(getContext()) {
 

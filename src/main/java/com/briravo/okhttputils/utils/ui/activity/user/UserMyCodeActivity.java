@@ -10,7 +10,6 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.god.GodLeftHandBaseActivity;
@@ -128,8 +127,8 @@ public class UserMyCodeActivity extends GodLeftHandBaseActivity implements View.
         showProgress();
         Map<String, String> map = new HttpMap(getContext());
 
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(HttpUrl.USER_MYCODE_URL))
+        OkHttpUtils.post()
+                .url(HttpUrl.USER_MYCODE_URL)
                 .params(map).build().
                 execute(new HttpObjectCallback<String>(getContext()) {
 

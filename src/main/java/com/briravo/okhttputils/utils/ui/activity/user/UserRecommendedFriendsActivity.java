@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.HaoYouFenhongData;
 import com.briravo.okhttputils.utils.bean.HaoyouData;
@@ -76,9 +75,9 @@ public class UserRecommendedFriendsActivity extends GodLeftHandBaseActivity impl
 
         // Friends are requested for the logged-in user's id.
         map.put("uid", CommonUtil.getUser().getUser_id());
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(HttpUrl.HAOYOUFENHONG_URL)).params(map)
+                .url(HttpUrl.HAOYOUFENHONG_URL).params(map)
                 .build()
                 .execute(new HttpObjectCallback<HaoyouData>(this) {
                     @Override

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.UserStatisticsData;
@@ -62,8 +61,8 @@ public class UserStatisticsActivity extends GodLeftHandBaseActivity {
         // No parameters are added here beyond what HttpMap puts in itself.
         Map<String, String> map = new HttpMap(getContext());
 
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(HttpUrl.USER_STATISTICS_URL))
+        OkHttpUtils.post()
+                .url(HttpUrl.USER_STATISTICS_URL)
                 .params(map).build().
                 execute(new HttpObjectCallback<UserStatisticsData>(getContext()) {
 

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.adapter.DataBindingBaseadapter;
 import com.briravo.okhttputils.utils.bean.TreasureCountData;
@@ -94,9 +93,9 @@ public class UserTreasureContributionRecordActivity extends GodLeftHandBaseActiv
     private void loadData() {
         Map<String, String> map = new HttpMap(this);
         map.put("p", page + "");
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(HttpUrl.USER_TURN_CAIBAO_LIST_URL))
+                .url(HttpUrl.USER_TURN_CAIBAO_LIST_URL)
                 .params(map)
                 .build()
                 .execute(new HttpObjectCallback<TreasureCountData>(this) {

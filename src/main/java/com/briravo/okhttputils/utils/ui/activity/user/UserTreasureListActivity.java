@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.adapter.YBaseAdapter;
 import com.briravo.okhttputils.utils.bean.RecordData;
@@ -113,7 +112,7 @@ public class UserTreasureListActivity extends GodLeftHandBaseActivity implements
     private void loadData() {
         Map map = new HttpMap(this);
         map.put("p", page + "");
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.BIZ_TREASURE_LIST_URL)).params(map).build().execute(new HttpArrayCallback<RecordData>(this) {
+        OkHttpUtils.post().url(HttpUrl.BIZ_TREASURE_LIST_URL).params(map).build().execute(new HttpArrayCallback<RecordData>(this) {
             @Override
             public void onSuccess(List<RecordData> object, String msg) {
                 // The response is a list of records, each holding its own list. All of them are

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.bean.UserRechargeData;
 import com.briravo.okhttputils.utils.https.CommonAccess;
@@ -244,7 +243,7 @@ public class RechargeOfflineFragment extends BaseFragment {
         map.put("account", phone);
         map.put("money", money);
         map.put("img", imgurl);
-        ((PostFormBuilder) OkHttpUtils.post().url(HttpUrl.USER_RECHARGE_OFFLINE_SUMBIT_URL)).params(map).build().execute(new HttpObjectCallback<UserRechargeData>(getContext()) {
+        OkHttpUtils.post().url(HttpUrl.USER_RECHARGE_OFFLINE_SUMBIT_URL).params(map).build().execute(new HttpObjectCallback<UserRechargeData>(getContext()) {
 
             @Override
             public void onSuccess(UserRechargeData object, String msg) {
