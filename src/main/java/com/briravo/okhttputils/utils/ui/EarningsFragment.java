@@ -98,10 +98,10 @@ public class EarningsFragment extends BaseFragment implements NetworkRequest {
     public void EarningRequest(Context context, Map<String, String> map, NetworkRequest mListener) {
         // Every path of the callback dismisses this progress, success and failure alike.
         showProgress();
-        HttpMap HttpMap = new HttpMap(getActivity());
+        HttpMap httpMap = new HttpMap(getActivity());
         OkHttpUtils.post()
                 .url(YUrlAddress.EARNINGS_URL2)
-                .params(HttpMap)
+                .params(httpMap)
                 .build()
                 .execute(new HttpObjectCallback<EarningsData2>(mContext) {
 
