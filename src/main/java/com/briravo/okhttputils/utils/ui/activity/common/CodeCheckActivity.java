@@ -97,11 +97,11 @@ public abstract class CodeCheckActivity extends GodLeftHandBaseActivity {
                         code.clearFocus();
                         code.setBackgroundResource(R.drawable.code_radius_false);
 
-                        EditText nowEditText = codeMap.get(num + 1);
-                        nowEditText.setText("");
-                        nowEditText.setFocusable(true);
-                        nowEditText.requestFocus();
-                        nowEditText.setBackgroundResource(R.drawable.code_radius_true);
+                        EditText nextBox = codeMap.get(num + 1);
+                        nextBox.setText("");
+                        nextBox.setFocusable(true);
+                        nextBox.requestFocus();
+                        nextBox.setBackgroundResource(R.drawable.code_radius_true);
                     } else if (num == 4 && code.getText().toString().length() != 0) {
                         checkcode();
                     }
@@ -115,15 +115,15 @@ public abstract class CodeCheckActivity extends GodLeftHandBaseActivity {
                     // and the key is consumed.
                     if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (num != 1) {
-                            EditText nowEditText = codeMap.get(num - 1);
+                            EditText previousBox = codeMap.get(num - 1);
                             code.clearFocus();
                             code.setBackgroundResource(R.drawable.code_radius_false);
                             if (code.getText().toString().length() == 0) {
-                                nowEditText.setText("");
+                                previousBox.setText("");
                             }
-                            nowEditText.setFocusable(true);
-                            nowEditText.requestFocus();
-                            nowEditText.setBackgroundResource(R.drawable.code_radius_true);
+                            previousBox.setFocusable(true);
+                            previousBox.requestFocus();
+                            previousBox.setBackgroundResource(R.drawable.code_radius_true);
                         }
                         code.setText("");
                         return true;
