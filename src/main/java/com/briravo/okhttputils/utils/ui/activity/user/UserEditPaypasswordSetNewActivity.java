@@ -103,10 +103,10 @@ public class UserEditPaypasswordSetNewActivity extends GodLeftHandBaseActivity i
                     code.clearFocus();
 
                     if (code.getText().toString().length() == 1 && num != size) {
-                        EditText nowEditText = codeMap.get(num + 1);
-                        nowEditText.setText("");
-                        nowEditText.setFocusable(true);
-                        nowEditText.requestFocus();
+                        EditText nextBox = codeMap.get(num + 1);
+                        nextBox.setText("");
+                        nextBox.setFocusable(true);
+                        nextBox.requestFocus();
                     } else if (num == size) {
                         if (code.getText().toString().length() != 0) {
                             button.setBackgroundResource(R.drawable.btn_sumbit);
@@ -121,13 +121,13 @@ public class UserEditPaypasswordSetNewActivity extends GodLeftHandBaseActivity i
                     button.setBackgroundResource(R.drawable.btn_sumbit);
                     if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (num != 1) {
-                            EditText nowEditText = codeMap.get(num - 1);
+                            EditText previousBox = codeMap.get(num - 1);
                             code.clearFocus();
                             if (code.getText().toString().length() == 0) {
-                                nowEditText.setText("");
+                                previousBox.setText("");
                             }
-                            nowEditText.setFocusable(true);
-                            nowEditText.requestFocus();
+                            previousBox.setFocusable(true);
+                            previousBox.requestFocus();
                         }
                         code.setText("");
                         return true;
