@@ -112,13 +112,13 @@ public class RequestCall {
         User user = CommonUtil.getUser();
         String unique_id = PhoneFormatCheckUtils.getPesudoUniqueID();
         long time = new Date().getTime();
-        String Pin = user.getNickname();
-        String Psw = user.getPassword();
-        String sing = Md5Utils.getMd5User(Psw,unique_id, Pin, ""+time);
-        String Token = user.getToken();
+        String nickname = user.getNickname();
+        String password = user.getPassword();
+        String sing = Md5Utils.getMd5User(password,unique_id, nickname, ""+time);
+        String token = user.getToken();
         String userID = user.getUser_id();
 
-        okHttpRequest.getParams().put("token",Token);
+        okHttpRequest.getParams().put("token",token);
         okHttpRequest.getParams().put("unique_id",unique_id);
         okHttpRequest.getParams().put("user_id",userID);
         okHttpRequest.getParams().put("sing",sing);
@@ -133,7 +133,7 @@ public class RequestCall {
 
         if (okHttpRequest instanceof GetRequest) {
             String parameter = okHttpRequest.getUrl() + "" +
-                    "&token=" + Token +
+                    "&token=" + token +
                     "&unique_id=" + unique_id +
                     "&sing=" + sing +
                     "&time=" + time +
