@@ -145,7 +145,7 @@ public class DrawHookView extends View {
                 // 从0到1
                 if (percent >= 1) {
                     percent = percent
-                            - ((long) (deltaTimespan / (long) LOADING_DURATION));
+                            - (deltaTimespan / (long) LOADING_DURATION);
                 }
                 startAngle = (int) (360 * percent);
                 // 规定360度转完
