@@ -84,8 +84,8 @@ public class AfterSaleFragment extends BaseFragment {
         viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getChildFragmentManager()));
         // The "index" extra chooses the starting tab and defaults to 0; ViewPager clamps values
         // outside 0..1.
-        int ss = getActivity().getIntent().getIntExtra("index", 0);
-        viewPager.setCurrentItem(ss);
+        int startTab = getActivity().getIntent().getIntExtra("index", 0);
+        viewPager.setCurrentItem(startTab);
         change=viewPager.getCurrentItem();
         tabLayout.setupWithViewPager(viewPager);
         // This is registered after setCurrentItem, so the starting page does not fire it; change

@@ -63,8 +63,8 @@ public class OrderFragment extends BaseFragment {
         viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getChildFragmentManager()));
         // The "index" extra selects the starting tab, defaulting to 0; ViewPager clamps it to
         // 0..4.
-        int ss = getActivity().getIntent().getIntExtra("index", 0);
-        viewPager.setCurrentItem(ss);
+        int startTab = getActivity().getIntent().getIntExtra("index", 0);
+        viewPager.setCurrentItem(startTab);
         tabLayout.setupWithViewPager(viewPager);
         LActivity activity=(LActivity) getActivity();
         // Every activity result, whatever its request or result code, shows the progress bar on
