@@ -94,8 +94,8 @@ public class CouponListFragment extends BaseFragment {
         viewPager.setAdapter(new PagerAdper(fragmentList, titlelist, getChildFragmentManager()));
         // The "index" extra picks the starting tab and defaults to 0. ViewPager clamps other
         // values to 0 or 1.
-        int ss=getActivity().getIntent().getIntExtra("index",0);
-        viewPager.setCurrentItem(ss);
+        int startTab=getActivity().getIntent().getIntExtra("index",0);
+        viewPager.setCurrentItem(startTab);
         tabLayout.setupWithViewPager(viewPager);
         LActivity activity = (LActivity) getActivity();
         // The host must be an LActivity or this cast throws ClassCastException.
