@@ -401,9 +401,9 @@ public class AfterSaleAddressEditBindingVM extends BaseBean<JsAfterAddressEditBi
                 }
                 // The caller receives the edited JSON under "item" with result code 2000. This
                 // also happens if a put call above threw.
-                Intent ii = new Intent();
-                ii.putExtra("item", object.toString());
-                mActivity.setResult(2000, ii);
+                Intent intent = new Intent();
+                intent.putExtra("item", object.toString());
+                mActivity.setResult(2000, intent);
                 mActivity.finish();
             }
 
