@@ -503,7 +503,7 @@ public class SelectSizeDialog extends Dialog implements View.OnClickListener {
             tr.add(s[i]);
         String[] s2 = new String[tr.size()];
         for (i = 0; i < s2.length; i++)
-            s2[i] = (String) tr.pollFirst(); // 取最小元素
+            s2[i] = tr.pollFirst(); // 取最小元素
         return s2;
 
     }
