@@ -1,7 +1,6 @@
 package com.example.jd.ViewMode.myfragments.order;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -159,9 +158,9 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
         // submit.
         for (int i = 0; i < res.optJSONObject("result").optJSONArray("serviceType").length(); i++) {
             if (i == 0) {
-                mBinding.fuwu.addView(generateViewServiceType(i, true, (JSONObject) res.optJSONObject("result").optJSONArray("serviceType").optJSONObject(i)));
+                mBinding.fuwu.addView(generateViewServiceType(i, true, res.optJSONObject("result").optJSONArray("serviceType").optJSONObject(i)));
             } else {
-                mBinding.fuwu.addView(generateViewServiceType(i, false, (JSONObject) res.optJSONObject("result").optJSONArray("serviceType").optJSONObject(i)));
+                mBinding.fuwu.addView(generateViewServiceType(i, false, res.optJSONObject("result").optJSONArray("serviceType").optJSONObject(i)));
             }
         }
         String numberd = "您最多可提交申请" + data.optString("goods_num") + "个";
@@ -221,7 +220,7 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
                 R.layout.js_after_sumbit_grid_item) {
             @Override
             public void convert(final ListViewHolder holder, File item) {
-                Glide.with((Activity) mActivity).load(item).into((ImageView) holder.getView(R.id.img));
+                Glide.with(mActivity).load(item).into((ImageView) holder.getView(R.id.img));
                 holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -246,9 +245,9 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
         // array blocks submission.
         for (int i = 0; i < res.optJSONObject("result").optJSONArray("returnType").length(); i++) {
             if (i == 0) {
-                mBinding.ht.addView(generateViewReturnType(i, true, (JSONObject) res.optJSONObject("result").optJSONArray("returnType").optJSONObject(i)));
+                mBinding.ht.addView(generateViewReturnType(i, true, res.optJSONObject("result").optJSONArray("returnType").optJSONObject(i)));
             } else {
-                mBinding.ht.addView(generateViewReturnType(i, false, (JSONObject) res.optJSONObject("result").optJSONArray("returnType").optJSONObject(i)));
+                mBinding.ht.addView(generateViewReturnType(i, false, res.optJSONObject("result").optJSONArray("returnType").optJSONObject(i)));
             }
         }
 
