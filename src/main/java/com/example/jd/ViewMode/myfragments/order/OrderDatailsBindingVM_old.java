@@ -427,7 +427,7 @@ public class OrderDatailsBindingVM_old extends BaseBean<JdOrderDetailsBinding> {
                                                 // iteration order is unspecified, so checking "A"
                                                 // then "B" may send "AB" or "BA".
                                                 for (Map.Entry<String, String> entry : shuoming.entrySet()) {
-                                                    text+=(String)entry.getValue();
+                                                    text+=entry.getValue();
                                                 }
                                                 // With nothing checked, only a toast is shown and no
                                                 // request is made.
