@@ -331,17 +331,17 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
             if (shippingList != null && shippingList.length() > 0) {
                 // shipping_code and user_note are maps keyed by store_id that build up over all
                 // stores; the first shipping option is the default for each store.
-                JSONObject temp = cart_form_data.optJSONObject("shipping_code");
+                JSONObject shipping_code = cart_form_data.optJSONObject("shipping_code");
                 JSONObject user_note = cart_form_data.optJSONObject("user_note");
-                if (temp == null) {
-                    temp = new JSONObject();
+                if (shipping_code == null) {
+                    shipping_code = new JSONObject();
                 }
                 if (user_note == null) {
                     user_note = new JSONObject();
                 }
                 try {
-                    temp.put(shippingList_item.optString("store_id"), shippingList.optJSONObject(0).optString("shipping_code"));
-                    cart_form_data.put("shipping_code", temp);
+                    shipping_code.put(shippingList_item.optString("store_id"), shippingList.optJSONObject(0).optString("shipping_code"));
+                    cart_form_data.put("shipping_code", shipping_code);
                     user_note.put(shippingList_item.optString("store_id"), "1");
                     cart_form_data.put("user_note", user_note);
                 } catch (JSONException e) {
