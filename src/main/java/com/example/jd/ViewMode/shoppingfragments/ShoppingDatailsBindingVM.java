@@ -500,12 +500,12 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
         }
 
         public static SpannableString strings(String str, String string) {
-            String temp = "¥" + str;
-            String tem2 = "  (补贴" + string + ")";
-            SpannableString ss = new SpannableString(temp + tem2);
+            String priceText = "¥" + str;
+            String subsidyText = "  (补贴" + string + ")";
+            SpannableString ss = new SpannableString(priceText + subsidyText);
             RelativeSizeSpan bigSize = new RelativeSizeSpan(0.7f);
             // Only the subsidy suffix is shrunk; the price keeps full size.
-            ss.setSpan(bigSize, temp.length(), (temp + tem2).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(bigSize, priceText.length(), (priceText + subsidyText).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return ss;
         }
 
