@@ -30,13 +30,13 @@ public class AfterQueryDetailsItemBindingVM extends BaseBean<JsAfterQueryItemBin
         return spannableString;
     }
     public static SpannableString set2(String s,String code){
-        String  temp = "操作人：" ;
-        String  tep = temp+s+"("+code+")";
-        SpannableString spannableString= new SpannableString( tep );
+        String  label = "操作人：" ;
+        String  text = label+s+"("+code+")";
+        SpannableString spannableString= new SpannableString( text );
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ABABAB"));
         // Grey starts after the label, so the label keeps the default colour. For s "A" and code
         // "1" the text is "操作人：A(1)" and the span covers indices 4 to 8.
-        spannableString.setSpan(colorSpan, temp.length(),spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, label.length(),spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
