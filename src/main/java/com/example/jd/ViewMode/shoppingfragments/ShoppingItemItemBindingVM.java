@@ -237,10 +237,10 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
                             double price = object.optDouble("jd_price");
                             // For example, 3 × 19.90 = 59.70 is taken off the group total, and off
                             // the cart total when the item was selected.
-                            double temp = number * price;
-                            itemSum = itemSum - temp;
+                            double lineTotal = number * price;
+                            itemSum = itemSum - lineTotal;
                             if (object.optBoolean("isSelect", false)) {
-                                SUM -= temp;
+                                SUM -= lineTotal;
                                 ptSUM -= number * object.optDouble("subsidy");
                             }
                             parentJSONObject.put("item_sum", decimalFormat.format(itemSum));
