@@ -296,21 +296,21 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
         public static SpannableString string(String s) {
             // The amount is truncated toward zero, so "12.9" becomes "￥12". The currency sign
             // stays at normal size and the digits are drawn twice as large.
-            int f = (int) Double.valueOf(s).doubleValue();
-            String s1 = "￥" + f;
-            SpannableString spString = new SpannableString(s1);
+            int amount = (int) Double.valueOf(s).doubleValue();
+            String text = "￥" + amount;
+            SpannableString spString = new SpannableString(text);
             RelativeSizeSpan sp01 = new RelativeSizeSpan(1);
             RelativeSizeSpan sp02 = new RelativeSizeSpan(2);
             spString.setSpan(sp01, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spString.setSpan(sp02, 1, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spString.setSpan(sp02, 1, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             return spString;
         }
 
         public static String string2(String s) {
             // The amount is truncated the same way, so "100.5" gives "满100可用".
-            int f = (int) Double.valueOf(s).doubleValue();
-            String s1 = "满" + f + "可用";
-            return s1;
+            int amount = (int) Double.valueOf(s).doubleValue();
+            String text = "满" + amount + "可用";
+            return text;
         }
 
         public static String string3(String s) {
@@ -318,14 +318,14 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
             return s;
         }
 
-        public static String string4(String s, String s1) {
+        public static String string4(String start, String end) {
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy/MM/dd");
             // Both inputs are in seconds and are multiplied by 1000 to get milliseconds. The
             // result reads start-end as "yyyy/MM/dd-yyyy/MM/dd" in the default time zone.
-            long s12 = Long.valueOf(s) * 1000;
-            Date date1 = new java.util.Date(s12);
-            long s13 = Long.valueOf(s1) * 1000;
-            Date date2 = new java.util.Date(s13);
+            long startMillis = Long.valueOf(start) * 1000;
+            Date date1 = new java.util.Date(startMillis);
+            long endMillis = Long.valueOf(end) * 1000;
+            Date date2 = new java.util.Date(endMillis);
             return simpleDateFormat.format(date1)+"-"+simpleDateFormat.format(date2);
         }
 
