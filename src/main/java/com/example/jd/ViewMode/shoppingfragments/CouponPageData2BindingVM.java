@@ -255,8 +255,7 @@ public class CouponPageData2BindingVM extends BaseBean<MyCouponListFragmentLayou
 
         public static String string2(String money) {
             int intValue = (int) Double.valueOf(money).doubleValue();
-            String s = "满" + intValue + "可用";
-            return (s);
+            return "满" + intValue + "可用";
         }
 
         public static String string3(String name) {

@@ -309,8 +309,7 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
         public static String string2(String s) {
             // The amount is truncated the same way, so "100.5" gives "满100可用".
             int amount = (int) Double.valueOf(s).doubleValue();
-            String text = "满" + amount + "可用";
-            return text;
+            return "满" + amount + "可用";
         }
 
         public static String string3(String s) {
