@@ -312,7 +312,7 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
     public class Notifi extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean t = true;
+            boolean allSelected = true;
             int count =0;
             for (int i = 0; i < datas.size(); i++) {
                 JSONObject json = datas.get(i);
@@ -320,7 +320,7 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
                 // selected cartList rows) is as long as its cartList; a missing "radio" counts as
                 // not selected at all.
                 if (json.optJSONArray("radio")==null||json.optJSONArray("cartList").length() != json.optJSONArray("radio").length()){
-                        t = false;
+                        allSelected = false;
                     if (json.optJSONArray("radio")==null||json.optJSONArray("radio").length()==0) {
                         count++;
                     }
@@ -329,14 +329,14 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
             // The select-all box is only set when every store is fully selected (true) or none has
             // anything selected (false); a partial selection leaves it as it is. Example: with 3
             // stores and all "radio" arrays empty, count is 3, so it is unchecked.
-            if (t||datas.size()==count){
-                checkBox.setChecked(t);
+            if (allSelected||datas.size()==count){
+                checkBox.setChecked(allSelected);
             }
             // SUM and ptSUM add up the selected rows of every store, and the labels show that total.
             double SUM = 0;
             double ptSUM = 0;
             for (int i = 0; i < datas.size(); i++) {
-                if (t) {
+                if (allSelected) {
                     for (int j = 0; j < datas.get(i).optJSONArray("cartList").length(); j++) {
                         int number = datas.get(i).optJSONArray("cartList").optJSONObject(j).optInt("goods_num");
                         double price = datas.get(i).optJSONArray("cartList").optJSONObject(j).optDouble("jd_price");
@@ -641,17 +641,17 @@ public class ShoppinglayoutBindingVM extends BaseBean<JdShoppingLayoutBinding>  
             @Override
             public void onChanged() {
                 super.onChanged();
-                boolean t  = true;
+                boolean allSelected  = true;
                 for (int i = 0; i < datas.size(); i++) {
                     JSONObject json = datas.get(i);
                     if (json.optJSONArray("radio")==null||json.optJSONArray("cartList").length() != json.optJSONArray("radio").length()){
-                        t = false;
+                        allSelected = false;
                     }
                 }
                 // CompoundButton only calls its listener when the state actually changes, so the
                 // notifyDataSetChanged at the end of onCheckedChanged does not loop back here
-                // forever. With no stores at all, t stays true and the box becomes checked.
-                checkBox.setChecked(t);
+                // forever. With no stores at all, allSelected stays true and the box becomes checked.
+                checkBox.setChecked(allSelected);
             }
         });
         mRecyclerView.setEmptyView(mBinding.EmptyView);
