@@ -492,12 +492,12 @@ public class ShoppingAddressAddBindingVM extends BaseBean<JdShoppingAddressAddBi
      * Only an exact empty string fails the check. A value made only of spaces passes.
      */
     public boolean check(String str, String alert) {
-        boolean isbl = true;
+        boolean passed = true;
         if ("".equals(str)) {
             Toast.makeText(context, alert, Toast.LENGTH_LONG).show();
-            isbl = false;
+            passed = false;
         }
-        return isbl;
+        return passed;
     }
 
     /**

@@ -594,14 +594,14 @@ public class ShoppingAddressEditBindingVM extends BaseBean<JdShoppingAddressEdit
      * Only an exact empty string fails, so text made of spaces passes.
      */
     public boolean check(String text, String msg) {
-        boolean b = true;
+        boolean passed = true;
         if ("".equals(text)) {
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-            b = false;
+            passed = false;
 
         }
 
-        return b;
+        return passed;
     }
 
     /**
