@@ -649,40 +649,40 @@ public class AfterSaleSubtimBindingVm extends BaseBean<JsAfterSaleSubtimFragment
         @Override
         public void onClick(View v) {
             int i = v.getId();
-            String str = "";
+            String questionDesc = "";
             v.setBackgroundColor(Color.parseColor("#cccccc"));
             if (i == R.id.text1) {
                 issueIndex = 1;
                 root.findViewById(R.id.text2).setBackgroundColor(Color.parseColor("#ffffff"));
                 root.findViewById(R.id.text3).setBackgroundColor(Color.parseColor("#ffffff"));
                 root.findViewById(R.id.text4).setBackgroundColor(Color.parseColor("#ffffff"));
-                str = "【质量问题】：商品存在国家法律所规定的功能性故障或质量问题，建议上传问题商品的图片";
-                mBinding.yuanyin2.setText(str);
+                questionDesc = "【质量问题】：商品存在国家法律所规定的功能性故障或质量问题，建议上传问题商品的图片";
+                mBinding.yuanyin2.setText(questionDesc);
             } else if (i == R.id.text2) {
                 issueIndex = 2;
                 root.findViewById(R.id.text1).setBackgroundColor(Color.parseColor("#ffffff"));
                 root.findViewById(R.id.text3).setBackgroundColor(Color.parseColor("#ffffff"));
                 root.findViewById(R.id.text4).setBackgroundColor(Color.parseColor("#ffffff"));
-                str = "【物流耗损】：因物流运输导致商品损坏、残缺，无法正常使用（外包装破损与商品破损位置一致）";
-                mBinding.yuanyin2.setText(str);
+                questionDesc = "【物流耗损】：因物流运输导致商品损坏、残缺，无法正常使用（外包装破损与商品破损位置一致）";
+                mBinding.yuanyin2.setText(questionDesc);
             } else if (i == R.id.text3) {
                 issueIndex = 3;
                 root.findViewById(R.id.text2).setBackgroundColor(Color.parseColor("#ffffff"));
                 root.findViewById(R.id.text1).setBackgroundColor(Color.parseColor("#ffffff"));
                 root.findViewById(R.id.text4).setBackgroundColor(Color.parseColor("#ffffff"));
-                str = "【实物与描述不符】：经核实实际收到商品实物与网页介绍规格参数的内容不符或附件缺失";
-                mBinding.yuanyin2.setText(str);
+                questionDesc = "【实物与描述不符】：经核实实际收到商品实物与网页介绍规格参数的内容不符或附件缺失";
+                mBinding.yuanyin2.setText(questionDesc);
 
             } else if (i == R.id.text4) {
                 issueIndex = 4;
                 root.findViewById(R.id.text2).setBackgroundColor(Color.parseColor("#ffffff"));
                 root.findViewById(R.id.text3).setBackgroundColor(Color.parseColor("#ffffff"));
                 root.findViewById(R.id.text1).setBackgroundColor(Color.parseColor("#ffffff"));
-                str = "【其他原因】：如个人原因导致的退换货，在商品完好、附件齐全的前提下可进行申请。";
-                mBinding.yuanyin2.setText(str);
+                questionDesc = "【其他原因】：如个人原因导致的退换货，在商品完好、附件齐全的前提下可进行申请。";
+                mBinding.yuanyin2.setText(questionDesc);
             }
             // The full explanatory sentence is sent as questionDesc, not the option index.
-            SumbitmMap.put("questionDesc", str);
+            SumbitmMap.put("questionDesc", questionDesc);
             popupWindows.dismiss();
         }
     }
