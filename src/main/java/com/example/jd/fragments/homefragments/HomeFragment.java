@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     public void run() {
                         custom_view.stopLoadMore();
                         page++;
-                        http2();
+                        requestHotGoods();
                     }
                 },2000);
             }
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     public void run() {
                         tipView.stopScroll();
                         custom_view.stopRefresh();
-                        http3();
+                        requestFlashSale();
                         http();
                     }
                 },2000);
@@ -287,11 +287,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // The three requests run independently and their responses may arrive in any order. Each
         // one fills only its own part of the screen.
         http();
-        http2();
-        http3();
+        requestHotGoods();
+        requestFlashSale();
     }
 
-    private void http3() {
+    private void requestFlashSale() {
         Map<String,String> map=new HashMap<>();
         // Four items per request, matching the four columns of the flash-sale grid.
         map.put("pagesize","4");
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         });
     }
 
-    private void http2() {
+    private void requestHotGoods() {
         // Once the last page has been reached, later calls only show the toast. Within this class
         // isMore is never set back to true.
         if(!isMore){
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                             isMore=false;
                         }
                         // Results are appended, not replacing the list. The pull-down refresh
-                        // calls http3 and http but not this method, so the hot-goods list keeps
+                        // calls requestFlashSale and http but not this method, so the hot-goods list keeps
                         // its current contents on refresh.
                         arrayList.addAll(object.getHotGoods());
                         adapter.notifyDataSetChanged();
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // Called when the countdown runs out. Reloading the flash-sale data sets and restarts the
         // timer for the next session, so the cycle continues as long as the server returns a later
         // end time.
-        http3();
+        requestFlashSale();
     }
 
     /**
