@@ -124,7 +124,7 @@ public class CommodityDetailsActivity extends GodLeftHandBaseActivity implements
         // The product details and default address load in parallel; the cart count comes from
         // onResume.
         httpRequest();
-        http3();
+        requestDefaultAddress();
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
@@ -426,7 +426,7 @@ public class CommodityDetailsActivity extends GodLeftHandBaseActivity implements
 
     }
 
-    private void http3() {
+    private void requestDefaultAddress() {
         HttpMap map = new HttpMap(CommodityDetailsActivity.this);
         OkHttpUtils.post()
                 .url(UrlAddress.SHOUHUO_URL)
@@ -468,7 +468,7 @@ public class CommodityDetailsActivity extends GodLeftHandBaseActivity implements
             this.finish();
         }
         if (view.getId() == R.id.sp_standardview) {
-            // The spec dialog opens only after an address is known (a default one from http3 or
+            // The spec dialog opens only after an address is known (a default one from requestDefaultAddress or
             // the address popup being opened) and the product has loaded.
             if (isAddress) {
                 if (data != null) {
