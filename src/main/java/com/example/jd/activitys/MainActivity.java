@@ -147,7 +147,7 @@ public class MainActivity extends BSSC_BaseActivity implements RadioGroup.OnChec
         Map<String, String> map = new HashMap<>();
         map.put("token", CommonUtil.getUser().getToken());
         map.put("app_type", "2");
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils
+        PostFormBuilder builder = OkHttpUtils
                 .post()
                 .url(UrlAddress.NUBMER_URL);
         builder

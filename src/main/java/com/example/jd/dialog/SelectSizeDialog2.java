@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.https.HttpMap;
@@ -504,9 +503,9 @@ public class SelectSizeDialog2 extends Dialog implements View.OnClickListener, U
 
         map.put("goods_num", "" + number);
         map.put("goods_id", id_2);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlAddress.JIAGE_URL))
+                .url(UrlAddress.JIAGE_URL)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.example.jd.R;
 import com.example.jd.constant.MyGlobal;
@@ -75,8 +74,8 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
         stringMap.put("money",  mActivity.getIntent().getStringExtra("money"));
         stringMap.put("useable", type);
         stringMap.put("page", "" + page);
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url)).params(stringMap)
+        OkHttpUtils.post()
+                .url(url).params(stringMap)
                 .build()
                 .execute(context, new StringCallback() {
                     @Override
@@ -109,8 +108,8 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
         stringMap.put("money",  mActivity.getIntent().getStringExtra("money"));
         stringMap.put("useable", type);
         stringMap.put("page", "" + page);
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url)).params(stringMap)
+        OkHttpUtils.post()
+                .url(url).params(stringMap)
                 .build()
                 .execute(context, new StringCallback() {
                     @Override
@@ -143,8 +142,8 @@ public class CouponPageDataBindingVM extends BaseBean<MyCouponListFragmentLayout
             stringMap.put("money",  mActivity.getIntent().getStringExtra("money"));
             stringMap.put("useable", type);
             stringMap.put("page", "" + page);
-            ((PostFormBuilder) OkHttpUtils.post()
-                    .url(url)).params(stringMap)
+            OkHttpUtils.post()
+                    .url(url).params(stringMap)
                     .build()
                     .execute(context, new StringCallback() {
                         @Override

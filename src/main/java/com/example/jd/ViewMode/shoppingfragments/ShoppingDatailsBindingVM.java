@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.example.jd.R;
 import com.example.jd.activitys.DetailActivity;
@@ -408,7 +407,7 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
     private void postRequest(final String submit_order, final TextView textView, final TextView textView2, final TextView textView3, final String sor_id, final double ttemp) {
         parameter.put("act", submit_order);
         parameter.put("cart_form_data", cart_form_data.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(MyGlobal.SERVER_URL + "&c=Cart&a=cart3")).params(parameter).build().execute(context, new StringCallback() {
+        OkHttpUtils.post().url(MyGlobal.SERVER_URL + "&c=Cart&a=cart3").params(parameter).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 SystemoutUtils.showSystemout("onError=", e.toString());
@@ -449,7 +448,7 @@ public class ShoppingDatailsBindingVM extends BaseBean<JdShoppingDetailsBinding>
                     map.put("addressId", "" + address_id);
                     map.put("skus", objectDatas.toString());
                     map.put("type", "" + ((Activity) context).getIntent().getStringExtra("type"));
-                    ((PostFormBuilder) OkHttpUtils.post().url(MyGlobal.SERVER_URL + "&c=JingDong&a=addOrder")).params(map).build().execute(context, new StringCallback() {
+                    OkHttpUtils.post().url(MyGlobal.SERVER_URL + "&c=JingDong&a=addOrder").params(map).build().execute(context, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             SystemoutUtils.showSystemout("onError=", e.toString());

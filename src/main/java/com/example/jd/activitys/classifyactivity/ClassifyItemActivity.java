@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.briravo.okhttputils.utils.bean.ExtendResult;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodArrayList;
@@ -226,7 +225,7 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
             map.put("sales", sales);
         }
 
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.CLASSMX_URL)).params(map).build().execute(new HttpArrayCallback<ClassItemBean>(this) {
+        OkHttpUtils.post().url(UrlAddress.CLASSMX_URL).params(map).build().execute(new HttpArrayCallback<ClassItemBean>(this) {
             // All handling is in onSuccess2, which also gets the raw body holding extendResult.
             @Override
             public void onSuccess(List<ClassItemBean> response, String msg) {
@@ -349,8 +348,8 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
         Map<String, String> map = new HashMap<>();
         map.put("token", CommonUtil.getUser().getToken());
         map.put("app_type", "2");
-        ((PostFormBuilder) OkHttpUtils.
-                post().url(UrlAddress.NUBMER_URL)).params(map).build().
+        OkHttpUtils.
+                post().url(UrlAddress.NUBMER_URL).params(map).build().
                 execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {

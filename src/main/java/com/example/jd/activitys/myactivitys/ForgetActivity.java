@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.briravo.okhttputils.utils.OkHttp.utils.PhoneFormatCheckUtils;
 import com.example.jd.R;
@@ -144,7 +143,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
     private void verifycodeResponse() {
         Map<String, String> map = new HashMap<>();
         map.put("scene", "2");
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.VERIFY_URL)).params(map).build().execute(this, new StringCallback() {
+        OkHttpUtils.post().url(UrlAddress.VERIFY_URL).params(map).build().execute(this, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -260,7 +259,7 @@ public class ForgetActivity extends BSSC_BaseActivity implements View.OnTouchLis
                                 // Must be the same phone_id that was sent with the SMS code
                                 // request.
                                 map.put("unique_id", phone_id);
-                                ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.FORGET_URL)).params(map).build().execute(this, new StringCallback() {
+                                OkHttpUtils.post().url(UrlAddress.FORGET_URL).params(map).build().execute(this, new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         ToastUtils.showToast(ForgetActivity.this, "网络错误，重置密码失败");

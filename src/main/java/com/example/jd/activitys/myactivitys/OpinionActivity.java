@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.example.jd.R;
 import com.example.jd.activitys.BSSC_BaseActivity;
@@ -96,7 +95,7 @@ public class OpinionActivity extends BSSC_BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("content", content);
             map.put("type", type);
-            ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.OPINION_URL)).params(map).build().execute(this, new StringCallback() {
+            OkHttpUtils.post().url(UrlAddress.OPINION_URL).params(map).build().execute(this, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     ToastUtils.showToast(OpinionActivity.this, "提交失败,请稍后重试");

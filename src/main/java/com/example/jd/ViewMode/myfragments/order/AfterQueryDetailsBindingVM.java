@@ -6,7 +6,6 @@ import android.support.v7.widget.OrientationHelper;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.GetBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.example.jd.R;
 import com.example.jd.constant.MyGlobal;
@@ -56,7 +55,7 @@ public class AfterQueryDetailsBindingVM extends BaseBean<JsAfterQueryFragmentBin
         stringMap.put( "rec_id" ,mActivity.getIntent().getStringExtra( "rec_id" ));
         stringMap.put( "type" ,mActivity.getIntent().getStringExtra( "is_jd" ));
         stringMap.put( "id",mActivity.getIntent().getStringExtra( "rec_id" ));
-        ((GetBuilder) OkHttpUtils.get().url(url)).params( stringMap ).build().execute(context, new StringCallback() {
+        OkHttpUtils.get().url(url).params( stringMap ).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgressBar();
@@ -88,7 +87,7 @@ public class AfterQueryDetailsBindingVM extends BaseBean<JsAfterQueryFragmentBin
     public void requestLoadMore(){
         Map stringMap = new HashMap<>();
         stringMap.put( "page",page+"" );
-        ((GetBuilder) OkHttpUtils.get().url(url)).params( stringMap ).build().execute(context, new StringCallback() {
+        OkHttpUtils.get().url(url).params( stringMap ).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -111,7 +110,7 @@ public class AfterQueryDetailsBindingVM extends BaseBean<JsAfterQueryFragmentBin
     public void requestRefresh(){
         Map stringMap = new HashMap<>();
         stringMap.put( "page",page+"" );
-        ((GetBuilder) OkHttpUtils.get().url(url)).params( stringMap ).build().execute(context, new StringCallback() {
+        OkHttpUtils.get().url(url).params( stringMap ).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

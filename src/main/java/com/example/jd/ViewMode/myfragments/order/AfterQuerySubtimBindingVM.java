@@ -11,7 +11,6 @@ import android.widget.DatePicker;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.GetBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.example.jd.constant.MyGlobal;
 import com.example.jd.databinding.JsAfterQuerySubtimFragmentBinding;
@@ -98,7 +97,7 @@ public class AfterQuerySubtimBindingVM extends BaseBean<JsAfterQuerySubtimFragme
             // Uses the same +1 month format as the on-screen date.
             stringMap.put("deliverDate",year+"-"+(month+1)+"-"+day);
             stringMap.put("expressCode",mBinding.order.getText().toString());
-            ((GetBuilder) OkHttpUtils.get().url( MyGlobal.SERVER_URL + "&c=JingDong&a=updateSendSku" )).params( stringMap ).build().execute(context, new StringCallback() {
+            OkHttpUtils.get().url( MyGlobal.SERVER_URL + "&c=JingDong&a=updateSendSku" ).params( stringMap ).build().execute(context, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Toast.makeText( mActivity,"提交失败，请稍后重试",Toast.LENGTH_LONG ).show();

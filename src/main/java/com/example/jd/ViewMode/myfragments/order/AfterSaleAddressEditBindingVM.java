@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodArrayList;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodViewHolder;
@@ -92,7 +91,7 @@ public class AfterSaleAddressEditBindingVM extends BaseBean<JsAfterAddressEditBi
         Map<String, String> map = new HashMap<>();
         map.put("level", level);
         map.put("pid", pid);
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlAddress.ADDRESS_URL)).params(map).build().execute(new HttpArrayCallback<AddressData>(context) {
+        OkHttpUtils.post().url(UrlAddress.ADDRESS_URL).params(map).build().execute(new HttpArrayCallback<AddressData>(context) {
             @Override
             public void onSuccess(List<AddressData> response, String msg) {
                 // An empty list means the chosen region has no children, so the picker closes. For

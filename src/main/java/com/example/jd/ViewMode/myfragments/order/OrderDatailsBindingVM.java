@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.ui.dialog.phoenix.keybottondialog.PswKeyBoardBottomDialog;
@@ -591,8 +590,8 @@ public class OrderDatailsBindingVM extends BaseBean<JdOrderDetailsBinding> {
      * Posts the return request. On success, the server message is shown and the activity closes.
      */
     public void postReturnGoods(Map parameter) {
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(MyGlobal.SERVER_URL + "&c=User&a=return_goods"))
+        OkHttpUtils.post()
+                .url(MyGlobal.SERVER_URL + "&c=User&a=return_goods")
                 .params(parameter)
                 .build()
                 .execute(context, new StringCallback() {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.briravo.okhttputils.utils.OkHttp.utils.ToastUtils;
 import com.briravo.okhttputils.utils.ui.dialog.phoenix.keybottondialog.PswKeyBoardBottomDialog;
@@ -544,7 +543,7 @@ public class OrderDatailsBindingVM_old extends BaseBean<JdOrderDetailsBinding> {
      * 退货请求
      */
     public void postReturnGoods(Map parameter) {
-        ((PostFormBuilder)OkHttpUtils.post().url(MyGlobal.SERVER_URL + "&c=User&a=return_goods")).params(parameter)
+        OkHttpUtils.post().url(MyGlobal.SERVER_URL + "&c=User&a=return_goods").params(parameter)
                 .build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
