@@ -341,10 +341,10 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
     protected void onResume() {
         super.onResume();
         // Runs on every resume so the badge reflects changes made on other screens.
-        http2();
+        requestCartCount();
     }
 
-    private void http2() {
+    private void requestCartCount() {
         Map<String, String> map = new HashMap<>();
         map.put("token", CommonUtil.getUser().getToken());
         map.put("app_type", "2");
