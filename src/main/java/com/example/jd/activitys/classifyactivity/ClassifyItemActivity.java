@@ -71,7 +71,7 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
     /**
      * Price sort direction. It starts false, so the first tap on number_view3 sorts ascending.
      */
-    private boolean douw = false;
+    private boolean priceAscending = false;
     private TextView nubemr_tv3;
     private EditText seek_edt;
 
@@ -314,8 +314,8 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
             pageNo = 1;
 
             // Each tap flips the price direction, and the arrow icon follows it.
-            douw = !douw;
-            if (douw) {
+            priceAscending = !priceAscending;
+            if (priceAscending) {
                 http(text, id_2, null, null, null, "asc", null, null, false);
                 number_img3.setImageResource(R.mipmap.litre);
             } else {
@@ -392,7 +392,7 @@ public class ClassifyItemActivity extends GodLeftHandBaseActivity implements God
                 pageNo = 1;
                 text = seek_edt.getText().toString();
                 // Search always sorts by price descending and resets to page 1, without changing
-                // douw or the arrow icon.
+                // priceAscending or the arrow icon.
                 http(seek_edt.getText().toString(), id_2, null, null, null, "desc", null, null, false);
                 break;
         }
