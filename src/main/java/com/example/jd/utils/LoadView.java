@@ -38,7 +38,7 @@ public class LoadView {
     protected Alert alerter;
     protected DataBindingBaseadapter adapter;
     protected JSONObject jsonObject;
-    private View himtView;
+    private View hintView;
     private boolean isRun = true;
     /**
      * Fires once from the 6 s timer. The isRun check lets a cancelled load skip the hint. After it
@@ -266,10 +266,10 @@ public class LoadView {
      * the text and listener.
      */
     public void initHint(String titlle, View.OnClickListener onClickListener) {
-        if (himtView == null) {
-            himtView = initHideView(titlle, onClickListener);
-            himtView.setBackground(mRoot.getBackground());
-            ((FrameLayout) mRoot).addView(himtView, 0);
+        if (hintView == null) {
+            hintView = initHideView(titlle, onClickListener);
+            hintView.setBackground(mRoot.getBackground());
+            ((FrameLayout) mRoot).addView(hintView, 0);
             if (mProgressBar != null) {
                 mProgressBar.setVisibility(View.GONE);
             }
@@ -277,7 +277,7 @@ public class LoadView {
                 mLoadRoot.setVisibility(View.GONE);
             }
         } else {
-            TextView textView = (TextView) himtView;
+            TextView textView = (TextView) hintView;
             textView.setText(titlle);
             // Unlike initHideView, this sets a null listener too, which clears any earlier one.
             textView.setOnClickListener(onClickListener);
@@ -287,8 +287,8 @@ public class LoadView {
 
     public void setHintOnClick(View.OnClickListener onClickListener) {
         // Ignored unless a hint exists and is visible.
-        if (himtView != null && himtView.getVisibility() == View.VISIBLE) {
-            himtView.setOnClickListener(onClickListener);
+        if (hintView != null && hintView.getVisibility() == View.VISIBLE) {
+            hintView.setOnClickListener(onClickListener);
         }
     }
 
@@ -312,11 +312,11 @@ public class LoadView {
     }
 
     public void hideHindView() {
-        if (himtView != null) {
-            himtView.setVisibility(View.GONE);
-            ((FrameLayout) mRoot).removeView(himtView);
+        if (hintView != null) {
+            hintView.setVisibility(View.GONE);
+            ((FrameLayout) mRoot).removeView(hintView);
             // Nulled so the next initHint builds a fresh view instead of reusing a detached one.
-            himtView = null;
+            hintView = null;
         }
     }
 
