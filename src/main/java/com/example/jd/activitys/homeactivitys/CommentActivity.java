@@ -17,6 +17,7 @@ import com.example.base.adapters.BaseTabLayoutAdapter;
 import com.example.base.httpconnectutils.HomeRequest;
 import com.example.jd.adapters.TabPagerAdper;
 import com.example.jd.bean.CommentData;
+import com.example.jd.constant.Constant;
 import com.example.jd.fragments.homefragments.AllCommentFragment;
 import com.example.jd.fragments.homefragments.BadCommentFragment;
 import com.example.jd.fragments.homefragments.FineCommentFragment;
@@ -196,19 +197,19 @@ public class CommentActivity extends BSSC_BaseActivity implements ClassifyCallba
         ArrayList arrayList;
         switch (type) {
 
-            case 9998750:
+            case Constant.ALL:
                 arrayList = alllist;
                 break;
 
-            case 9998751:
+            case Constant.MEDIUM:
                 arrayList = mediumlist;
                 break;
 
-            case 9998752:
+            case Constant.BAD:
                 arrayList = negativelist;
                 break;
 
-            case 9998753:
+            case Constant.FINE:
                 arrayList = goodlist;
                 break;
 

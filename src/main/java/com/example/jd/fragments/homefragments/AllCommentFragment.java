@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.example.jd.R;
 import com.example.jd.activitys.homeactivitys.CommentActivity;
 import com.example.jd.adapters.CommentAdapter;
+import com.example.jd.constant.Constant;
 import com.example.jd.fragments.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,7 +44,7 @@ public class AllCommentFragment extends BaseFragment {
         mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mCommentAdapter = new CommentAdapter();
-        mCommentAdapter.addDatas(((CommentActivity) getActivity()).getDatas(9998750));
+        mCommentAdapter.addDatas(((CommentActivity) getActivity()).getDatas(Constant.ALL));
         mRecyclerView.setAdapter(mCommentAdapter);
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.example.jd.R;
 import com.example.jd.activitys.homeactivitys.CommentActivity;
 import com.example.jd.adapters.CommentAdapter;
+import com.example.jd.constant.Constant;
 import com.example.jd.fragments.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,7 +49,7 @@ public class MediumCommentFragment extends BaseFragment {
         CommentActivity commentActivity = (CommentActivity) getActivity();
         // Each of the three filtered comment fragments passes its own value. Data is added before
         // setAdapter, so the first layout already shows it.
-        mCommentAdapter.addDatas(commentActivity.getDatas(9998751));
+        mCommentAdapter.addDatas(commentActivity.getDatas(Constant.MEDIUM));
         mRecyclerView.setAdapter(mCommentAdapter);
     }
 
