@@ -82,34 +82,34 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
         // Otherwise, binding a reused row would fire onCheckedChanged and add or subtract this
         // line from SUM again. The listener is attached again right after.
         context.sendBroadcast(new Intent("Notifi"));
-        ((JdShoppingItemItemBinding) mBinding).radioItem.setOnCheckedChangeListener(null);
-        ((JdShoppingItemItemBinding) mBinding).radioItem.setChecked(jsonObject.optBoolean("isSelect", false));
-        ((JdShoppingItemItemBinding) mBinding).radioItem.setOnCheckedChangeListener(onCheckedChangeListener);
+        mBinding.radioItem.setOnCheckedChangeListener(null);
+        mBinding.radioItem.setChecked(jsonObject.optBoolean("isSelect", false));
+        mBinding.radioItem.setOnCheckedChangeListener(onCheckedChangeListener);
         // An is_edit value of 1 selects edit mode. A missing key gives -1, which falls through to
         // the normal layout.
         if (parentJSONObject.optInt("is_edit", -1) == 1) {//编辑模式
-            ((JdShoppingItemItemBinding) mBinding).rootview.setVisibility(View.VISIBLE);
-            ((JdShoppingItemItemBinding) mBinding).number.setVisibility(View.GONE);
-            ((JdShoppingItemItemBinding) mBinding).spNameBg.setOnClickListener(  new View.OnClickListener() {
+            mBinding.rootview.setVisibility(View.VISIBLE);
+            mBinding.number.setVisibility(View.GONE);
+            mBinding.spNameBg.setOnClickListener(  new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectSizeDialog.show();
                     selectSizeDialog.setDateSelect();
                 }
             });
-            ((JdShoppingItemItemBinding) mBinding).xiala.setVisibility(View.VISIBLE);
-            ( (JdShoppingItemItemBinding) mBinding).spNameBg.setBackgroundColor(Color.parseColor("#cccccc"));
+            mBinding.xiala.setVisibility(View.VISIBLE);
+            mBinding.spNameBg.setBackgroundColor(Color.parseColor("#cccccc"));
         }
         else {//非编辑模式
-            ((JdShoppingItemItemBinding) mBinding).xiala.setVisibility(View.GONE);
-            ((JdShoppingItemItemBinding) mBinding).spNameBg.setOnClickListener(null);
-            ((JdShoppingItemItemBinding) mBinding).spNameBg.setBackgroundColor(Color.parseColor("#ffffff"));
-            ((JdShoppingItemItemBinding) mBinding).rootview.setVisibility(View.GONE);//控制数量修改的显示
-            ((JdShoppingItemItemBinding) mBinding).number.setVisibility(View.VISIBLE);//控制购物车数量的显示
+            mBinding.xiala.setVisibility(View.GONE);
+            mBinding.spNameBg.setOnClickListener(null);
+            mBinding.spNameBg.setBackgroundColor(Color.parseColor("#ffffff"));
+            mBinding.rootview.setVisibility(View.GONE);//控制数量修改的显示
+            mBinding.number.setVisibility(View.VISIBLE);//控制购物车数量的显示
         }
 
         //购物车商品数量-1
-        ((JdShoppingItemItemBinding) mBinding).spReduce.setOnClickListener(new View.OnClickListener() {
+        mBinding.spReduce.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
@@ -151,7 +151,7 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
         });
 
         //购物车商品数量+1
-        ((JdShoppingItemItemBinding) mBinding).spIncrease.setOnClickListener(new View.OnClickListener() {
+        mBinding.spIncrease.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
