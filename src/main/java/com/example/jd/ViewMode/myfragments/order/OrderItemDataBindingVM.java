@@ -339,7 +339,7 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
      * the binding may still hold.
      */
     public void settingBt(String content, View.OnClickListener clickListener) {
-        ((JdOrderItemLayoutBinding) mBinding).status.setEnabled(true);
+        mBinding.status.setEnabled(true);
         mBinding.status.setText(content);
         mBinding.status.setBackground(context.getResources().getDrawable(R.drawable.bt_shopping_default));
         mBinding.status.setOnClickListener(clickListener);
