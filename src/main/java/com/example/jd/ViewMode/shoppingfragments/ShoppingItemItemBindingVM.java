@@ -69,8 +69,7 @@ public class ShoppingItemItemBindingVM extends BaseBean<JdShoppingItemItemBindin
         this.pt = tv;
         // The prefix is stripped before parsing, and the handlers always write it back the same
         // way. The text must therefore stay in the form "补贴:" plus a number.
-        String str=pt.getText().toString().replace("补贴:","");
-        ptSUM = Double.valueOf(str);
+        ptSUM = Double.valueOf(pt.getText().toString().replace("补贴:",""));
     }
 
 
