@@ -1,7 +1,6 @@
 package com.example.jd.fragments.classifyfragments;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -196,7 +195,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                         holder.setText(R.id.title_tv, data.getName());
                         // The image path from the data is relative and is prefixed with the shop
                         // host.
-                        Glide.with((Context) mContext).load("http://www.shop.example/" + data.getImage()).into((ImageView) holder.getView(R.id.imgview));
+                        Glide.with(mContext).load("http://www.shop.example/" + data.getImage()).into((ImageView) holder.getView(R.id.imgview));
                     }
 
                     @Override

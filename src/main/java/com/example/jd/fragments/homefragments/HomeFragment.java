@@ -1,6 +1,5 @@
 package com.example.jd.fragments.homefragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -185,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         adapter =  new GodBaseAdapter<HomeBottom.HotGoods>(R.layout.home_item_layout, arrayList) {
             @Override
             public void onBind(GodViewHolder holder, int position, HomeBottom.HotGoods data) {
-                Glide.with((Context) mContext).load("http://www.shop.example"+data.getImagePath()).into((ImageView)holder.getView(R.id.goodsimg));
+                Glide.with(mContext).load("http://www.shop.example"+data.getImagePath()).into((ImageView)holder.getView(R.id.goodsimg));
                 holder.setText(R.id.name_tv,data.getName());
                 holder.setText(R.id.money,"¥"+data.getJdPrice());
                 holder.setText(R.id.quantity," 补"+data.getSubsidy());
@@ -426,7 +425,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 // 5.
                 try {
                     //加载不规则广告
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(object.getHomeadv().getLeft().get(0).getAd_code())
                             .into(guangao_img1);
                     guanggao1=true;
@@ -434,7 +433,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     guanggao1=false;
                 }
                 try {
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(object.getHomeadv().getLeft().get(1).getAd_code())
                             .into(guangao_img2);
                     guanggao2=true;
@@ -442,7 +441,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                    guanggao2=false;
                 }
                 try {
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(object.getHomeadv().getRight().get(0).getAd_code())
                             .into(guangao_img3);
                     guanggao3=true;
@@ -450,7 +449,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     guanggao3=false;
                 }
                 try {
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(object.getHomeadv().getRight().get(1).getAd_code())
                             .into(guangao_img4);
                     guanggao4=true;
@@ -458,7 +457,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     guanggao4=false;
                 }
                 try {
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(object.getHomeadv().getRight().get(2).getAd_code())
                             .into(guangao_img5);
                     guanggao5=true;
