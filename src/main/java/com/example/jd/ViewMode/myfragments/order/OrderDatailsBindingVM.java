@@ -214,14 +214,14 @@ public class OrderDatailsBindingVM extends BaseBean<JdOrderDetailsBinding> {
                                             @Override
                                             public void onLayout(Window window, final Dialog dialog) {
                                                 ListView listView = (ListView) window.findViewById(R.id.recycler_dialog);
-                                                List<JSONObject> str = new ArrayList<>();
+                                                List<JSONObject> items = new ArrayList<>();
                                                 // The response must carry result.orderTrack; a
                                                 // missing array would make length() throw.
                                                 final JSONArray arra = result.optJSONObject("result").optJSONArray("orderTrack");
                                                 for (int i = 0; i < arra.length(); i++) {
-                                                    str.add(arra.optJSONObject(i));
+                                                    items.add(arra.optJSONObject(i));
                                                 }
-                                                listView.setAdapter(new ListBaseadapter<JSONObject>(context, str, R.layout.order_dialog_item2) {
+                                                listView.setAdapter(new ListBaseadapter<JSONObject>(context, items, R.layout.order_dialog_item2) {
                                                     @Override
                                                     public void convert(ListViewHolder holder, JSONObject s) {
 
