@@ -576,7 +576,7 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
                         if (status == 1) {
                             // Replaces the adapter's whole list, so this row and its view-model
                             // are rebuilt from the fresh data.
-                            adapter.setmDatas((ArrayList) initRecyclerViewData(result.optJSONArray("result")));
+                            adapter.setmDatas(initRecyclerViewData(result.optJSONArray("result")));
                             adapter.notifyDataSetChanged();
                         } else {
                             com.example.jd.utils.LoadView.skipActivity(context, status, msg);
