@@ -501,10 +501,10 @@ public class SelectSizeDialog extends Dialog implements View.OnClickListener {
         int i;
         for (i = 0; i < s.length; i++)
             tr.add(s[i]);
-        String[] s2 = new String[tr.size()];
-        for (i = 0; i < s2.length; i++)
-            s2[i] = tr.pollFirst(); // 取最小元素
-        return s2;
+        String[] sorted = new String[tr.size()];
+        for (i = 0; i < sorted.length; i++)
+            sorted[i] = tr.pollFirst(); // 取最小元素
+        return sorted;
 
     }
 
