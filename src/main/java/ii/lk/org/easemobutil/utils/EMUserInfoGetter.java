@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class EMUserInfoGetter {
     private OnGetUserInfoListener onGetUserInfoListener;
-    private Activity acticity;
+    private Activity activity;
 
     public EMUserInfoGetter(OnGetUserInfoListener onGetUserInfoListener) {
         this.onGetUserInfoListener = onGetUserInfoListener;
@@ -72,7 +72,7 @@ public class EMUserInfoGetter {
      */
     public void getUserInfoAync(Activity activity, String usernames) {
         Log.e("OkHttpUtils", "getUserInfoAync");
-        this.acticity = activity;
+        this.activity = activity;
         Map<String, String> map = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         map.put("mobile", usernames);
@@ -80,7 +80,7 @@ public class EMUserInfoGetter {
         post.url(MyURL.NICKNAME)
                 .params(map)
                 .build()
-                .execute(acticity, new StringCallback() {
+                .execute(activity, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         onGetUserInfoListener.onGetUserInfoSuccess(false, null, e.getMessage());
@@ -93,16 +93,16 @@ public class EMUserInfoGetter {
                             JSONArray array = result.optJSONArray("result");
                             for (int i = 0; i < array.length(); i++) {
                                 HuanXinUserInfo huan = new HuanXinUserInfo();
-                                JSONObject obkect = array.optJSONObject(i);
-                                huan.setUsername(obkect.optString("mobile"));
-                                if ("".equals(obkect.optString("realname"))) {
-                                    huan.setNickname(obkect.optString("mobile"));
-                                    huan.setSearchusername(obkect.optString("mobile"));
+                                JSONObject user = array.optJSONObject(i);
+                                huan.setUsername(user.optString("mobile"));
+                                if ("".equals(user.optString("realname"))) {
+                                    huan.setNickname(user.optString("mobile"));
+                                    huan.setSearchusername(user.optString("mobile"));
                                 } else {
-                                    huan.setNickname(obkect.optString("realname"));
-                                    huan.setSearchusername(obkect.optString("realname"));
+                                    huan.setNickname(user.optString("realname"));
+                                    huan.setSearchusername(user.optString("realname"));
                                 }
-                                huan.setHeadimg(obkect.optString("head_pic"));
+                                huan.setHeadimg(user.optString("head_pic"));
                                 huanXinUserInfos.add(huan);
                             }
                             onGetUserInfoListener.onGetUserInfoSuccess(true, huanXinUserInfos, null);
