@@ -99,16 +99,16 @@ public class NewFriendsMsgActivity extends BaseActivity {
                                 JSONArray array = object.optJSONArray("result");
                                 for (int i = 0; i < array.length(); i++) {
                                     HuanXinUserInfo info = new HuanXinUserInfo();
-                                    JSONObject obkect = array.optJSONObject(i);
-                                    info.setUsername(obkect.optString("mobile"));
+                                    JSONObject user = array.optJSONObject(i);
+                                    info.setUsername(user.optString("mobile"));
                                     // An empty realname falls back to the mobile value as the
                                     // nickname.
-                                    if ("".equals(obkect.optString("realname"))) {
-                                        info.setNickname(obkect.optString("mobile"));
+                                    if ("".equals(user.optString("realname"))) {
+                                        info.setNickname(user.optString("mobile"));
                                     } else {
-                                        info.setNickname(obkect.optString("realname"));
+                                        info.setNickname(user.optString("realname"));
                                     }
-                                    info.setHeadimg(obkect.optString("head_pic"));
+                                    info.setHeadimg(user.optString("head_pic"));
                                     list.add(info);
                                 }
                                 // Senders are matched against the returned mobile, and the first
