@@ -71,16 +71,16 @@ public class NewFriendsMsgActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // Builds a comma-separated list of senders. For senders a and b, the loop gives "a,b,",
         // and the trailing comma is removed below.
-        String s = "";// 环信用户名
+        String usernames = "";// 环信用户名
         for (InviteMessage inviteMessage : msgs) {
-            s = s + inviteMessage.getFrom() + ",";
+            usernames = usernames + inviteMessage.getFrom() + ",";
         }
         // Empty when there are no invitations; then no request is sent and the list keeps its
         // plain entries.
-        if (s.length() > 0) {
-            s = s.substring(0, s.length() - 1);
-            Log.e("usernames", s + "");
-            map.put("mobile", s);
+        if (usernames.length() > 0) {
+            usernames = usernames.substring(0, usernames.length() - 1);
+            Log.e("usernames", usernames + "");
+            map.put("mobile", usernames);
             ((PostFormBuilder) OkHttpUtils.post()
                     .url(MyURL.NICKNAME))
                     .params(map)
