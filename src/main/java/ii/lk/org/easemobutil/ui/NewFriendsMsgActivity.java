@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.briravo.okhttputils.utils.OkHttp.OkHttpUtils;
-import com.briravo.okhttputils.utils.OkHttp.builder.PostFormBuilder;
 import com.briravo.okhttputils.utils.OkHttp.callback.StringCallback;
 import com.hyphenate.easeui.constant.MyURL;
 import com.hyphenate.easeui.widget.EaseTitleBar;
@@ -81,8 +80,8 @@ public class NewFriendsMsgActivity extends BaseActivity {
             usernames = usernames.substring(0, usernames.length() - 1);
             Log.e("usernames", usernames + "");
             map.put("mobile", usernames);
-            ((PostFormBuilder) OkHttpUtils.post()
-                    .url(MyURL.NICKNAME))
+            OkHttpUtils.post()
+                    .url(MyURL.NICKNAME)
                     .params(map)
                     .build()
                     .execute(NewFriendsMsgActivity.this, new StringCallback() {
