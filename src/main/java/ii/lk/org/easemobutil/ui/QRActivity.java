@@ -63,8 +63,7 @@ public class QRActivity extends BaseActivity {
             textView_des.setText("扫一扫添加我为好友");
             // The payload is '#'-separated: prefix, type, then id. For example, id 123 gives
             // "ttqrcode#single#123".
-            String s = "ttqrcode#single#";
-            bitmap = generateQRCode(s + id);
+            bitmap = generateQRCode("ttqrcode#single#" + id);
             imageView_qr.setImageBitmap(bitmap);
         } else {
             easeTitleBar.setTitle("群组二维码");
@@ -74,11 +73,9 @@ public class QRActivity extends BaseActivity {
             // "ttqrcode#group#<id>#<name>#NeedAgree" or "...#Open". A '#' inside the name adds an
             // extra field.
             if (needAgree) {
-                String s = "ttqrcode#group#";
-                bitmap = generateQRCode(s + id + "#" + name + "#NeedAgree");//#authType
+                bitmap = generateQRCode("ttqrcode#group#" + id + "#" + name + "#NeedAgree");//#authType
             } else {
-                String s = "ttqrcode#group#";
-                bitmap = generateQRCode(s + id + "#" + name + "#Open");//#authType
+                bitmap = generateQRCode("ttqrcode#group#" + id + "#" + name + "#Open");//#authType
             }
             imageView_qr.setImageBitmap(bitmap);
         }
