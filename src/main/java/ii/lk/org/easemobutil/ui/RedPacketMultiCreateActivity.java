@@ -35,7 +35,7 @@ public class RedPacketMultiCreateActivity extends BaseActivity implements RedPac
     private TextView textView_priceTitle;
     private View view_randomMark;
     private TextView btn_typeChange;
-    private Button button_sutmit;
+    private Button button_submit;
 
     private LoadProgsDialog loadProgsDialog;
     private String groupId;
@@ -70,13 +70,13 @@ public class RedPacketMultiCreateActivity extends BaseActivity implements RedPac
         btn_typeChange = (TextView) findViewById(R.id.btn_typeChange);
         editText_descript = (EditText) findViewById(R.id.editText_descript);
         textView_price_display = (TextView) findViewById(R.id.textView_price_display);
-        button_sutmit = (Button) findViewById(R.id.button_submit);
+        button_submit = (Button) findViewById(R.id.button_submit);
 
 
         editText_count.addTextChangedListener(countTextWatcher);
         editText_price.addTextChangedListener(priceTextWatcher);
         btn_typeChange.setOnClickListener(onChangeTypeClickListener);
-        button_sutmit.setOnClickListener(onSubmitClickListener);
+        button_submit.setOnClickListener(onSubmitClickListener);
 
         // getGroupFromServer is a server call, so it runs on a worker thread and posts the label
         // update back with runOnUiThread.
@@ -234,12 +234,12 @@ public class RedPacketMultiCreateActivity extends BaseActivity implements RedPac
             // Submit is enabled only when the count is above zero and the price is above zero, so
             // "0." or "0.00" keep it disabled.
             if (Integer.parseInt(editText_count.getText().toString()) > 0 && Double.parseDouble(editText_price.getText().toString()) > 0) {
-                button_sutmit.setEnabled(true);
+                button_submit.setEnabled(true);
             } else {
-                button_sutmit.setEnabled(false);
+                button_submit.setEnabled(false);
             }
         } else {
-            button_sutmit.setEnabled(false);
+            button_submit.setEnabled(false);
         }
 
         //重置第一个字符是小数点

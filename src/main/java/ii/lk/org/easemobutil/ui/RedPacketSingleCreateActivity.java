@@ -24,7 +24,7 @@ public class RedPacketSingleCreateActivity extends BaseActivity implements RedPa
     private EditText editText_price;
     private EditText editText_descript;
     private TextView textView_price_display;
-    private Button button_sutmit;
+    private Button button_submit;
 
     private LoadProgsDialog loadProgsDialog;
     private String toUserId;
@@ -42,10 +42,10 @@ public class RedPacketSingleCreateActivity extends BaseActivity implements RedPa
         editText_price = (EditText) findViewById(R.id.editText_price);
         editText_descript = (EditText) findViewById(R.id.editText_descript);
         textView_price_display = (TextView) findViewById(R.id.textView_price_display);
-        button_sutmit = (Button) findViewById(R.id.button_submit);
+        button_submit = (Button) findViewById(R.id.button_submit);
 
         editText_price.addTextChangedListener(priceTextWatcher);
-        button_sutmit.setOnClickListener(onSubmitClickListener);
+        button_submit.setOnClickListener(onSubmitClickListener);
 
         redPacketNetHelper = new RedPacketNetHelper(this, this, null, null);
 
@@ -103,7 +103,7 @@ public class RedPacketSingleCreateActivity extends BaseActivity implements RedPa
             //切换按钮状态，重置第一个字符是小数点
             if (priceStr.length() > 0) {
                 // Submit is enabled whenever the field is non-empty. No amount check is made here.
-                button_sutmit.setEnabled(true);
+                button_submit.setEnabled(true);
 
                 int index = priceStr.indexOf(".");
                 //判断第一个字符是小数点
@@ -113,7 +113,7 @@ public class RedPacketSingleCreateActivity extends BaseActivity implements RedPa
                     editText_price.setSelection(priceStr.length() + 1);
                 }
             } else {
-                button_sutmit.setEnabled(false);
+                button_submit.setEnabled(false);
             }
             // The normalized price shown here is the value onSendSuccess returns as "price".
             textView_price_display.setText(StringUtil.formatString_0_00(priceStr));
