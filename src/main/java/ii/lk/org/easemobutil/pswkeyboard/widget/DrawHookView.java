@@ -81,7 +81,7 @@ public class DrawHookView extends View {
     /**
      * 是否绘画钩子动画已经完成
      */
-    private boolean drawHoolFinished;
+    private boolean drawHookFinished;
     /**
      * 控制绘画钩子第一条线的绘画长度x坐标
      */
@@ -169,7 +169,7 @@ public class DrawHookView extends View {
         line1_y = 0;
         line2_x = 0;
         line2_y = 0;
-        drawHoolFinished = false;
+        drawHookFinished = false;
         animType = ANIM_FINISH;
         postInvalidate();
     }
@@ -270,12 +270,12 @@ public class DrawHookView extends View {
                         startPoint2_y = endPoint1_y;
                         // The second line rises at twice its horizontal rate, so both limits
                         // (radius/2 across, radius up) are reached on the same frame.
-                        // drawHoolFinished makes the listener fire only once.
+                        // drawHookFinished makes the listener fire only once.
                         if (line2_x < radius / 2 && line2_y < radius) {
                             line2_x += distance;
                             line2_y += distance * 2;
-                        } else if (!drawHoolFinished) {
-                            drawHoolFinished = true;
+                        } else if (!drawHookFinished) {
+                            drawHookFinished = true;
                             if (onAnimEndListener != null) {
                                 onAnimEndListener.onAnimEnd();
                             }
