@@ -226,7 +226,7 @@ public class DrawHookView extends View {
                 //绘画一段弧
                 float alpha = (float) duration / LOADING_DURATION;
                 if (alpha>=1){
-                    alpha = alpha - (long) (duration / LOADING_DURATION);
+                    alpha = alpha - duration / LOADING_DURATION;
                 }
                 startAngle = (int) (360f * alpha);
                 float endAngle = startAngle + LOADING_ANGLE_LENGTH;
@@ -287,7 +287,7 @@ public class DrawHookView extends View {
                     canvas.drawPath(path, paint);
 
                 } else {//绘画弧线
-                    float drawAngle = (float) (angleDistance * (duration / drawCircleDuration));
+                    float drawAngle = angleDistance * (duration / drawCircleDuration);
                     canvas.drawArc(oval, startAngle, LOADING_ANGLE_LENGTH + drawAngle, false, paint);
                 }
                 break;
