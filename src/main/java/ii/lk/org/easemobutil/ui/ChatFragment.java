@@ -103,7 +103,7 @@ public class ChatFragment extends EaseChatFragment {
         }
 
         @Override
-        public void onCkeck() {
+        public void onCheck() {
             redPacketDialog.dismiss();
             showDetail(redPacketMessage);
         }

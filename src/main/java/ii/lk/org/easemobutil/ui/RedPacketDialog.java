@@ -66,7 +66,7 @@ public class RedPacketDialog extends Dialog {
     private View.OnClickListener onCheckClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            onRedPacketClickListener.onCkeck();
+            onRedPacketClickListener.onCheck();
         }
     };
 
@@ -113,6 +113,6 @@ public class RedPacketDialog extends Dialog {
     public interface OnRedPacketClickListener {
         void onOpenRedPacket(EMMessage emMessage);
 
-        void onCkeck();
+        void onCheck();
     }
 }
