@@ -32,7 +32,7 @@ public class LActivity extends AutoLayoutActivity{
     public final static  String  INTENT_FRAGMENT_INDEX_KEY="fragment_index";
     public final static  String  INTENT_FRAGMENT_TITLE_KEY="title";
     private ViewGroup root;
-    private NetBroadcastReceiver.NetEvevt evevt;
+    private NetBroadcastReceiver.NetEvevt netEvent;
     private NetBroadcastReceiver netBroadcastReceiver;
     private boolean isRegisterBroadcastReceiver;
     private long timeDValue=0;
@@ -174,8 +174,8 @@ public class LActivity extends AutoLayoutActivity{
 
 
     //========================================界面生命周期=============================================================
-    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt evevt){
-        this.evevt=evevt;
+    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt netEvent){
+        this.netEvent=netEvent;
 
         // The flag and the callback are kept so that onResume can register again after onPause has
         // removed the receiver.
@@ -186,7 +186,7 @@ public class LActivity extends AutoLayoutActivity{
 
 
         netBroadcastReceiver=new NetBroadcastReceiver();
-        netBroadcastReceiver.setEvevt(this.evevt);
+        netBroadcastReceiver.setEvevt(this.netEvent);
         registerReceiver(netBroadcastReceiver,filter);
 
     }
@@ -195,8 +195,8 @@ public class LActivity extends AutoLayoutActivity{
     protected void onResume() {
         super.onResume();
         if (isRegisterBroadcastReceiver){
-            if (netBroadcastReceiver==null&&evevt!=null){
-                registerNetReceiver(evevt);
+            if (netBroadcastReceiver==null&&netEvent!=null){
+                registerNetReceiver(netEvent);
             }
         }
     }
