@@ -253,14 +253,14 @@ public class LActivity extends AutoLayoutActivity{
             // A proxy returning true consumes the key; nothing else sees it and true is returned.
             if (keyDownProxy != null && keyDownProxy.onKeyDown(keyCode, event)) {
             } else {
-                boolean fu = false;
+                boolean consumed = false;
                 if (listener != null) {
-                    fu = listener.onKeyDown(keyCode, event);
+                    consumed = listener.onKeyDown(keyCode, event);
                 }
 
                 // The base handling (including back) runs only when neither the proxy nor the
                 // listener consumed the key.
-                if (!fu) {
+                if (!consumed) {
                     flag = super.onKeyDown(keyCode, event);
                 }
             }
