@@ -16,10 +16,10 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
      */
     public static boolean NET = true;
 
-    private NetEvevt evevt;
+    private NetEvevt netEvent;
 
-    public void setEvevt(NetEvevt evevt) {
-        this.evevt = evevt;
+    public void setEvevt(NetEvevt netEvent) {
+        this.netEvent = netEvent;
     }
 
     @Override
@@ -30,11 +30,11 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         NET = info != null && info.isConnected();
-        if (evevt != null) {
+        if (netEvent != null) {
             if (NET) {
-                evevt.onNet();
+                netEvent.onNet();
             } else {
-                evevt.onNotNet();
+                netEvent.onNotNet();
             }
         }
     }
