@@ -66,8 +66,6 @@ public class StringUntiy {
 
 
     public static  String deleteLine5(String str){
-        String temp = "×"+str;
-
-        return temp;
+        return "×"+str;
     }
 }
