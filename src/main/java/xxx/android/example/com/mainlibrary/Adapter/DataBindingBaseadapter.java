@@ -142,7 +142,7 @@ public abstract class DataBindingBaseadapter<T, F> extends RecyclerView.Adapter<
                     int pos = holder.getLayoutPosition();
                     // The object comes from the row clicked. Row 0 of the XRecyclerView is its
                     // refresh header, so the row's item is at pos - 1, as in removeItem.
-                    mOnItemClickLitener.onItemClick(mDatas.get(pos - 1), ((DataBindingViewHolder) holder).itemView, pos);
+                    mOnItemClickLitener.onItemClick(mDatas.get(pos - 1), holder.itemView, pos);
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -151,7 +151,7 @@ public abstract class DataBindingBaseadapter<T, F> extends RecyclerView.Adapter<
 
                     int pos = holder.getLayoutPosition();
 
-                    mOnItemClickLitener.onItemLongClick(mDatas.get(pos - 1), ((DataBindingViewHolder) holder).itemView, pos);
+                    mOnItemClickLitener.onItemLongClick(mDatas.get(pos - 1), holder.itemView, pos);
                     // Returning false leaves the long press unconsumed, so a normal click can also
                     // fire on release.
                     return false;
