@@ -210,8 +210,7 @@ public class TabListLayout extends FrameLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position)
         {
-            Fragment f = (Fragment) super.instantiateItem(container,position);
-            return f;
+            return super.instantiateItem(container,position);
         }
         @Override
         public int getItemPosition(Object object)
