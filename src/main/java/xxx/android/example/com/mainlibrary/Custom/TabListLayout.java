@@ -35,7 +35,7 @@ public class TabListLayout extends FrameLayout {
     private AttributeSet mAttrs;
     private FragmentActivity mActivity;
     private PagerAdper adapter;
-    private int posttion = 0;  //切换标记
+    private int position = 0;  //切换标记
     private int SlideCurrent = 0;
     private FragmentManager fm;
     private int screenwidth;
@@ -110,7 +110,7 @@ public class TabListLayout extends FrameLayout {
         /**
          * 切换时回调
          */
-          void onPageChang(int posttion,PagerAdper adapter);
+          void onPageChang(int position,PagerAdper adapter);
 
         /**
          * @param position 视图ID
@@ -140,15 +140,15 @@ public class TabListLayout extends FrameLayout {
     }
 
     public interface onPageChangeListener {
-       public void onPageChang(int posttion,PagerAdper adapter);
+       public void onPageChang(int position,PagerAdper adapter);
     }
 
     private OnClickListener TabClick =new OnClickListener() {
         @Override
         public void onClick(View v) {
-            int posttion = Integer.valueOf((String)v.getTag());
-            pager.setCurrentItem(posttion,true);
-            settingTabClick.onClick(posttion, v);
+            int position = Integer.valueOf((String)v.getTag());
+            pager.setCurrentItem(position,true);
+            settingTabClick.onClick(position, v);
         }
     };
 
@@ -176,7 +176,7 @@ public class TabListLayout extends FrameLayout {
             @Override
             public void onPageSelected(int arg0) {
                 SlideCurrent = arg0;
-                posttion = arg0;
+                position = arg0;
                 if(settingTabClick!= null)
                 {
                     settingTabClick.onPageChang(arg0,adapter);
