@@ -174,7 +174,7 @@ public class BaseBean<T extends ViewDataBinding> {
         return NetBroadcastReceiver.NET;
     }
 
-    private View himtView;
+    private View hintView;
 
     /**
      * 提示
@@ -192,25 +192,25 @@ public class BaseBean<T extends ViewDataBinding> {
     }
 
     public void initHint(String titlle, View.OnClickListener onClickListener) {
-        if (himtView == null) {
-            himtView = initHideView(titlle, onClickListener);
-            himtView.setBackground(mRoot.getBackground());
-            ((FrameLayout) mRoot).addView(himtView);
+        if (hintView == null) {
+            hintView = initHideView(titlle, onClickListener);
+            hintView.setBackground(mRoot.getBackground());
+            ((FrameLayout) mRoot).addView(hintView);
 
             if (mProgressBar != null)
                 mProgressBar.setVisibility(View.GONE);
             if (mLoadRoot != null)
                 mLoadRoot.setVisibility(View.GONE);
         } else {
-            TextView textView = (TextView) himtView.findViewById(R.id.HideView_title);
+            TextView textView = (TextView) hintView.findViewById(R.id.HideView_title);
             textView.setText(titlle);
             textView.setOnClickListener(onClickListener);
         }
     }
 
     public void setHintOnClick(View.OnClickListener onClickListener) {
-        if (himtView != null && himtView.getVisibility() == View.VISIBLE) {
-            himtView.setOnClickListener(onClickListener);
+        if (hintView != null && hintView.getVisibility() == View.VISIBLE) {
+            hintView.setOnClickListener(onClickListener);
         }
     }
 
@@ -244,10 +244,10 @@ public class BaseBean<T extends ViewDataBinding> {
     }
 
     public void hideHindView() {
-        if (himtView != null) {
-            himtView.setVisibility(View.GONE);
-            ((FrameLayout) mRoot).removeView(himtView);
-            himtView = null;
+        if (hintView != null) {
+            hintView.setVisibility(View.GONE);
+            ((FrameLayout) mRoot).removeView(hintView);
+            hintView = null;
         }
 
     }
