@@ -179,21 +179,21 @@ public class BaseBean<T extends ViewDataBinding> {
     /**
      * 提示
      */
-    protected void addHintView(String titlle) {
-        initHint(titlle, null);
+    protected void addHintView(String title) {
+        initHint(title, null);
     }
 
-    public void addHintView(String titlle, View.OnClickListener onClickListener) {
-        initHint(titlle, onClickListener);
+    public void addHintView(String title, View.OnClickListener onClickListener) {
+        initHint(title, onClickListener);
     }
 
     public void addHintView() {
         initHint("暂无数据", null);
     }
 
-    public void initHint(String titlle, View.OnClickListener onClickListener) {
+    public void initHint(String title, View.OnClickListener onClickListener) {
         if (hintView == null) {
-            hintView = initHideView(titlle, onClickListener);
+            hintView = initHideView(title, onClickListener);
             hintView.setBackground(mRoot.getBackground());
             ((FrameLayout) mRoot).addView(hintView);
 
@@ -203,7 +203,7 @@ public class BaseBean<T extends ViewDataBinding> {
                 mLoadRoot.setVisibility(View.GONE);
         } else {
             TextView textView = (TextView) hintView.findViewById(R.id.HideView_title);
-            textView.setText(titlle);
+            textView.setText(title);
             textView.setOnClickListener(onClickListener);
         }
     }
@@ -225,7 +225,7 @@ public class BaseBean<T extends ViewDataBinding> {
         }
     };
 
-    public View initHideView(String titlle, View.OnClickListener onClickListener) {
+    public View initHideView(String title, View.OnClickListener onClickListener) {
         final FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setVisibility(View.VISIBLE);
         TextView bt = new TextView(context);
@@ -236,7 +236,7 @@ public class BaseBean<T extends ViewDataBinding> {
         if (onClickListener != null)
             bt.setOnClickListener(onClickListener);
 
-        bt.setText(titlle);
+        bt.setText(title);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         frameLayout.addView(bt);
 
