@@ -81,7 +81,7 @@ public class BaseBean<T extends ViewDataBinding> {
                     v.layout(rw - size, rh - size, rw + size, rh + size);
                 }
             };
-            tempRoot.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            tempRoot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mProgressBar = new MKLoader(context);
             AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
             alphaAnimation.setDuration(2000);
@@ -230,14 +230,14 @@ public class BaseBean<T extends ViewDataBinding> {
         frameLayout.setVisibility(View.VISIBLE);
         TextView bt = new TextView(context);
         bt.setId(R.id.HideView_title);
-        FrameLayout.LayoutParams btf = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams btf = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         btf.gravity = Gravity.CENTER;
         bt.setLayoutParams(btf);
         if (onClickListener != null)
             bt.setOnClickListener(onClickListener);
 
         bt.setText(title);
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.addView(bt);
 
         return frameLayout;
