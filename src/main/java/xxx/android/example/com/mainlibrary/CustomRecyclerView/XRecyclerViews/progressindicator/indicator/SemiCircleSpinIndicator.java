@@ -24,11 +24,11 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
     @Override
     public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<>();
-        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0, 180, 360);
-        scaleYAnim.setDuration(600);
-        scaleYAnim.setRepeatCount(-1);
-        scaleYAnim.start();
-        animators.add(scaleYAnim);
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0, 180, 360);
+        rotationAnim.setDuration(600);
+        rotationAnim.setRepeatCount(-1);
+        rotationAnim.start();
+        animators.add(rotationAnim);
         return animators;
     }
 }
