@@ -2,6 +2,7 @@ package xxx.android.example.com.mainlibrary.CustomRecyclerView.XRecyclerViews.pr
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -26,7 +27,7 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
         List<Animator> animators = new ArrayList<>();
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0, 180, 360);
         rotationAnim.setDuration(600);
-        rotationAnim.setRepeatCount(-1);
+        rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnim.start();
         animators.add(rotationAnim);
         return animators;
