@@ -82,18 +82,18 @@ public final class Call {
         }
         readForm(query);
         String[] segs = path.replaceAll("^/+", "").split("/+");
-        String cc = param("c"), aa = param("a");
+        String controller = param("c"), action = param("a");
         if (segs.length >= 4 && segs[0].equals("index.php")) {
             // index.php/api/user/richstayDetail[/key/value...]
-            cc = segs[2];
-            aa = segs[3];
+            controller = segs[2];
+            action = segs[3];
             for (int i = 4; i + 1 < segs.length; i += 2) params.put(decode(segs[i]), decode(segs[i + 1]));
         } else if (route != null && route.contains("/")) {
-            cc = decode(route.substring(0, route.indexOf('/')));
-            aa = decode(route.substring(route.indexOf('/') + 1));
+            controller = decode(route.substring(0, route.indexOf('/')));
+            action = decode(route.substring(route.indexOf('/') + 1));
         }
-        c = cc.toLowerCase();
-        a = aa.toLowerCase();
+        c = controller.toLowerCase();
+        a = action.toLowerCase();
         for (String line : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
             for (String pair : line.split(";")) {
                 int eq = pair.indexOf('=');
