@@ -278,8 +278,8 @@ public class LocationActivity extends BaseActivity {
 
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
-            locationAdapter.setSelect(postion);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            locationAdapter.setSelect(position);
         }
     };
 }
