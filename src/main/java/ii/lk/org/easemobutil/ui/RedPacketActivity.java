@@ -100,16 +100,16 @@ public class RedPacketActivity extends BaseActivity implements RedPacketNetHelpe
             view_typeIcon.setVisibility(View.GONE);
         }
         // For example, 2 received of 5 with a total of 10 gives "已领取2/5个，共10元".
-        String str = "已领取" + redpacketDetail.getReceive_num() + "/" + redpacketDetail.getRed_num() + "个，共" + redpacketDetail.getMoney() + "元";
+        String gotState = "已领取" + redpacketDetail.getReceive_num() + "/" + redpacketDetail.getRed_num() + "个，共" + redpacketDetail.getMoney() + "元";
         // Status "3" appends the overtime value and turns on the adapter's show-best flag; any
         // other status turns it off.
         if (redpacketDetail.getStatus().equals("3")) {
-            str += "，" + redpacketDetail.getOvertime() + "被抢光";
+            gotState += "，" + redpacketDetail.getOvertime() + "被抢光";
             redPacketGotterAdapter.setShowBest(true);
         } else {
             redPacketGotterAdapter.setShowBest(false);
         }
-        textView_gotState.setText(str);
+        textView_gotState.setText(gotState);
         redPacketGotterAdapter.setData(redpacketDetail.getUsers());
     }
 
