@@ -56,7 +56,7 @@ import java.util.ArrayList;
 public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidingTabStrip.OnPagerTitleItemClickListener, StoreDetailsCallback,UpUserDataCallback,ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener, SmartScrollView.ISmartScrollChangedListener
 {
     private RecyclerView mRecyclerView;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private GodBaseAdapter adapter;
     private GodArrayList<New_goods> arraylist;
     private RadioGroup radioGroup_back,radioGroup_front;
@@ -126,13 +126,13 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
     private void initAdapter(){
         // Vertical scrolling is turned off in the grid, so the outer SmartScrollView does all
         // scrolling. Its bottom callback drives paging, not the RecyclerView.
-        linearLayoutManager = new GridLayoutManager(this,2){
+        gridLayoutManager = new GridLayoutManager(this,2){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         adapter = new GodBaseAdapter<New_goods>(
                 R.layout.shopdetailnew_item_layout,
                 arraylist) {
