@@ -79,10 +79,10 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
     private ShopDetalisImageLoader mShopDetalisImageLoader;
     private ShopDetails3  mdata;
     /**
-     * index picks the tab (0 hot, 1 new, 2 recommend) and chooses which of p1, p2, p3 is used as
-     * the page number. All three start at 0.
+     * index picks the tab (0 hot, 1 new, 2 recommend) and chooses which of hotPage, newPage,
+     * recommendPage is used as the page number. All three start at 0.
      */
-    private int p1,p2,p3,index = 0;
+    private int hotPage,newPage,recommendPage,index = 0;
     @Override
     protected void onCreateBy(LayoutInflater inflater, ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
         inflater.inflate(R.layout.shopdetails_layout, viewGroup, true);
@@ -169,13 +169,13 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
         final int reqIndex = index;
         switch (index){
             case 0:
-                httpmap.put("hot_page",""+p1);
+                httpmap.put("hot_page",""+hotPage);
                 break;
             case 1:
-                httpmap.put("new_page",""+p2);
+                httpmap.put("new_page",""+newPage);
                 break;
             case 2:
-                httpmap.put("recommend_page",""+p3);
+                httpmap.put("recommend_page",""+recommendPage);
                 break;
         }
         OkHttpUtils
@@ -231,26 +231,26 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
                         dismissProgress();
                         Toast.makeText(ShopDetailsActivity.this,"没有更多数据",Toast.LENGTH_SHORT).show();
                         // A failed page request steps that tab's counter back, so the next scroll
-                        // to the bottom asks for the same page again. For example, p1 goes from 2
-                        // to 3 on scroll, the request fails, and p1 returns to 2. The clamp keeps
-                        // the counter from going below 0.
+                        // to the bottom asks for the same page again. For example, hotPage goes from
+                        // 2 to 3 on scroll, the request fails, and hotPage returns to 2. The clamp
+                        // keeps the counter from going below 0.
                         switch (reqIndex){
                             case 0:
-                                p1 --;
-                                if(p1<0){
-                                    p1=0;
+                                hotPage --;
+                                if(hotPage<0){
+                                    hotPage=0;
                                 }
                                 break;
                             case 1:
-                                p2 --;
-                                if(p2<0){
-                                    p2=0;
+                                newPage --;
+                                if(newPage<0){
+                                    newPage=0;
                                 }
                                 break;
                             case 2:
-                                p3 --;
-                                if(p3<0){
-                                    p3=0;
+                                recommendPage --;
+                                if(recommendPage<0){
+                                    recommendPage=0;
                                 }
                                 break;
                         }
@@ -497,13 +497,13 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
         // page number. onFail undoes this step.
         switch (index){
             case 0:
-                p1 ++;
+                hotPage ++;
                 break;
             case 1:
-                p2 ++;
+                newPage ++;
                 break;
             case 2:
-                p3 ++;
+                recommendPage ++;
                 break;
         }
         http2();
