@@ -161,7 +161,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
         mRecyclerView.setAdapter(adapter);
     }
     /**网络请求*/
-    private synchronized void http2(){
+    private synchronized void requestGoodsPage(){
         showProgress();
         HttpMap httpmap = new HttpMap(this);
         httpmap.put("store_id",store_id);
@@ -303,7 +303,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
                         mShop_RatingBar.startGrade(""+average(arrayList),shop_grade_tv);
                         // Product pages are requested only after the store header succeeds here.
                         // If the header request fails, this path loads no goods.
-                        http2();
+                        requestGoodsPage();
                     }
 
                     @Override
@@ -409,7 +409,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
         }
         // getData and error both start the first goods page, so a goods list is requested after
         // either result.
-        http2();
+        requestGoodsPage();
        }
     }
     /**错误回调*/
@@ -417,7 +417,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
     public void error(String msg) {
         ToastUtils.showToast(this,msg);
         dismissProgress();
-        http2();
+        requestGoodsPage();
     }
     /**评分计算*/
     private float average(ArrayList<String> comment ){
@@ -473,7 +473,8 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
             index = 0;
             radioGroup_front.check(R.id.view1);
             arraylist.clear();
-            // mdata is set by the first successful http2 response. This line reads from it.
+            // mdata is set by the first successful requestGoodsPage response. This line reads from
+            // it.
             if(mdata!=null){ arraylist.addAll(mdata.getHot_goods()); }
         }
         if(id == R.id.rb_view2){
@@ -493,8 +494,8 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
     /**滑到底部*/
     @Override
     public void onScrolledToBottom() {
-        // The counter for the current tab is advanced before the request, so http2 sends the next
-        // page number. onFail undoes this step.
+        // The counter for the current tab is advanced before the request, so requestGoodsPage sends
+        // the next page number. onFail undoes this step.
         switch (index){
             case 0:
                 hotPage ++;
@@ -506,7 +507,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
                 recommendPage ++;
                 break;
         }
-        http2();
+        requestGoodsPage();
     }
 
     @Override
