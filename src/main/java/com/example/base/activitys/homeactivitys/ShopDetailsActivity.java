@@ -291,8 +291,8 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
                         // gives two banner images. The banner is left unset when the string is
                         // null or empty.
                         if(store_slide!=null&&!store_slide.equals("")){
-                            String[] numberArray = store_slide.split(",");
-                            mShopDetalisImageLoader.setBannerProperty(banner_view,numberArray);
+                            String[] slideImages = store_slide.split(",");
+                            mShopDetalisImageLoader.setBannerProperty(banner_view,slideImages);
                         }
                         ArrayList<String> arrayList = new ArrayList<>();
                         arrayList.add(data.getStore_servicecredit());
@@ -420,14 +420,14 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
         requestGoodsPage();
     }
     /**评分计算*/
-    private float average(ArrayList<String> comment ){
+    private float average(ArrayList<String> credits ){
         float aggregate = 0;  //定义总评分
-        for(int i=0;i<comment.size();i++){
-            String s = comment.get(i);
+        for(int i=0;i<credits.size();i++){
+            String s = credits.get(i);
             float rank= Float.parseFloat(s);  //把遍历的数转换为float
             aggregate += rank;
         }
-        return aggregate/comment.size();
+        return aggregate/credits.size();
     }
 
     /**收藏请求结果回调*/
