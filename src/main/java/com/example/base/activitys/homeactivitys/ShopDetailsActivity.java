@@ -331,8 +331,7 @@ public class ShopDetailsActivity extends BSSC_BaseActivity implements PagerSlidi
             Intent intent = new Intent(Intent.ACTION_DIAL);
             // phone is filled from the store header response. The dial screen opens with that
             // number but does not place the call.
-            Uri data = Uri.parse("tel:" + phone);
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:" + phone));
             startActivity(intent);
         }else if(v.getId()==R.id.shop_collection_view){
 
