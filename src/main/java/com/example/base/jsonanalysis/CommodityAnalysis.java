@@ -187,7 +187,7 @@ public class CommodityAnalysis {
 		// key fills goods_spec_lists2 and names name2. An error anywhere in this block leaves both
 		// lists with whatever they held at that point.
 		try {
-			int cishu = 0;
+			int priceIndex = 0;
 			JSONArray jsonArrayprice = jsno.getJSONArray("spec_goods_price");
 			JSONObject jsonob = jsb.getJSONObject("goods_spec_list");
 			Iterator iterator = jsonob.keys();
@@ -205,7 +205,7 @@ public class CommodityAnalysis {
 							JSONObject jsob = jsonArray.getJSONObject(i);
 							String item_id = jsob.getString("item_id");
 							String item = jsob.getString("item");
-							// Prices are matched by position in spec_goods_price. cishu keeps
+							// Prices are matched by position in spec_goods_price. priceIndex keeps
 							// counting across both groups: if the first group has 3 items, they
 							// take prices 0 to 2, and the second group's items start at price 3.
 							String price = jsonArrayprice.getJSONObject(i).getString("price");
@@ -219,7 +219,7 @@ public class CommodityAnalysis {
 								goods_spec_list = new Goods_spec_list(item_id, item, src, true, false, price);
 							}
 							goods_spec_lists.add(goods_spec_list);
-							cishu++;
+							priceIndex++;
 						}
 					}
 
@@ -234,7 +234,7 @@ public class CommodityAnalysis {
 							JSONObject jsob = jsonArray.getJSONObject(i);
 							String item_id = jsob.getString("item_id");
 							String item = jsob.getString("item");
-							String price = jsonArrayprice.getJSONObject(cishu).getString("price");
+							String price = jsonArrayprice.getJSONObject(priceIndex).getString("price");
 							String src = null;
 							Goods_spec_list goods_spec_list;
 							if (i == 0) {
@@ -243,7 +243,7 @@ public class CommodityAnalysis {
 								goods_spec_list = new Goods_spec_list(item_id, item, src, true, false, price);
 							}
 							goods_spec_lists2.add(goods_spec_list);
-							cishu++;
+							priceIndex++;
 						}
 					}
 				}
