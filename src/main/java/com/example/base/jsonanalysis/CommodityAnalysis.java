@@ -108,7 +108,7 @@ public class CommodityAnalysis {
 		String store_cat_id2 = jsb.getString("store_cat_id2");
 		String goods_sn = jsb.getString("goods_sn");
 		String goods_name = jsb.getString("goods_name");
-		String click_coun = jsb.getString("click_count");
+		String click_count = jsb.getString("click_count");
 		String brand_id = jsb.getString("brand_id");
 		String store_count = jsb.getString("store_count");
 		String comment_count = jsb.getString("comment_count");
@@ -252,7 +252,7 @@ public class CommodityAnalysis {
 		} catch (Exception e) {
 		}
 		Goods goods = new Goods(goods_id, cat_id1, cat_id2, cat_id3, store_cat_id1, store_cat_id2, goods_sn, goods_name,
-				click_coun, brand_id, store_count, comment_count, weight, market_price, shop_price, cost_price,
+				click_count, brand_id, store_count, comment_count, weight, market_price, shop_price, cost_price,
 				keywords, goods_remark, goods_content, original_img, is_real, is_on_sale, is_free_shipping, on_time,
 				sort, is_recommend, is_new, is_hot, last_update, goods_type, give_integral, sales_sum, prom_type,
 				prom_id, distribut, store_id, goods_state, suppliers_id, shipping_area_ids, goods_attr_lists,
