@@ -285,9 +285,8 @@ public class CommodityAnalysis {
 		String store_phone = jb.getString("store_phone");
 		String store_logo = jb.getString("store_logo");
 		String intro = jb.getString("intro");
-		Store store = new Store(store_id, store_name, grade_id, seller_name, company_name, province_id, city_id,
+		return new Store(store_id, store_name, grade_id, seller_name, company_name, province_id, city_id,
 				district, store_address, store_zip, store_phone, intro, store_logo);
-		return store;
 	}
 
 }
