@@ -60,10 +60,10 @@ public class HomeAnalysis {
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private static ArrayList AllAnalysis(JSONObject jsb,String name) throws JSONException {
-		ArrayList arra = new ArrayList();
-		JSONArray twojb = jsb.getJSONArray(name);
-		for (int i = 0; i < twojb.length(); i++) {
-			JSONObject jb = twojb.getJSONObject(i);
+		ArrayList beans = new ArrayList();
+		JSONArray group = jsb.getJSONArray(name);
+		for (int i = 0; i < group.length(); i++) {
+			JSONObject jb = group.getJSONObject(i);
 			String ad_id = jb.getString("ad_id");
 			String pid = jb.getString("pid");
 			String media_type = jb.getString("media_type");
@@ -73,35 +73,35 @@ public class HomeAnalysis {
 			// All groups share the same six fields; only the bean class differs.
 			if (name.equals("one")) {
 				One one = new One(ad_id, pid, media_type, ad_code, enabled, gid);
-				arra.add(one);
+				beans.add(one);
 			}
 			if (name.equals("two")) {
 				Two two = new Two(ad_id, pid, media_type, ad_code, enabled, gid);
-				arra.add(two);
+				beans.add(two);
 			}
 			if (name.equals("three")) {
 				Three three = new Three(ad_id, pid, media_type, ad_code, enabled, gid);
-				arra.add(three);
+				beans.add(three);
 			}
 			if (name.equals("five")) {
 				Five five = new Five(ad_id, pid, media_type, ad_code, enabled, gid);
-				arra.add(five);
+				beans.add(five);
 			}
 			if (name.equals("seven")) {
 				Seven seven = new Seven(ad_id, pid, media_type, ad_code, enabled, gid);
-				arra.add(seven);
+				beans.add(seven);
 			}
 			if (name.equals("nine")) {
 				Nine nine = new Nine(ad_id, pid, media_type, ad_code, enabled, gid);
-				arra.add(nine);
+				beans.add(nine);
 			}
 			if (name.equals("ten")) {
 				Ten ten = new Ten(ad_id, pid, media_type, ad_code, enabled, gid);
-				arra.add(ten);
+				beans.add(ten);
 			}
 
 		}
-		return arra;
+		return beans;
 	}
 
 	private static ArrayList<Ad> adAnalysisi(JSONObject jsb) throws JSONException {
