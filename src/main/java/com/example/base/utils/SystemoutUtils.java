@@ -14,19 +14,19 @@ public class SystemoutUtils {
     }
 
 
-    public static void showSystemout(String str1,String str) {
+    public static void showSystemout(String name,String value) {
         if (DE_BUG){
-            System.out.println(str1+"="+str);
+            System.out.println(name+"="+value);
         }
     }
-    public static void showSystemout(String str1,int str) {
+    public static void showSystemout(String name,int value) {
         if (DE_BUG){
-            System.out.println(str1+"="+str);
+            System.out.println(name+"="+value);
         }
     }
-    public static void showSystemout(String str1,boolean str) {
+    public static void showSystemout(String name,boolean value) {
         if (DE_BUG){
-            System.out.println(str1+"="+str);
+            System.out.println(name+"="+value);
         }
     }
 
