@@ -318,18 +318,18 @@ public  abstract class BSSC_BaseActivity extends AutoLayoutActivity  implements 
      * Each call creates a new receiver. isRegisterBroadcastReceiver remembers the request so that
      * onResume can register again after onPause has unregistered.
      */
-    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt evevt) {
-        this.evevt=evevt;
+    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt netEvent) {
+        this.netEvent=netEvent;
         isRegisterBroadcastReceiver=true;
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         netBroadcastReceiver = new NetBroadcastReceiver();
-        netBroadcastReceiver.setEvevt(this.evevt);
+        netBroadcastReceiver.setEvevt(this.netEvent);
         registerReceiver(netBroadcastReceiver, filter);
     }
 
     private NetBroadcastReceiver netBroadcastReceiver;
-    private NetBroadcastReceiver.NetEvevt evevt;
+    private NetBroadcastReceiver.NetEvevt netEvent;
     private boolean isRegisterBroadcastReceiver;
 
     @Override
@@ -337,8 +337,8 @@ public  abstract class BSSC_BaseActivity extends AutoLayoutActivity  implements 
         super.onResume();
         // Registers again only if a receiver was requested before, none is active now, and an
         // event callback is set.
-        if (isRegisterBroadcastReceiver & netBroadcastReceiver == null & evevt != null) {
-            registerNetReceiver(evevt);
+        if (isRegisterBroadcastReceiver & netBroadcastReceiver == null & netEvent != null) {
+            registerNetReceiver(netEvent);
         }
     }
 

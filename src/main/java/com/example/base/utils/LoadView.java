@@ -171,15 +171,15 @@ public class LoadView {
     /**
      * Forwards to whichever base activity type context is. Any other context is ignored.
      */
-    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt evevt) {
+    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt netEvent) {
         if (context instanceof LActivity) {
             LActivity activity = (LActivity) context;
-            activity.registerNetReceiver(evevt);
+            activity.registerNetReceiver(netEvent);
         }
 
         if (context instanceof BSSC_BaseActivity) {
             BSSC_BaseActivity activity = (BSSC_BaseActivity) context;
-            activity.registerNetReceiver(evevt);
+            activity.registerNetReceiver(netEvent);
         }
     }
 

@@ -49,7 +49,7 @@ public abstract class BSSC_BaseActivity extends AutoLayoutActivity implements Vi
 
     private LActivity.ActivityResult activityResult;
 
-    private NetBroadcastReceiver.NetEvevt evevt;
+    private NetBroadcastReceiver.NetEvevt netEvent;
     private NetBroadcastReceiver netBroadcastReceiver;
     private boolean isRegisterBroadcastReceiver;
 
@@ -314,14 +314,14 @@ public abstract class BSSC_BaseActivity extends AutoLayoutActivity implements Vi
         return false;
     }
 
-    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt evevt) {
-        this.evevt = evevt;
+    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt netEvent) {
+        this.netEvent = netEvent;
         // This flag survives onPause, so onResume knows to register the receiver again.
         isRegisterBroadcastReceiver = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         netBroadcastReceiver = new NetBroadcastReceiver();
-        netBroadcastReceiver.setEvevt(this.evevt);
+        netBroadcastReceiver.setEvevt(this.netEvent);
         registerReceiver(netBroadcastReceiver, filter);
     }
 
@@ -331,8 +331,8 @@ public abstract class BSSC_BaseActivity extends AutoLayoutActivity implements Vi
         // Re-registers only when a receiver was asked for before and onPause has since released
         // it.
         if (isRegisterBroadcastReceiver && netBroadcastReceiver == null) {
-            if (evevt != null) {
-                registerNetReceiver(evevt);
+            if (netEvent != null) {
+                registerNetReceiver(netEvent);
             }
         }
 

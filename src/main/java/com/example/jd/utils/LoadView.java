@@ -167,15 +167,15 @@ public class LoadView {
     /**
      * 注册网络广播，只限于LActivity和BSSC_BaseActivity
      */
-    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt evevt) {
+    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt netEvent) {
         // The checks are independent. A context of neither type registers nothing.
         if (context instanceof LActivity) {
             LActivity activity = (LActivity) context;
-            activity.registerNetReceiver(evevt);
+            activity.registerNetReceiver(netEvent);
         }
         if (context instanceof BSSC_BaseActivity) {
             BSSC_BaseActivity activity = (BSSC_BaseActivity) context;
-            activity.registerNetReceiver(evevt);
+            activity.registerNetReceiver(netEvent);
         }
     }
 

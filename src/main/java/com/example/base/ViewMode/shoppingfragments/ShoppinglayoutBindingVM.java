@@ -133,14 +133,14 @@ public class ShoppinglayoutBindingVM extends BaseBean<ShoppingLayoutBinding> {
     }
 
     @Override
-    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt evevt) {
+    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt netEvent) {
         // When the host is a BSSC_BaseActivity, the activity owns the receiver. Otherwise
         // registration falls back to the base class.
         if (context instanceof BSSC_BaseActivity) {
             BSSC_BaseActivity activity = (BSSC_BaseActivity) context;
-            activity.registerNetReceiver(evevt);
+            activity.registerNetReceiver(netEvent);
         } else {
-            super.registerNetReceiver(evevt);
+            super.registerNetReceiver(netEvent);
         }
     }
 

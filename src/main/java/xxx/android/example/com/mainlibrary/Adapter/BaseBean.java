@@ -136,9 +136,9 @@ public class BaseBean<T extends ViewDataBinding> {
         return mRoot;
     }
 
-    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt evevt) {
+    public void registerNetReceiver(NetBroadcastReceiver.NetEvevt netEvent) {
         LActivity activity = (LActivity) context;
-        activity.registerNetReceiver(evevt);
+        activity.registerNetReceiver(netEvent);
     }
 
     public void registerActivityResult(LActivity.ActivityResult activityResult) {
