@@ -57,6 +57,7 @@ import com.albenia.activity.views.ScrollViewListener;
 
 import ii.lk.org.easemobutil.db.InviteMessgeDao;
 import ii.lk.org.easemobutil.ui.AddContactActivity;
+import ii.lk.org.easemobutil.ui.ContactListFragment;
 import ii.lk.org.easemobutil.ui.GroupPickContactsActivity;
 
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         columm.getmRoot().findViewById(R.id.ql).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isLoginskipPage(GroupPickContactsActivity.class, 12333);
+                isLoginskipPage(GroupPickContactsActivity.class, ContactListFragment.REQUEST_CODE_PICK_MEMBERS);
             }
         });
         columm.getmRoot().findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {

@@ -29,6 +29,7 @@ import com.albenia.activity.utils.EaseMobLoginHelper;
 import ii.lk.org.easemobutil.EaseMobHelper;
 import ii.lk.org.easemobutil.ui.AddContactActivity;
 import ii.lk.org.easemobutil.ui.ChatActivity;
+import ii.lk.org.easemobutil.ui.ContactListFragment;
 import ii.lk.org.easemobutil.ui.ConversationListFragment;
 import ii.lk.org.easemobutil.ui.GroupPickContactsActivity;
 
@@ -80,7 +81,7 @@ public class NewMsgFragment extends ConversationListFragment {
                     @Override
                     public void onClick(View v) {
                         columm.dismiss();
-                        startActivityForResult(new Intent(getActivity(), GroupPickContactsActivity.class),12333);
+                        startActivityForResult(new Intent(getActivity(), GroupPickContactsActivity.class),ContactListFragment.REQUEST_CODE_PICK_MEMBERS);
                     }
                 });
                 columm.getmRoot().findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
