@@ -48,7 +48,7 @@ public class LoadView {
         mLoadRoot = root;
     }
 
-    private View himtView;
+    private View hintView;
 
     /**
      * Codes -10, 0, -8 and -1 only show meg. Any other code shows a re-login toast and finishes
@@ -257,17 +257,17 @@ public class LoadView {
      * text and listener.
      */
     public void initHint(String titlle, View.OnClickListener onClickListener) {
-        if (himtView == null) {
-            himtView = initHideView(titlle, onClickListener);
-            himtView.setBackground(mRoot.getBackground());
-            ((FrameLayout) mRoot).addView(himtView, 0);
+        if (hintView == null) {
+            hintView = initHideView(titlle, onClickListener);
+            hintView.setBackground(mRoot.getBackground());
+            ((FrameLayout) mRoot).addView(hintView, 0);
             if (mProgressBar != null)
                 mProgressBar.setVisibility(View.GONE);
             if (mLoadRoot != null)
                 mLoadRoot.setVisibility(View.GONE);
 
         } else {
-            TextView textView = (TextView) himtView;
+            TextView textView = (TextView) hintView;
             textView.setText(titlle);
             // Unlike at creation, a null listener is applied here too and replaces any earlier
             // one.
@@ -280,8 +280,8 @@ public class LoadView {
      * Ignored when there is no hint or it is not visible.
      */
     public void setHintOnClick(View.OnClickListener onClickListener) {
-        if (himtView != null && himtView.getVisibility() == View.VISIBLE)
-            himtView.setOnClickListener(onClickListener);
+        if (hintView != null && hintView.getVisibility() == View.VISIBLE)
+            hintView.setOnClickListener(onClickListener);
     }
 
     public View initHideView(String titlle, View.OnClickListener onClickListener) {
@@ -302,10 +302,10 @@ public class LoadView {
      * Removes the hint entirely, so the next initHint builds a fresh one.
      */
     public void hideHindView() {
-        if (himtView != null) {
-            himtView.setVisibility(View.GONE);
-            ((FrameLayout) mRoot).removeView(himtView);
-            himtView = null;
+        if (hintView != null) {
+            hintView.setVisibility(View.GONE);
+            ((FrameLayout) mRoot).removeView(hintView);
+            hintView = null;
         }
     }
 
