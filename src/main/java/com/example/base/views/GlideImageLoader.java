@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.base.bean.Ad;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 
@@ -35,7 +36,7 @@ public class GlideImageLoader extends ImageLoader {
 			//设置图片集合
 			mBanner.setImages(urlss);
 			//设置banner样式
-			mBanner.setBannerStyle(1);
+			mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 			//设置图片加载器
 			mBanner.setImageLoader(this);
 			//设置banner动画效果
@@ -46,7 +47,7 @@ public class GlideImageLoader extends ImageLoader {
 			//设置轮播时间
 			mBanner.setDelayTime(2000);
 			//设置指示器位置（当banner模式中有指示器时）
-			mBanner.setIndicatorGravity(6);
+			mBanner.setIndicatorGravity(BannerConfig.CENTER);
 			//banner设置方法全部调用完毕时最后调用
 			mBanner.start();
 
