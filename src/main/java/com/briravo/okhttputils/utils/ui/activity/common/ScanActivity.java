@@ -184,7 +184,7 @@ public abstract class ScanActivity extends GodLeftHandBaseActivity implements Vi
             if (result.indexOf("group") > -1) {
                 //code用于扫码加入群聊
                 String[] groupParts = result.split("#");
-                // Needs at least four "#" parts: part 2 is the group id and part 3 the code. For
+                // Needs at least four "#" parts: part 2 is the group id and part 3 its name. For
                 // example "a#group#12#xyz" gives scanQun("12", "xyz"). Shorter codes are ignored.
                 if (groupParts.length > 3) {
                     Log.e("ZCHB", groupParts[2]);
@@ -256,9 +256,9 @@ public abstract class ScanActivity extends GodLeftHandBaseActivity implements Vi
     /**
      * 入群
      *
-     * @param groupid
+     * @param groupId
      */
-    public abstract void scanQun(String groupid, String code);
+    public abstract void scanQun(String groupId, String groupName);
 
     /**
      * 用户关联上下级

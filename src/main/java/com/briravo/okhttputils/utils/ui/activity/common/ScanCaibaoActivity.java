@@ -6,7 +6,7 @@ package com.briravo.okhttputils.utils.ui.activity.common;
 public class ScanCaibaoActivity extends ScanActivity {
 
     @Override
-    public void scanQun(String groupid, String code) {
+    public void scanQun(String groupId, String groupName) {
 
     }
 
