@@ -58,13 +58,10 @@ public class AmbiusRatingBar extends  LinearLayout  {
             if (grade!=0){
                 //保留一位小数
                 float  xgrade=Math.round(grade*10)/10f;
-                // Only whole values after rounding change stars: 3.96 rounds to 4.0 and fills
-                // four, while 3.5 changes none. Stars filled earlier are never reset.
-                if (xgrade%1==0){
-                    //整数来进行
-                    for (int i = 0; i <xgrade ; i++) {
-                        imgs[i].setBackgroundResource(background[0]);
-                    }
+                // Stars below the rounded grade's whole part are filled and the rest reset: 3.96
+                // rounds to 4.0 and fills four, 3.5 fills three (there is no half-star image).
+                for (int i = 0; i <imgs.length ; i++) {
+                    imgs[i].setBackgroundResource(background[i < (int) xgrade ? 0 : 1]);
                 }
                 this.invalidate();
             }

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.albenia.activity.R;
+import com.albenia.activity.views.AmbiusRatingBar;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.https.HttpMap;
@@ -149,6 +150,18 @@ public class NearbyCommentJobsTest {
         Intent next = shadowOf(follows).getNextStartedActivity();
         assertEquals(AmbitusDeaitlsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("id"));
+    }
+
+    /** The star row shows the latest grade: a half grade after a higher one fills only its whole stars. */
+    @Test
+    public void ratingBarShowsLatestGrade() {
+        AmbiusRatingBar bar = new AmbiusRatingBar(app);
+        bar.startGrade("5");
+        bar.startGrade("2.5");
+        for (int i = 0; i < 5; i++) {
+            int star = shadowOf(bar.getChildAt(i).getBackground()).getCreatedFromResId();
+            assertEquals("star " + i, i < 2 ? R.mipmap.yu_sjxq_icon02 : R.mipmap.yu_sjxq_icon03, star);
+        }
     }
 
     /** Rules: nothing typed nor picked is refused on screen; anonymous shows no name; an order is commented once. */
