@@ -42,7 +42,7 @@ public class UserEditPaypasswordActivity extends GodLeftHandBaseActivity impleme
 
     @Override
     public void finish() {
-        super.finish();
         setResult(666);
+        super.finish();
     }
 }
