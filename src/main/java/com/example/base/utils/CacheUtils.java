@@ -3,11 +3,12 @@ package com.example.base.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.User;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import xxx.android.example.com.mainlibrary.Utils.Md5Utils;
 
 /**
  * Keeps data in private SharedPreferences files: "USER" for the account and "seek" for search
@@ -22,7 +23,7 @@ public class CacheUtils {
 
     /**
      * Overwrites the stored account and writes asynchronously with apply(). The password is stored
-     * as its MD5 value, not as raw text.
+     * as a salted hash, not as raw text.
      */
     public static void setSaveUser(Context context, User user) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(USER, Context.MODE_PRIVATE);
@@ -31,7 +32,7 @@ public class CacheUtils {
         boolean is_approve = user.is_approve();
         String phone = user.getPhone();
         String password = user.getPassword();
-        password= Md5Utils.getMd5Value(password);
+        password= Md5Utils.getSaltedHash(password);
         String user_id = user.getUser_id();
         String sex = user.getSex();
         String user_money = user.getUser_money();

@@ -3,11 +3,12 @@ package com.example.jd.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.User;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import xxx.android.example.com.mainlibrary.Utils.Md5Utils;
 
 /**
   SharedPreferences 工具类
@@ -32,9 +33,9 @@ public class CacheUtils {
             boolean is_approve=user.is_approve();
             String phone=user.getPhone();
             String password=user.getPassword();
-            // Only the MD5 value of the password is stored, so getSaveUser returns that hash, not
+            // Only a salted hash of the password is stored, so getSaveUser returns that hash, not
             // the original text.
-            password= Md5Utils.getMd5Value(password);
+            password= Md5Utils.getSaltedHash(password);
             String user_id=user.getUser_id();
             String sex=user.getSex();
             String user_money=user.getUser_money();

@@ -454,6 +454,29 @@ public class AccountJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** A login kept on the device stores the password salted: neither its text nor its plain MD5, and never twice alike. */
+    @Test
+    public void cachedLoginKeepsPasswordSalted() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        String[] kept = new String[4];
+        for (int i = 0; i < 2; i++) {
+            User user = new User();
+            user.setIslogin(true);
+            user.setPassword("123456");
+            com.example.jd.utils.CacheUtils.setSaveUser(context, user);
+            kept[i] = context.getSharedPreferences(com.example.jd.utils.CacheUtils.USER, 0).getString("password", null);
+            xxx.android.example.com.mainlibrary.User libraryUser = new xxx.android.example.com.mainlibrary.User();
+            libraryUser.setPassword("123456");
+            xxx.android.example.com.mainlibrary.Utils.CacheUtils.setSaveUser(context, libraryUser);
+            kept[2 + i] = context.getSharedPreferences(xxx.android.example.com.mainlibrary.Utils.CacheUtils.USER, 0)
+                    .getString("password", null);
+        }
+        for (String value : kept) {
+            assertFalse(value, value.contains("123456") || value.contains(Md5Utils.getMd5Value("123456")));
+        }
+        assertFalse(kept[0].equals(kept[1]) || kept[2].equals(kept[3]));
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

@@ -23,7 +23,7 @@ public class CacheUtils {
         boolean is_approve=user.is_approve();
         String phone=user.getPhone();
         String password=user.getPassword();
-        password=Md5Utils.getMd5Value(password);
+        password=Md5Utils.getSaltedHash(password);
         String address=user.getAddress();
         String user_id=user.getUser_id();
         String sex=user.getSex();
