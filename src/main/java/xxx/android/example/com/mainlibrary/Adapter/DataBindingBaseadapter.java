@@ -169,7 +169,7 @@ public abstract class DataBindingBaseadapter<T, F> extends RecyclerView.Adapter<
     @Override
     public DataBindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return DataBindingViewHolder.get(mContext,
-                DataBindingUtil.inflate(mInflater, mLayoutItem, parent, false), viewType);
+                DataBindingUtil.inflate(mInflater, mLayoutItemList == null ? mLayoutItem : mLayoutItemList.get(viewType), parent, false), viewType);
     }
 
 
