@@ -195,8 +195,12 @@ public class ShopAfterSaleAndAccountJobsTest {
         ownForm.findViewById(R.id.subtim).performClick();
         Backend.waitFor("own request sent", ownForm::isFinishing);
         JsonObject ownRecord = api(SU + "&c=JingDong&a=afterSalesRecord").getAsJsonArray("result").get(0).getAsJsonObject();
-        assertEquals(1, api(SU + "&c=JingDong&a=afterSalesDetail", "afsServiceId", ownRecord.get("afsServiceId").getAsString())
-                .getAsJsonObject("result").getAsJsonArray("questionPic").size());
+        JsonObject ownDetail = api(SU + "&c=JingDong&a=afterSalesDetail", "afsServiceId", ownRecord.get("afsServiceId").getAsString())
+                .getAsJsonObject("result");
+        assertEquals(1, ownDetail.getAsJsonArray("questionPic").size());
+        // The picked reason goes with the typed description.
+        String ownDesc = ownDetail.get("questionDesc").getAsString();
+        assertTrue(ownDesc, ownDesc.startsWith("【物流耗损】") && ownDesc.endsWith("罐子压扁了"));
     }
 
     @Test

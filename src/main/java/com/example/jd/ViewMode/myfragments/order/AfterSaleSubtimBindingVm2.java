@@ -378,7 +378,7 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
 
         SumbitmMap.put("order_id", order_id);
         SumbitmMap.put("rec_id", mActivity.getIntent().getStringExtra("rec_id"));
-        SumbitmMap.put("reason", mBinding.textContent.getText().toString().trim());
+        SumbitmMap.put("reason", (mBinding.yuanyin2.getText() + " " + mBinding.textContent.getText().toString().trim()).trim());
 
 
         // Sends every collected key as request parameters; on status 1 the screen closes.
@@ -681,8 +681,8 @@ public class AfterSaleSubtimBindingVm2 extends BaseBean<JsAfterSaleSubtimFragmen
                 mBinding.yuanyin2.setText(text);
             }
 
-            // The reason goes under "reason", as the twin form keeps it as its description; a typed
-            // description replaces it at submit. "imgs" holds the uploaded pictures alone.
+            // The reason goes under "reason", as the twin form keeps it as its description; at
+            // submit the typed description follows it there. "imgs" holds the uploaded pictures alone.
             SumbitmMap.put("reason", text);
             popupWindows.dismiss();
         }
