@@ -30,7 +30,7 @@ import xxx.android.example.com.mainlibrary.Unity.JSON_TO_Map;
 
 /**
  * View model for one order-list tab. It loads pages of orders for the given status, and it builds
- * the recycler view and adapter on the first successful load.
+ * the recycler view and adapter on the first load, or empty when that load fails on the network.
  */
 public class OrderPageDataBindingVM extends BaseBean<OrderFragmentLayoutBinding> {
 
@@ -47,7 +47,7 @@ public class OrderPageDataBindingVM extends BaseBean<OrderFragmentLayoutBinding>
 
     /**
      * b decides whether page 1 is requested at once. Otherwise request() must be called later, and
-     * the progress bar stays up until a response with status 1 arrives.
+     * the progress bar stays up until a response with status 1 or a network error arrives.
      */
     public OrderPageDataBindingVM(Context context, OrderFragmentLayoutBinding mBinding, String type, boolean b) {
         super(context, mBinding);
@@ -75,7 +75,11 @@ public class OrderPageDataBindingVM extends BaseBean<OrderFragmentLayoutBinding>
         OkHttpUtils.get().url(url).params(map).build().execute(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideProgressBar();
+                if (datas == null) {
+                    datas = new ArrayList<>();
+                }
+                initRecyclerView();
             }
 
             @Override
