@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.briravo.okhttputils.utils.ui.activity.common.WebActivity;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
+import com.example.base.httpconnectutils.HomeRequest;
 import com.example.jd.activitys.DetailActivity;
 import com.example.jd.activitys.MainActivity;
 import com.example.jd.activitys.classifyactivity.ClassifyItemActivity;
@@ -31,7 +32,9 @@ import com.example.jd.activitys.homeactivitys.SeekActivity;
 import com.example.jd.activitys.homeactivitys.TemaiActivity;
 import com.example.jd.constant.Constant;
 import com.example.jd.dialog.SelectSizeDialog;
+import com.example.jd.listener.ClassifyCallback;
 import com.example.jd.views.TipView;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +51,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.server.Backend;
 
@@ -135,6 +141,30 @@ public class ShopBrowseJobsTest {
         Backend.waitFor("categories", () -> count(main, R.id.classify_recyclerview2) == 2);
         assertEquals("男装", text(row(main.findViewById(R.id.classify_recyclerview2), 0), R.id.title));
         assertEquals(View.VISIBLE, row(main.findViewById(R.id.classify_recyclerview1), 1).findViewById(R.id.xian_view).getVisibility());
+    }
+
+    @Test
+    public void theHotSaleListAsksForThePageItIsGiven() {
+        // No screen in the build pages this list and the stand-in has no such action: the test answers it here.
+        AtomicReference<String> asked = new AtomicReference<>();
+        Backend.server().on("Index", "favourite", call -> {
+            asked.set(call.param("p"));
+            return JsonParser.parseString("{\"favourite_goods\":[]}");
+        });
+        List<Object> pages = new ArrayList<>();
+        HomeRequest.HomeLoveData(RuntimeEnvironment.getApplication(), 2, new ClassifyCallback() {
+            @Override
+            public void SucceedRegisterJb(ArrayList list, int code) {
+                pages.add(list);
+            }
+
+            @Override
+            public void SucceedRegisterSt(String message) {
+                pages.add(message);
+            }
+        });
+        Backend.waitFor("page 2", () -> !pages.isEmpty());
+        assertEquals("2", asked.get());
     }
 
     @Test

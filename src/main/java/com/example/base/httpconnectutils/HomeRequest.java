@@ -78,8 +78,8 @@ public class HomeRequest {
 
     // 首页热卖优选
     public static void HomeLoveData(final Context context, int p, final ClassifyCallback callback) {
-        // The map stays empty, so this request sends no query parameters.
         Map<String, String> map = new HashMap<>();
+        map.put("p", p + "");
         OkHttpUtils.get().url(UrlAddress.HOME_LOVE_URL).params(map)
                 .build()
                 .execute(context, new StringCallback() {

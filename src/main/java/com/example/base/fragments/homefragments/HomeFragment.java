@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private View home_top_view;
     private View seek_edt;
     private Home_GridViewAdapter mHome_GridViewAdapter;
-    private int page = 0;
+    private int page = 1;
     private Banner mBanner;
     private HomeData result;
     private GlideImageLoader mGlideImageLoader;
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Both requests go out together with this fragment as callback. Home data arrives in getData.
-     * The love list for page (0, since this class never changes it) arrives in SucceedRegisterJb
+     * The love list for page (1, since this class never changes it) arrives in SucceedRegisterJb
      * or SucceedRegisterSt.
      */
     private void requestWorkrequests() {
