@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.albenia.activity.activitys.user.LoginActivity;
+import com.briravo.okhttputils.utils.User;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.example.base.BaseApplication;
 import com.example.base.activitys.homeactivitys.ShopDetailsActivity;
@@ -160,6 +162,16 @@ public class ShopCartAndStoreJobsTest {
         // 2 x 39.90; the mango ships free, so the freight answer leaves the total.
         Backend.waitFor("checkout", () -> "合计：¥79.80".equals(text(checkout, R.id.money)));
         assertEquals("广西百色芒果 新鲜水果", text(checkout, R.id.sp_name));
+    }
+
+    @Test
+    public void p7_addingToTheCartLoggedOutOpensTheLogin() {
+        CommodityDetailsActivity2 screen = ownProduct("201");
+        ((BaseApplication) app).user = new User();  // the shop's view of a user who is not logged in
+        screen.findViewById(R.id.sp_standardview).performClick();
+        shownDialog(R.id.affirm_view).findViewById(R.id.addshopping_view).performClick();
+        assertEquals("亲，请先登陆哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

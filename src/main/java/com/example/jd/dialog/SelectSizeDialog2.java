@@ -135,8 +135,8 @@ public class SelectSizeDialog2 extends Dialog implements View.OnClickListener, U
                 }
             }
         } else if (view.getId() == R.id.addshopping_view) {
-            // Login shows a toast and returns false when there is no user or the user is logged
-            // out.
+            // Login shows a toast, opens the app's login screen and returns false when there is no
+            // user or the user is logged out.
             if (Login()) {
                 if (number == 0) {
                     ToastUtils.showToast(mContext, "购买数量不能为0哦");
@@ -419,7 +419,7 @@ public class SelectSizeDialog2 extends Dialog implements View.OnClickListener, U
 
     private boolean Login() {
         boolean flag = false;
-        Intent intent = new Intent();
+        Intent intent = new Intent().setClassName(mContext.getPackageName(), "com.albenia.activity.activitys.user.LoginActivity");
         if (app.user != null) {
             if (!app.user.islogin()) {
                 ToastUtils.showToast(mContext, "亲，请先登陆哦");
