@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -484,6 +485,16 @@ public class ShopAfterSaleAndAccountJobsTest {
         mine.findViewById(R.id.tv_right).performClick();
         idle();
         assertEquals(1, ((ViewPager) mine.findViewById(R.id.musicList_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void p19_myCollectionComesBackAfterARotation() {
+        ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("fragment_index", 4).putExtra("title", "我的收藏")).setup();
+        idle();
+        screen.recreate(); // what a rotation does: the system brings the shown collection pages back itself
+        idle();
+        assertEquals("商品", text(screen.get(), R.id.tv_left));
     }
 
     // ---- P20 balance pages ----
