@@ -51,15 +51,15 @@ public abstract class GodBaseAdapter<T> extends RecyclerView.Adapter {
         }
     }
     /**
-     * Turning this on clears multi-choice and resets every selection when the bound list has
-     * items.
+     * Turning this on clears multi-choice and resets every selection when the list, bound or
+     * plain, has items.
      */
     public void setOneChoice(boolean isOneChoice) {
         this.isOneChoice = isOneChoice;
         if (isOneChoice)isMoreChoose = false;
-        if (isOneChoice && godArrayList!=null&&godArrayList.size() != 0) {
+        if (isOneChoice && getDatas().size() != 0) {
             oneChoice = new ArrayList<>();
-            for (int i = 0; i < godArrayList.size(); i++) {
+            for (int i = 0; i < getDatas().size(); i++) {
                 oneChoice.add(new GodData(false));
             }
         }
@@ -110,11 +110,11 @@ public abstract class GodBaseAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Reads godArrayList, so it only works with a bound GodArrayList. A size mismatch rebuilds the
-     * list, drops all selections and forces single-choice mode.
+     * A size mismatch with the items rebuilds the list, drops all selections and forces
+     * single-choice mode.
      */
     public ArrayList<GodData> getOneChoice() {
-        if (oneChoice == null||oneChoice.size()!=godArrayList.size()) {
+        if (oneChoice == null||oneChoice.size()!=getDatas().size()) {
             setOneChoice(true);
         }
         return oneChoice;

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.briravo.R;
+import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter;
+import com.briravo.okhttputils.utils.god.GodAdapter.GodViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.server.Backend;
 
@@ -311,6 +318,21 @@ public class CarJobsTest {
         choose(conditions, level, 1, "轿车", "共找到1个车型");
     }
 
+    /**
+     * GodBaseAdapter, which the condition filters and the colour picker choose through, in uses no car screen makes:
+     * single choice on a plain list.
+     */
+    @Test
+    public void godAdapterChoicesOnListsOfTheirOwn() {
+        GodBaseAdapter<String> plain = names(new ArrayList<>(Arrays.asList("不限", "SUV", "MPV")));
+        plain.setOneChoice(true);
+        RecyclerView plainList = list(plain);
+        row(plainList, 1).performClick();
+        assertEquals(Color.RED, background(row(plainList, 1)));
+        assertEquals(Color.WHITE, background(row(plainList, 0)));
+        assertEquals(1, plain.getOptindex());
+    }
+
     private static void chooseImportedGlass(View page) {
         page.findViewById(R.id.boli_view).performClick();
         Dialog glass = ShadowDialog.getLatestDialog();
@@ -366,6 +388,29 @@ public class CarJobsTest {
             field.setSelection(field.length());
             field.getText().insert(field.getSelectionStart(), String.valueOf(key));
         }
+    }
+
+    /** Condition chips showing their names, red when chosen and white otherwise. */
+    private static GodBaseAdapter<String> names(ArrayList<String> names) {
+        GodBaseAdapter<String> adapter = new GodBaseAdapter<String>(R.layout.item_condition, names) {
+            @Override
+            public void onBind(GodViewHolder holder, int position, String name) {
+                holder.setText(R.id.name_tv, name);
+            }
+        };
+        adapter.setChoiceColor(Color.RED, Color.WHITE);
+        return adapter;
+    }
+
+    private static RecyclerView list(RecyclerView.Adapter adapter) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+        return list;
+    }
+
+    private static int background(View row) {
+        return row.getBackground() instanceof ColorDrawable ? ((ColorDrawable) row.getBackground()).getColor() : 0;
     }
 
     @SuppressWarnings("unchecked")
