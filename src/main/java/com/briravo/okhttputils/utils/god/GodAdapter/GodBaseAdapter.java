@@ -174,6 +174,7 @@ public abstract class GodBaseAdapter<T> extends RecyclerView.Adapter {
         } else {
             godArrayList.addAll(newDatas);
         }
+        if (oneChoice != null) while (oneChoice.size() < getDatas().size()) oneChoice.add(new GodData(false));
         notifyDataSetChanged();
     }
 

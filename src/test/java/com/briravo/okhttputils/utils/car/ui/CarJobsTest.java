@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.briravo.R;
+import com.briravo.okhttputils.utils.god.GodAdapter.GodArrayList;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodViewHolder;
 
@@ -320,7 +321,7 @@ public class CarJobsTest {
 
     /**
      * GodBaseAdapter, which the condition filters and the colour picker choose through, in uses no car screen makes:
-     * single choice on a plain list.
+     * single choice on a plain list, and items appended after a choice.
      */
     @Test
     public void godAdapterChoicesOnListsOfTheirOwn() {
@@ -331,6 +332,17 @@ public class CarJobsTest {
         assertEquals(Color.RED, background(row(plainList, 1)));
         assertEquals(Color.WHITE, background(row(plainList, 0)));
         assertEquals(1, plain.getOptindex());
+
+        GodArrayList<String> levels = new GodArrayList<>();
+        levels.addAll(Arrays.asList("不限", "轿车"));
+        GodBaseAdapter<String> appended = names(levels);
+        appended.setOneChoice(true);
+        appended.setDefaultposition(1);
+        RecyclerView appendedList = list(appended);
+        appended.setDatas(Arrays.asList("SUV"));
+        assertEquals(Color.WHITE, background(row(appendedList, 2)));
+        assertEquals(Color.RED, background(row(appendedList, 1)));
+        assertEquals(1, appended.getOptindex());
     }
 
     private static void chooseImportedGlass(View page) {
