@@ -183,11 +183,14 @@ public abstract class GodBaseAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Reports an insert at 0 even when an existing header is replaced or null is passed.
+     * Reports an insert, a change or a removal at 0 as a header is added, replaced or dropped.
      */
     public void setHeaderView(View headerView) {
+        View oldHeaderView = mHeaderView;
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        if (oldHeaderView == null && headerView != null) notifyItemInserted(0);
+        else if (oldHeaderView != null && headerView == null) notifyItemRemoved(0);
+        else if (oldHeaderView != null) notifyItemChanged(0);
     }
 
     @Override

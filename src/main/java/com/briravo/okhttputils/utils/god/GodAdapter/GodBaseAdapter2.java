@@ -161,9 +161,13 @@ public class GodBaseAdapter2<T> extends RecyclerView.Adapter {
     }
 
     public void setHeaderView(View headerView) {
+        View oldHeaderView = mHeaderView;
         this.mHeaderView = headerView;
-        // The header is inserted at adapter position 0, which pushes every data row down by one.
-        notifyItemInserted(0);
+        // A new header is inserted at adapter position 0, which pushes every data row down by one;
+        // a replaced one changes there, and a dropped one is removed.
+        if (oldHeaderView == null && headerView != null) notifyItemInserted(0);
+        else if (oldHeaderView != null && headerView == null) notifyItemRemoved(0);
+        else if (oldHeaderView != null) notifyItemChanged(0);
     }
 
     @Override

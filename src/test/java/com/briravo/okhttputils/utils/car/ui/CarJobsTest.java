@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.briravo.R;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodArrayList;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter;
+import com.briravo.okhttputils.utils.god.GodAdapter.GodBaseAdapter2;
 import com.briravo.okhttputils.utils.god.GodAdapter.GodViewHolder;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import standin.server.Backend;
 
@@ -345,6 +347,16 @@ public class CarJobsTest {
         assertEquals(1, appended.getOptindex());
     }
 
+    /** The car home's header, replaced by another view and then taken away, on lists of their own. */
+    @Test
+    public void godAdapterHeaderReplacedOrTakenAway() {
+        GodBaseAdapter<String> headed = names(new ArrayList<>(Arrays.asList("不限", "SUV")));
+        swapHeaders(list(headed), headed::setHeaderView);
+        GodBaseAdapter2<String> headed2 = new GodBaseAdapter2<>(R.layout.item_condition, Arrays.asList("不限", "SUV"));
+        headed2.setonBindListener((holder, position, name) -> holder.setText(R.id.name_tv, name));
+        swapHeaders(list(headed2), headed2::setHeaderView);
+    }
+
     private static void chooseImportedGlass(View page) {
         page.findViewById(R.id.boli_view).performClick();
         Dialog glass = ShadowDialog.getLatestDialog();
@@ -419,6 +431,24 @@ public class CarJobsTest {
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setAdapter(adapter);
         return list;
+    }
+
+    /** Adds a header, replaces it and takes it away, checking the rows after each step. */
+    private static void swapHeaders(RecyclerView list, Consumer<View> setHeader) {
+        setHeader.accept(header("价格"));
+        assertEquals("价格", text(row(list, 0)));
+        setHeader.accept(header("级别"));
+        assertEquals("级别", text(row(list, 0)));
+        assertEquals("不限", text(row(list, 1), R.id.name_tv));
+        setHeader.accept(null);
+        assertEquals("不限", text(row(list, 0), R.id.name_tv));
+        assertEquals("SUV", text(row(list, 1), R.id.name_tv));
+    }
+
+    private static View header(String title) {
+        TextView header = new TextView(RuntimeEnvironment.getApplication());
+        header.setText(title);
+        return header;
     }
 
     private static int background(View row) {
