@@ -19,6 +19,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.relex.photodraweeview.PhotoDraweeView;
@@ -31,8 +32,9 @@ public class ImagePageActivity extends GodLeftHandBaseActivity implements GodOnC
     public List<ImageData> images;
     public int pageNum = 0;
 
-    public static void startActivity(Context context) {
+    public static void startActivity(Context context, ArrayList<ImageData> images) {
         Intent intent = new Intent(context, ImagePageActivity.class);
+        intent.putExtra("images", images);
         context.startActivity(intent);
     }
 

@@ -31,6 +31,7 @@ import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.User;
+import com.briravo.okhttputils.utils.bean.ImageData;
 import com.briravo.okhttputils.utils.https.CommonAccess;
 import com.briravo.okhttputils.utils.https.HttpObjectCallback;
 import com.briravo.okhttputils.utils.ui.EarningsFragment;
@@ -49,6 +50,7 @@ import com.briravo.okhttputils.utils.ui.activity.UpGreenActivity;
 import com.briravo.okhttputils.utils.ui.activity.ZcMoreActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.ScanActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.ScanCaibaoActivity;
+import com.briravo.okhttputils.utils.ui.activity.common.ImagePageActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.WebActivity;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.briravo.okhttputils.utils.utils.ZxingUtil;
@@ -76,6 +78,8 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -343,6 +347,15 @@ public class HelpFriendsEarningsJobsTest {
         ZcMoreActivity more = open(ZcMoreActivity.class, new Intent());
         assertEquals("招财补贴", text(more, R.id.title_tv));
         assertEquals(Color.WHITE, ((TextView) more.findViewById(R.id.title_tv)).getCurrentTextColor());
+        // ImagePageActivity's own start helper hands over the pictures it shows.
+        ImageData front = new ImageData();
+        front.setName("门头");
+        front.setInfo("店铺外观");
+        front.setImgurl("http://www.shop.example/images/front.png");
+        ImagePageActivity.startActivity(more, new ArrayList<>(Collections.singletonList(front)));
+        ImagePageActivity pictures = open(ImagePageActivity.class, shadowOf(more).getNextStartedActivity());
+        assertEquals("门头", text(pictures, R.id.name));
+        assertEquals("1/1", text(pictures, R.id.page));
 
         // Scanning a promotion code in the coin mode ("type") hands back the referrer's phone.
         File picture = png(ZxingUtil.createQRCode("http://www.shop.example/index.php/Home/User/Reg/parentid/" + phone, 400));
