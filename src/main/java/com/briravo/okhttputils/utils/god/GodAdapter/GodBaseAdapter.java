@@ -40,7 +40,7 @@ public abstract class GodBaseAdapter<T> extends RecyclerView.Adapter {
      */
     public void setMoreChoose(boolean IsMoreChoose) {
         this.isMoreChoose = IsMoreChoose;
-        this.isOneChoice=!IsMoreChoose;
+        this.isOneChoice=isOneChoice&&!IsMoreChoose;
 
         if (IsMoreChoose) isOneChoice = false;
         if (IsMoreChoose && godArrayList!=null&&godArrayList.size() != 0) {

@@ -323,10 +323,18 @@ public class CarJobsTest {
 
     /**
      * GodBaseAdapter, which the condition filters and the colour picker choose through, in uses no car screen makes:
-     * single choice on a plain list, and items appended after a choice.
+     * multi-choice turned off, single choice on a plain list, and items appended after a choice.
      */
     @Test
     public void godAdapterChoicesOnListsOfTheirOwn() {
+        GodArrayList<String> bound = new GodArrayList<>();
+        bound.addAll(Arrays.asList("不限", "轿车"));
+        GodBaseAdapter<String> off = names(bound);
+        off.setMoreChoose(false);
+        RecyclerView offList = list(off);
+        row(offList, 1).performClick();
+        assertEquals(0, background(row(offList, 1)));
+
         GodBaseAdapter<String> plain = names(new ArrayList<>(Arrays.asList("不限", "SUV", "MPV")));
         plain.setOneChoice(true);
         RecyclerView plainList = list(plain);
