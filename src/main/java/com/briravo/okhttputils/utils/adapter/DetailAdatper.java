@@ -26,6 +26,12 @@ public class DetailAdatper extends YBaseAdapter<DetailData> {
         super(layoutId);
     }
     private Loadmore loadmore;
+    private RecyclerView monthsView;
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        monthsView = recyclerView;
+    }
     @Override
     public void onBind(YViewHolder holder, int position, DetailData data) {
         final Context context = holder.itemView.getContext();
@@ -57,9 +63,10 @@ public class DetailAdatper extends YBaseAdapter<DetailData> {
             }
         };
         recyclerView.setAdapter(detail2Adapter);
-        // Only the row for the last month gets the load-more scroll listener.
+        // Binding the row for the last month puts the load-more scroll listener on the list of
+        // months, which is the one that scrolls.
         if (position == getDatas().size()-1){
-            recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            monthsView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 // Holds the direction of the most recent scroll step: true only when that step
                 // moved down (dy > 0).
                 private boolean isSlidingToLast = false;
@@ -95,7 +102,7 @@ public class DetailAdatper extends YBaseAdapter<DetailData> {
         this.loadmore = loadmore;
     }
     /**
-     * Called from the last row's scroll listener to fetch more data.
+     * Called from the months list's scroll listener at the last month to fetch more data.
      */
     public interface Loadmore{
         void Load();

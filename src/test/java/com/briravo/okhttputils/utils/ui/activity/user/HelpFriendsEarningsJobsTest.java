@@ -31,6 +31,8 @@ import com.briravo.R;
 import com.briravo.okhttputils.utils.OkHttp.utils.Md5Utils;
 import com.briravo.okhttputils.utils.UrlConstant.HttpUrl;
 import com.briravo.okhttputils.utils.User;
+import com.briravo.okhttputils.utils.adapter.DetailAdatper;
+import com.briravo.okhttputils.utils.bean.DetailData;
 import com.briravo.okhttputils.utils.bean.ImageData;
 import com.briravo.okhttputils.utils.https.CommonAccess;
 import com.briravo.okhttputils.utils.https.HttpObjectCallback;
@@ -54,8 +56,10 @@ import com.briravo.okhttputils.utils.ui.activity.common.ImagePageActivity;
 import com.briravo.okhttputils.utils.ui.activity.common.WebActivity;
 import com.briravo.okhttputils.utils.utils.CommonUtil;
 import com.briravo.okhttputils.utils.utils.ZxingUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
@@ -80,6 +84,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -283,6 +288,27 @@ public class HelpFriendsEarningsJobsTest {
         assertEquals("补贴速度：0.08元/天*绿心数", text(up, R.id.subsidy_tv));
         assertEquals("1", account.greenLv);
         assertEquals(new BigDecimal("694.00"), account.userMoney);
+    }
+
+    /** Scrolled down to the last month, the subsidy detail asks for the next page (earlier months). */
+    @Test
+    public void c16_subsidyDetailAsksForMoreAtTheLastMonth() {
+        DetailActivity detail = open(DetailActivity.class, new Intent());
+        RecyclerView months = detail.findViewById(R.id.recyclerview);
+        Backend.waitForAnswers("subsidy detail");
+        DetailAdatper adapter = (DetailAdatper) months.getAdapter();
+        int[] asked = {0};
+        adapter.setLoadmore(() -> asked[0]++);
+        StringBuilder page = new StringBuilder("[");
+        for (int month = 12; month >= 1; month--) {
+            page.append(month == 12 ? "" : ",").append("{\"month\":\"2017年").append(month)
+                    .append("\",\"list\":[{\"title\":\"每日补贴\",\"richchange\":\"0.36\"}]}");
+        }
+        adapter.setDatas(new Gson().fromJson(page + "]", new TypeToken<List<DetailData>>() {}.getType()));
+        idle();
+        months.smoothScrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, asked[0]);
     }
 
     @Test
