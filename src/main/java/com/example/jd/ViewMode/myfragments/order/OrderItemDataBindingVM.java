@@ -62,7 +62,8 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
 
     /**
      * Selects the JD flavour: JD DetailActivity, jd_order_id/order_sn keys and JingDong endpoints.
-     * Otherwise the base-module activity, sn/order_id keys and the base SERVER_URL are used.
+     * Otherwise the base-module activity, sn/order_id keys and the plain m=Api endpoints are used
+     * (MyGlobal.SERVER_URL, the same address as the base module's).
      */
     public void isJD(boolean is_jd){
         this.is_jd=is_jd;
@@ -362,8 +363,8 @@ public class OrderItemDataBindingVM extends BaseBean<JdOrderItemLayoutBinding> {
 
 
     /**
-     * Own-store tracking uses the base-module SERVER_URL. It expects "result" to be an array of
-     * entries holding remark and datetime.
+     * Own-store tracking uses MyGlobal.SERVER_URL (the base module's is the same address). It
+     * expects "result" to be an array of entries holding remark and datetime.
      */
     public void ziying() {
         OkHttpUtils.post().url(MyGlobal.SERVER_URL + "&c=Order&a=express")
