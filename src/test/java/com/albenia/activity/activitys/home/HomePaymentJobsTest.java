@@ -362,9 +362,9 @@ public class HomePaymentJobsTest {
         State.Account friend = invitee("李四");
         payStore(friend, Backend.state().login(friend), "100");
         RedIndexActivity red = open(RedIndexActivity.class, new Intent());
-        Backend.waitFor("red home", () -> !text(red, R.id.commission).isEmpty() && ((ImageView) red.findViewById(R.id.code)).getDrawable() != null);
+        // Both answers: the figures (the layout shows "0" until then) and my code.
+        Backend.waitFor("red home", () -> "5.00".equals(text(red, R.id.commission)) && ((ImageView) red.findViewById(R.id.code)).getDrawable() != null);
         assertEquals("19", text(red, R.id.remain));
-        assertEquals("5.00", text(red, R.id.commission));
         String masked = me.mobile.substring(0, 3) + "****" + me.mobile.substring(7);
         // The ticker turns through the latest bounties of all users (at most 10), mine among them.
         Set<String> ticker = new HashSet<>();
