@@ -40,8 +40,6 @@ public abstract class GodBaseAdapter<T> extends RecyclerView.Adapter {
      */
     public void setMoreChoose(boolean IsMoreChoose) {
         this.isMoreChoose = IsMoreChoose;
-        this.isOneChoice=isOneChoice&&!IsMoreChoose;
-
         if (IsMoreChoose) isOneChoice = false;
         if (IsMoreChoose && godArrayList!=null&&godArrayList.size() != 0) {
             oneChoice = new ArrayList<>();
