@@ -139,7 +139,7 @@ public class AppChatJobsTest {
         Backend.waitFor("found", () -> add.findViewById(R.id.ll_user).getVisibility() == View.VISIBLE);
         assertEquals(friend.mobile, text(add.findViewById(R.id.name)));
         add.findViewById(R.id.indicator).performClick();
-        assertEquals("发送请求成功，等待对方验证", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor("asked", () -> "发送请求成功，等待对方验证".equals(ShadowToast.getTextOfLatestToast()));
 
         // T7: the friend sees one new request on the contacts page and accepts it.
         signIn(friend);
@@ -153,7 +153,7 @@ public class AppChatJobsTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("加个好友吧", text(row.findViewById(R.id.message)));
         row.findViewById(R.id.agree).performClick();
-        assertEquals("已同意", text(rows.getAdapter().getView(0, null, rows).findViewById(R.id.status)));
+        Backend.waitFor("agreed", () -> "已同意".equals(text(rows.getAdapter().getView(0, null, rows).findViewById(R.id.status))));
         assertTrue(chat.contactManager().getAllContactsFromServer().contains(me.mobile));
         // T16: chat settings from the contacts title.
         contacts.findViewById(R.id.right_layout).performClick();
@@ -195,6 +195,7 @@ public class AppChatJobsTest {
         Intent pickIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
         GroupPickContactsActivity group = Robolectric.buildActivity(GroupPickContactsActivity.class, pickIntent).setup().get();
         ListView members = group.findViewById(R.id.list);
+        Backend.waitFor("contacts", () -> members.getAdapter().getCount() == 1);
         members.performItemClick(null, 0, 0);
         group.findViewById(R.id.btn_save).performClick();
         while (shadowOf(main).getNextStartedActivity() != null) { }
@@ -220,6 +221,16 @@ public class AppChatJobsTest {
         idle();
         assertTrue(withFriend.isFinishing());
         assertEquals(friend.mobile + app.getString(R.string.have_you_removed), ShadowToast.getTextOfLatestToast());
+
+        // A stranger's profile offers "add" once the server says so; when the server can't be asked, it doesn't.
+        View stranger = Robolectric.buildActivity(UserProfileActivity.class, new Intent(app, UserProfileActivity.class)
+                .putExtra("username", nextPhone())).setup().get().findViewById(R.id.btn_add_contact);
+        Backend.waitFor("add offered", () -> stranger.getVisibility() == View.VISIBLE);
+        chat.logout(false, null);
+        View unknown = Robolectric.buildActivity(UserProfileActivity.class, new Intent(app, UserProfileActivity.class)
+                .putExtra("username", nextPhone())).setup().get().findViewById(R.id.btn_add_contact);
+        idle();
+        assertEquals(View.GONE, unknown.getVisibility());
     }
 
     @Test

@@ -548,6 +548,8 @@ public class ShopAfterSaleAndAccountJobsTest {
         assertEquals("清楚成功", ShadowToast.getTextOfLatestToast());
         set.findViewById(R.id.address_view).performClick();
         assertEquals(9, shadowOf(set).getNextStartedActivityForResult().intent.getIntExtra("fragment_index", 0));
+        set.findViewById(R.id.pay_view).performClick();
+        assertEquals("支付密码", text(start(set, PayPasswordActivity.class), R.id.top_title));
 
         set.findViewById(R.id.login_view).performClick();
         AlterPasswordActivity alter = start(set, AlterPasswordActivity.class);
@@ -579,10 +581,7 @@ public class ShopAfterSaleAndAccountJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
 
-        // Nothing starts these two: they open by intent.
-        PayPasswordActivity pay = Robolectric.buildActivity(PayPasswordActivity.class,
-                new Intent(app, PayPasswordActivity.class).putExtra("title", "支付密码")).setup().get();
-        assertEquals("支付密码", text(pay, R.id.top_title));
+        // Nothing starts this one: it opens by intent.
         SelectHeadActivity head = Robolectric.buildActivity(SelectHeadActivity.class,
                 new Intent(app, SelectHeadActivity.class).putExtra("title", "选择头像")).setup().get();
         assertNotNull(head.findViewById(R.id.imgview));

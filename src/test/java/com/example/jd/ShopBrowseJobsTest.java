@@ -51,6 +51,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -198,6 +200,12 @@ public class ShopBrowseJobsTest {
         assertFlashItem(row(goods, 0), "男士纯棉免烫长袖衬衫", "￥99.00", "￥129.00", "即将开始", "已售15%");
         row(goods, 0).performClick();
         assertNull(shadowOf(sale).getNextStartedActivity());
+
+        // A sale that ends days from now counts down its whole hours.
+        System.setProperty("standin.shop.now", LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(3) + "T10:30");
+        Activity product = open(details);
+        Backend.waitFor("product", () -> text(product, R.id.sp_name).equals("广西百色芒果 新鲜水果"));
+        assertTrue(Integer.parseInt(text(((ViewGroup) product.findViewById(R.id.jishi_tv)).getChildAt(0))) >= 48);
     }
 
     @Test

@@ -107,7 +107,9 @@ public class SetActivity extends BSSC_BaseActivity implements DialogInterface.On
         } else if (v.getId() == R.id.name_view) {
             mAmendNameDialog.show();
         } else if (v.getId() == R.id.pay_view) {
-            mAmendNameDialog.show();
+            Intent intent = new Intent(this, PayPasswordActivity.class);
+            intent.putExtra("title", "支付密码");
+            startActivity(intent);
         } else if (v.getId() == R.id.address_view) {
             Intent intent = new Intent(this, DetailActivity.class);
             intent.putExtra("fragment_index", 9);

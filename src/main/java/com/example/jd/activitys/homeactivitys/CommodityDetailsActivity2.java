@@ -434,12 +434,8 @@ public class CommodityDetailsActivity2 extends GodLeftHandBaseActivity implement
                 System.out.println("ZCHB666 data.getGoods().getStart_time()=" + data.getGoods().getStart_time());
 
 
-                // The hour is the whole span in hours, and 24 or more becomes 0 rather than
-                // wrapping. For example, 90000 gives 25 hours, which shows as 0.
+                // The hour is the whole span in hours. For example, 90000 gives 25 hours.
                 int h = (int) (time / 60 / 60);
-                if (h >= 24) {
-                    h = 0;
-                }
 
                 // The minute is taken modulo 60. For example, 5400 gives 90 minutes, which shows
                 // as 30, while h from the step above is 1.

@@ -217,11 +217,8 @@ public class TemaiActivity extends GodLeftHandBaseActivity implements Jishiwan {
                 // Remaining span from endtime minus time, treated as seconds below. This local
                 // shadows the field time.
                 long time = response.getEndtime() - response.getTime();
-                // Whole hours. 24 or more shows as 0 rather than wrapping, so 90000 gives 25,
-                // which becomes 0.
+                // Whole hours, so 90000 gives 25.
                 int h = (int) (time / 60 / 60);
-                if (h >= 24)
-                    h = 0;
                 // Minutes past the hour: 3725 gives 62 in total, reduced to 2, with h = 1.
                 int m = (int) (time / 60);
                 if (m >= 60) {

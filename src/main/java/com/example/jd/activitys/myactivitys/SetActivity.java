@@ -115,7 +115,9 @@ public class SetActivity extends BSSC_BaseActivity implements DialogInterface.On
         }else if (view.getId()==R.id.name_view){
              mAmendNameDialog.show();
         }else if (view.getId()==R.id.pay_view){
-             mAmendNameDialog.show();
+            Intent intent=new Intent(this,PayPasswordActivity.class);
+            intent.putExtra("title","支付密码");
+            startActivity(intent);
         }else if (view.getId()==R.id.address_view){
             Intent intent=new Intent(this,DetailActivity.class);
             intent.putExtra("fragment_index",9);

@@ -309,11 +309,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 // before the minute step below.
                 long componentTimes = (object.getEndtime() - object.getTime());
                 int   day  = (int)(componentTimes / 60 / 60  );
-                // Any value of 24 or more is replaced by 0, not capped. So a span of 25 hours
-                // starts the countdown with 0 in this field.
-                if(day>=24){
-                    day=0;
-                }
                 // The minute step removes whole hours. In the example 90 becomes 90 - 60 = 30, so
                 // the timer is set to 1, 30 and the seconds below.
                 int   minute  = (int)(componentTimes / 60  );

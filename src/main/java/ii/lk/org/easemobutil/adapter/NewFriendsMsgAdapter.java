@@ -1,6 +1,8 @@
 package ii.lk.org.easemobutil.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import java.util.List;
  */
 public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessageFull> {
     private InviteMessgeDao messgeDao;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public NewFriendsMsgAdapter(Context context, int resource, List<InviteMessageFull> objects) {
         super(context, resource, objects);
@@ -74,20 +77,35 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessageFull> {
         return convertView;
     }
 
-    private void answer(InviteMessageFull msg, boolean accept) {
-        try {
-            if (accept) {
-                EMClient.getInstance().contactManager().acceptInvitation(msg.getFrom());
-            } else {
-                EMClient.getInstance().contactManager().declineInvitation(msg.getFrom());
+    private void answer(final InviteMessageFull msg, final boolean accept) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    if (accept) {
+                        EMClient.getInstance().contactManager().acceptInvitation(msg.getFrom());
+                    } else {
+                        EMClient.getInstance().contactManager().declineInvitation(msg.getFrom());
+                    }
+                } catch (final HyphenateException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show(getContext(), (accept ? "同意失败:" : "拒绝失败:") + e.getLocalizedMessage());
+                        }
+                    });
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        msg.setStatus(accept ? InviteMessage.InviteMessageStatus.AGREED : InviteMessage.InviteMessageStatus.REFUSED);
+                        messgeDao.updateMessageStatus(msg.getId(), msg.getStatus());
+                        notifyDataSetChanged();
+                    }
+                });
             }
-        } catch (HyphenateException e) {
-            ToastUtils.show(getContext(), (accept ? "同意失败:" : "拒绝失败:") + e.getLocalizedMessage());
-            return;
-        }
-        msg.setStatus(accept ? InviteMessage.InviteMessageStatus.AGREED : InviteMessage.InviteMessageStatus.REFUSED);
-        messgeDao.updateMessageStatus(msg.getId(), msg.getStatus());
-        notifyDataSetChanged();
+        }.start();
     }
 
     private static class Holder {

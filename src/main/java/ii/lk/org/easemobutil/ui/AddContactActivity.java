@@ -119,15 +119,29 @@ public class AddContactActivity extends BaseActivity {
             ToastUtils.show(this, "不能添加自己");
             return;
         }
-        try {
-            if (EMClient.getInstance().contactManager().getAllContactsFromServer().contains(foundUsername)) {
-                ToastUtils.show(this, "此用户已是你的好友");
-                return;
+        final String username = foundUsername;
+        new Thread() {
+            @Override
+            public void run() {
+                String shown;
+                try {
+                    if (EMClient.getInstance().contactManager().getAllContactsFromServer().contains(username)) {
+                        shown = "此用户已是你的好友";
+                    } else {
+                        EMClient.getInstance().contactManager().addContact(username, "加个好友吧");
+                        shown = "发送请求成功，等待对方验证";
+                    }
+                } catch (HyphenateException e) {
+                    shown = "请求添加好友失败:" + e.getLocalizedMessage();
+                }
+                final String toast = shown;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(AddContactActivity.this, toast);
+                    }
+                });
             }
-            EMClient.getInstance().contactManager().addContact(foundUsername, "加个好友吧");
-            ToastUtils.show(this, "发送请求成功，等待对方验证");
-        } catch (HyphenateException e) {
-            ToastUtils.show(this, "请求添加好友失败:" + e.getLocalizedMessage());
-        }
+        }.start();
     }
 }

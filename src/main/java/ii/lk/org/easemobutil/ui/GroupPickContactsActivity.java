@@ -41,11 +41,34 @@ public class GroupPickContactsActivity extends BaseActivity {
         setContentView(R.layout.em_activity_group_pick_contacts);
         EaseTitleBar titleBar = (EaseTitleBar) findViewById(R.id.title_bar);
         ListView listView = (ListView) findViewById(R.id.list);
-        try {
-            contacts.addAll(EMClient.getInstance().contactManager().getAllContactsFromServer());
-        } catch (HyphenateException e) {
-            ToastUtils.show(this, "获取联系人失败");
-        }
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    final List<String> all = EMClient.getInstance().contactManager().getAllContactsFromServer();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            contacts.addAll(all);
+                            adapter.notifyDataSetChanged();
+                            EaseMobHelper.getInstance().fetchUsers(GroupPickContactsActivity.this, contacts, new Runnable() {
+                                @Override
+                                public void run() {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
+                    });
+                } catch (HyphenateException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show(GroupPickContactsActivity.this, "获取联系人失败");
+                        }
+                    });
+                }
+            }
+        }.start();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -57,13 +80,6 @@ public class GroupPickContactsActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        EaseMobHelper.getInstance().fetchUsers(this, contacts, new Runnable() {
-            @Override
-            public void run() {
-                adapter.notifyDataSetChanged();
-            }
-        });
-
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

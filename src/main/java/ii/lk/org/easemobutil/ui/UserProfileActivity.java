@@ -49,11 +49,30 @@ public class UserProfileActivity extends BaseActivity {
         avatar = (ImageView) findViewById(R.id.user_head_avatar);
         nickname = (TextView) findViewById(R.id.user_nickname);
         ((TextView) findViewById(R.id.user_username)).setText(username);
-        View addContact = findViewById(R.id.btn_add_contact);
+        final View addContact = findViewById(R.id.btn_add_contact);
         View sendMessage = findViewById(R.id.btn_send_message);
 
         boolean isMe = username.equals(EMClient.getInstance().getCurrentUser());
-        addContact.setVisibility(isMe || isContact() ? View.GONE : View.VISIBLE);
+        // Hidden until the server says the user is not a contact, so also when it can't be asked.
+        addContact.setVisibility(View.GONE);
+        if (!isMe) {
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        if (!isContact()) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    addContact.setVisibility(View.VISIBLE);
+                                }
+                            });
+                        }
+                    } catch (HyphenateException e) {
+                    }
+                }
+            }.start();
+        }
         sendMessage.setVisibility(showSendMessage && !isMe ? View.VISIBLE : View.GONE);
         showUser();
 
@@ -66,12 +85,27 @@ public class UserProfileActivity extends BaseActivity {
         addContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    EMClient.getInstance().contactManager().addContact(username, "加个好友吧");
-                    ToastUtils.show(UserProfileActivity.this, "发送请求成功，等待对方验证");
-                } catch (HyphenateException e) {
-                    ToastUtils.show(UserProfileActivity.this, "请求添加好友失败:" + e.getLocalizedMessage());
-                }
+                new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            EMClient.getInstance().contactManager().addContact(username, "加个好友吧");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.show(UserProfileActivity.this, "发送请求成功，等待对方验证");
+                                }
+                            });
+                        } catch (final HyphenateException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.show(UserProfileActivity.this, "请求添加好友失败:" + e.getLocalizedMessage());
+                                }
+                            });
+                        }
+                    }
+                }.start();
             }
         });
         sendMessage.setOnClickListener(new View.OnClickListener() {
@@ -86,12 +120,8 @@ public class UserProfileActivity extends BaseActivity {
         loadUser();
     }
 
-    private boolean isContact() {
-        try {
-            return EMClient.getInstance().contactManager().getAllContactsFromServer().contains(username);
-        } catch (HyphenateException e) {
-            return false;
-        }
+    private boolean isContact() throws HyphenateException {
+        return EMClient.getInstance().contactManager().getAllContactsFromServer().contains(username);
     }
 
     private void showUser() {
