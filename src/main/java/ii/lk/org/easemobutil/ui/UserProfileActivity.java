@@ -88,22 +88,20 @@ public class UserProfileActivity extends BaseActivity {
                 new Thread() {
                     @Override
                     public void run() {
+                        String shown;
                         try {
                             EMClient.getInstance().contactManager().addContact(username, "加个好友吧");
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtils.show(UserProfileActivity.this, "发送请求成功，等待对方验证");
-                                }
-                            });
-                        } catch (final HyphenateException e) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtils.show(UserProfileActivity.this, "请求添加好友失败:" + e.getLocalizedMessage());
-                                }
-                            });
+                            shown = "发送请求成功，等待对方验证";
+                        } catch (HyphenateException e) {
+                            shown = "请求添加好友失败:" + e.getLocalizedMessage();
                         }
+                        final String toast = shown;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(UserProfileActivity.this, toast);
+                            }
+                        });
                     }
                 }.start();
             }
